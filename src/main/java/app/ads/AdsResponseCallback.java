@@ -1,0 +1,90 @@
+package app.ads;
+
+import android.util.Log;
+
+import com.calculator.vault.applock.SplashActivity;
+import com.calculator.vault.applock.model.ResponseAds;
+
+/**
+ * Handles the ads config response: it stores its values and decides between an update dialog and
+ * moving on.
+ */
+public class AdsResponseCallback implements p.d_2<ResponseAds> {
+   public final SplashActivity activity;
+
+   public AdsResponseCallback(SplashActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void a(p.b<ResponseAds> call, Throwable th) {
+      th.printStackTrace();
+      Log.e("TAG", "onFailurdfgdfhse: " + th.getMessage());
+      // On a network failure the splash screen moves on so the user is not stuck.
+      this.activity.openNextScreen();
+   }
+
+   @Override
+   public void b(p.b<ResponseAds> call, p.b0<ResponseAds> response2) {
+      try {
+         SplashActivity activity2 = this.activity;
+         // A response that is not successful skips the config and moves on. A successful one with
+         // a null body does nothing at all.
+         if (response2.a()) {
+            ResponseAds body = response2.b;
+            if (body != null) {
+               SplashActivity activity = this.activity;
+               ResponseAds.Data data = body.getData();
+               Log.e("TAG", "onRefid: " + data.getApp().getSoftUpdate() + "====" + data.getApp().getForceUpdate());
+               double d = 0.0;
+               // Missing update fields count as 0.0. A value that is not a number throws, and the
+               // catch below then opens the next screen.
+               activity.widthRatio = data.getApp().getSoftUpdate() != null ? Double.parseDouble(data.getApp().getSoftUpdate()) : 0.0;
+               activity.heightRatio = data.getApp().getForceUpdate() != null ? Double.parseDouble(data.getApp().getForceUpdate()) : 0.0;
+               SplashActivity splashActivity = activity;
+               if (data.getApp().getSpecialUpdate() != null) {
+                  d = Double.parseDouble(data.getApp().getSpecialUpdate());
+               }
+               splashActivity.densityScale = d;
+               activity.imagePath = data.getApp().getLogo();
+               activity.appTitle = data.getApp().getName();
+               activity.lastError = data.getApp().getForceTitle();
+               activity.pendingMessage = data.getApp().getSoftTitle();
+               data.getApp().getSpecialTitle();
+               SplashActivity.moreApps = data.getApp().getMoreApp();
+               SplashActivity.enabledFeatures = data.getScreenArray();
+               SplashActivity.retryCount = data.getApp().getWelcomeMoreAppMax() != null ? data.getApp().getWelcomeMoreAppMax().intValue() : 0;
+               int i = 0;
+               if (data.getApp().getMoreAppListMax() != null) {
+                  i = data.getApp().getMoreAppListMax().intValue();
+               }
+               SplashActivity.attemptCount = i;
+               SplashActivity.cacheAdConfig(data);
+               Log.e("TAG", "onRfhgfgjesponse: " + this.activity.densityScale);
+               // The order matters: the equality check on densityScale comes first, then force,
+               // then soft. So when the force value is higher than sdkVersion, the force dialog
+               // wins even if a soft update also applies.
+               if (this.activity.densityScale == this.activity.sdkVersion) {
+                  SplashActivity splashActivity2 = this.activity;
+                  splashActivity2.showUpdateDialog(splashActivity2.lastError, "force");
+               } else if (this.activity.heightRatio > this.activity.sdkVersion) {
+                  SplashActivity splashActivity3 = this.activity;
+                  splashActivity3.showUpdateDialog(splashActivity3.lastError, "force");
+               } else if (this.activity.widthRatio > this.activity.sdkVersion) {
+                  SplashActivity splashActivity4 = this.activity;
+                  splashActivity4.showUpdateDialog(splashActivity4.pendingMessage, "soft");
+               } else if (this.activity.widthRatio == this.activity.sdkVersion) {
+                  this.activity.fetchSplashConfig();
+               } else {
+                  this.activity.fetchSplashConfig();
+               }
+            }
+         } else {
+            activity2.openNextScreen();
+         }
+      } catch (Exception e) {
+         e.printStackTrace();
+         this.activity.openNextScreen();
+      }
+   }
+}

@@ -1,0 +1,22 @@
+package app.ads;
+
+import com.calculator.vault.applock.AppLockTimerActivity;
+
+import app.ads2.VaultUtils;
+
+/**
+ * Loads the AdMob banner on the timer screen. It is used as the fallback when the banner type is
+ * unknown.
+ */
+public class AppLockBannerLoader implements Runnable {
+   public final AppLockTimerActivity activity;
+
+   public AppLockBannerLoader(AppLockTimerActivity appLockTimerActivity) {
+      this.activity = appLockTimerActivity;
+   }
+
+   @Override
+   public void run() {
+      VaultUtils.loadBannerAd(this.activity, this.activity.bannerAdmob, this.activity.adLabel);
+   }
+}

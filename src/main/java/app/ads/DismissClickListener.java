@@ -1,0 +1,18 @@
+package app.ads;
+
+import android.content.DialogInterface;
+
+import com.calculator.vault.applock.ApplockSettingsActivity;
+
+/**
+ * Closes the dialog; the activity argument is accepted but not kept.
+ */
+public class DismissClickListener implements DialogInterface.OnClickListener {
+
+    public DismissClickListener(ApplockSettingsActivity activity) {
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss(); }
+}

@@ -1,0 +1,24 @@
+package app.ads;
+
+import app.ads2.VaultUtils;
+
+import com.calculator.vault.applock.AppLockEditProfileActivity;
+
+/**
+ * Runnable posted in AppLockEditProfileActivity when no known banner type is configured.
+ * Loads the AdMob banner ad.
+ */
+public class EditProfileFbRunnable implements Runnable {
+    private final AppLockEditProfileActivity activity;
+    
+    public EditProfileFbRunnable(AppLockEditProfileActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void run() {
+        // Used for unrecognised banner config values; it loads the AdMob banner the same way
+        // EditProfileAdmobRunnable does.
+        VaultUtils.loadBannerAd(activity, activity.bannerAdmobContainer, activity.adLabel);
+    }
+}

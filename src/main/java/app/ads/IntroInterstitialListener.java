@@ -1,0 +1,35 @@
+package app.ads;
+
+import com.calculator.vault.applock.IntroActivity2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+import app.ads2.AdConfigUtil;
+
+/**
+ * Loads the intro interstitial from the network named by "interstitial_welcome" once the remote
+ * config fetch completes.
+ */
+public class IntroInterstitialListener implements OnCompleteListener<Boolean> {
+    private final IntroActivity2 introActivity;
+
+    public IntroInterstitialListener(IntroActivity2 introActivity) {
+        this.introActivity = introActivity;
+    }
+
+    @Override
+    public void onComplete(Task<Boolean> task) {
+        IntroActivity2 activity = this.introActivity;
+        String string = activity.remoteConfig.getString("interstitial_welcome");
+        // The chosen value is reported before loading, whatever it is.
+        AdConfigUtil.reportAdConfigWelcome(activity, string);
+
+        if (string.equals("ADMOB")) {
+            activity.admobInterstitialAd = activity.loadAdmobInterstitial(activity);
+        } else if (string.equals("FB")) {
+            activity.fbInterstitialAd = activity.loadFbInterstitial(activity);
+        } else {
+            activity.admobInterstitialAd = activity.loadAdmobInterstitial(activity);
+        }
+    }
+}

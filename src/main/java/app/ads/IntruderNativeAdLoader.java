@@ -1,0 +1,21 @@
+package app.ads;
+
+import app.ads2.VaultUtils;
+import com.calculator.vault.applock.IntruderSelfieActivity;
+
+/**
+ * Runnable that loads the intruder screen's AdMob banner with the default unit chosen by
+ * loadBannerAd.
+ */
+public class IntruderNativeAdLoader implements Runnable {
+    public final IntruderSelfieActivity activity;
+
+    public IntruderNativeAdLoader(IntruderSelfieActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        VaultUtils.loadBannerAd(activity, activity.admobBanner, activity.adLayoutText);
+    }
+}

@@ -1,0 +1,40 @@
+package app.ads;
+
+import android.util.Log;
+
+import com.calculator.vault.applock.MainActivity;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+/**
+ * Handles the full-screen events of the exit interstitial in MainActivity.
+ */
+public class MainInterstitialCallback extends FullScreenContentCallback {
+    public final MainActivity.InterstitialLoadCallback menuActivity;
+
+    public MainInterstitialCallback(MainActivity.InterstitialLoadCallback callback) {
+        this.menuActivity = callback;
+    }
+
+    @Override
+    public void onAdDismissedFullScreenContent() {
+        // The next ad is requested before the app exits, and the reference is then cleared so the
+        // ad just dismissed is not shown again.
+        this.menuActivity.mainActivity.loadInterstitialAd(this.menuActivity.mainActivity);
+        this.menuActivity.mainActivity.adMobInterstitial = null;
+        Log.e("TAG21", "The ad failed to show.");
+        this.menuActivity.mainActivity.exitApp();
+    }
+
+    @Override
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        // On a failure to show, only the reference is cleared and the app stays open.
+        this.menuActivity.mainActivity.adMobInterstitial = null;
+        Log.d("TAG", "The ad failed to show.");
+    }
+
+    @Override
+    public void onAdShowedFullScreenContent() {
+        Log.d("TAG", "The ad was shown.");
+    }
+}

@@ -1,0 +1,46 @@
+package app.ads;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.calculator.vault.applock.AdsListActivity;
+import com.calculator.vault.applock.IntroActivity2;
+import com.calculator.vault.applock.SplashActivity;
+
+/**
+ * Opens the in-app more-apps list when it is enabled and not empty. Otherwise it opens the
+ * developer's Play Store page.
+ */
+public class MoreAppsClickListener implements View.OnClickListener {
+    public final IntroActivity2 activity;
+
+    public MoreAppsClickListener(IntroActivity2 introActivity2) {
+        this.activity = introActivity2;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent;
+        // The external store page is used when either the list is empty or the screen is turned
+        // off.
+        if (SplashActivity.moreApps.size() <= 0 || !SplashActivity.showMoreAppScreen) {
+            Uri parse = Uri.parse("https://play.google.com/store/apps/dev?id=1234567890123456789");
+            intent = new Intent("android.intent.action.VIEW", parse);
+            intent.addFlags(1208483840);
+            try {
+                this.activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // The retry sends the same URL without the flags, for when no handler accepted the
+                // flagged intent.
+                this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/dev?id=1234567890123456789")));
+            }
+        } else {
+            Intent intent2 = new Intent(this.activity, AdsListActivity.class);
+            // The flag value 262144 is FLAG_ACTIVITY_NO_USER_ACTION.
+            intent2.addFlags(262144);
+            this.activity.startActivity(intent2);
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package app.ads;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.util.Log;
+
+import app.ads2.AdConfigUtil;
+import app.ads2.VaultUtils;
+
+import com.calculator.vault.applock.R;
+import com.calculator.vault.applock.RecoverySecurityLockActivity;
+import com.calculator.vault.applock.calculator.activities.CalculatorActivity;
+import com.calculator.vault.applock.model.Response;
+
+//Handles the server reply to the password recovery email request.
+public class RecoveryEmailCallback implements p.d_2<Response> {
+	public RecoveryEmailCallback(RecoverySecurityLockActivity activity) {
+		this.activity = activity;
+	}
+
+	public final RecoverySecurityLockActivity activity;
+
+	// Called with the server response.
+	@Override
+	public void b(p.b<Response> call, p.b0<Response> response) {
+
+		try {
+			// Only successful replies with a parsed body are handled. Otherwise the progress
+			// dialog is left showing.
+			if (response.a() && response.b != null) {
+				Log.d("EMAILADDRESS==>>", "onResponse:222 " + response);
+				// The status is a string compared ignoring case. A null status throws and lands in
+				// the catch, which dismisses the dialog.
+				if (response.b.getStatus().equalsIgnoreCase("true")) {
+					activity.progressDialog.dismiss();
+					RecoverySecurityLockActivity activity = this.activity;
+					String email = response.b.getEmail();
+					SharedPreferences _prefs = PreferenceManager.getDefaultSharedPreferences(activity);
+					// commit writes the email synchronously, so the email field set below reads
+					// the new value.
+					_prefs.edit().putString("pref_email", email).commit();
+					// When coming from settings, only the email field is refreshed. Otherwise the
+					// calculator screen opens for first verification.
+					if (!activity.fromSettings) {
+						Intent intent = new Intent(activity, CalculatorActivity.class);
+						intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
+						intent.putExtra("FIRST_VERIFY", true);
+						intent.putExtra("PASSWORD", activity.prefs5.getString(R.string.pin_code_lock));
+						intent.putExtra("reset_applock_password", activity.resetApplockPassword);
+						f.p.a.c host = activity;
+						int requestCode = RecoverySecurityLockActivity.requestCode;
+						// The literal 100 is passed. The requestCode local is read but not used.
+						host.startActivityForResult(intent, 100);
+					}
+					RecoverySecurityLockActivity activity3 = this.activity;
+					activity3.emailEditText.setText(AdConfigUtil.getSavedEmail(activity3));
+				} else {
+					activity.progressDialog.dismiss();
+					VaultUtils.showMessage(activity, response.b.getMessage());
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			// Any failure while handling the reply still dismisses the progress dialog.
+			activity.progressDialog.dismiss();
+		}
+	}
+
+	// Called when the request failed.
+	@Override
+	public void a(p.b<Response> call, Throwable t) {
+		t.printStackTrace();
+
+		// The dialog is dismissed only while the activity is alive and the dialog is showing. Then
+		// it is nulled, so later code must check for null.
+		if (!activity.isFinishing() && activity.progressDialog != null && activity.progressDialog.isShowing()) {
+			activity.progressDialog.dismiss();
+			activity.progressDialog = null;
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package app.ads;
+
+import android.content.DialogInterface;
+
+import com.calculator.vault.applock.SettingsActivity;
+
+/**
+ * Dialog click listener in SettingsActivity.
+ * Dismisses the dialog and calls SettingsActivity.openMarket.
+ */
+public class SettingsFinishListener implements DialogInterface.OnClickListener {
+    private final SettingsActivity activity;
+    
+    public SettingsFinishListener(SettingsActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Dismissed before openMarket so the dialog does not remain on screen.
+        dialog.dismiss();
+        SettingsActivity.openMarket(activity);
+    }
+}

@@ -1,0 +1,26 @@
+package app.ads;
+
+import com.calculator.vault.applock.App;
+import com.calculator.vault.applock.IntroActivity;
+
+import app.ads2.VaultUtils;
+
+/**
+ * Loads the welcome banner. It is posted as a Runnable so it can run later, for example on the UI
+ * thread.
+ */
+public class WelcomeBannerRunnable implements Runnable {
+   public final IntroActivity activity;
+
+   public WelcomeBannerRunnable(IntroActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void run() {
+      VaultUtils.loadBannerAdWithId(this.activity,
+              this.activity.admobBannerFrame,
+              this.activity.adLayoutText,
+              App.getPrefString("banner_300x250_welcome"));
+   }
+}

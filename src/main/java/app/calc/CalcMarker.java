@@ -1,0 +1,7 @@
+package app.calc;
+
+/**
+ * Empty type; Calculator casts its holder to CalculatorActivity.
+ */
+public interface CalcMarker {
+}

@@ -1,0 +1,24 @@
+package app.lock.ui;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.calculator.vault.applock.R;
+
+public class CancelClickListener2 implements DialogInterface.OnClickListener {
+    public final AlertDialog dialog;
+    public final TimeLockAdapter host;
+
+    public CancelClickListener2(TimeLockAdapter adapter, AlertDialog alertDialog) {
+        host = adapter;
+        this.dialog = alertDialog;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+
+        dialog.dismiss();
+        Toast.makeText(host.context, R.string.cancel, Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,129 @@
+package app.lock.ui;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.swipe.SwipeMarker;
+
+import com.calculator.vault.applock.R;
+import com.calculator.vault.applock.data.DatabaseHelper;
+import com.calculator.vault.applock.data.IntruderSelfie;
+import com.j256.ormlite.dao.Dao;
+
+import java.sql.SQLException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * List of intruder selfies. Each row shows the photo, app name, app icon, date and time, and a tap
+ * opens the detail screen.
+ */
+public class IntruderSelfieAdapter extends RecyclerView.Adapter implements SwipeMarker {
+    public int selectedPosition;
+    public ArrayList<IntruderSelfie> selfies = new ArrayList();
+    public Context context;
+    public int itemHeight;
+    public DatabaseHelper databaseHelper;
+    public Dao<IntruderSelfie, Integer> selfieDao;
+    public PackageManager packageManager;
+
+    public IntruderSelfieAdapter(Context paramContext, ArrayList<IntruderSelfie> paramArrayList, DatabaseHelper databaseHelper) {
+        this.context = paramContext;
+        this.selfies = paramArrayList;
+        // Used below as both width and height of the requested thumbnail, so thumbnails come out
+        // square at the row height.
+        this.itemHeight = paramContext.getResources().getDimensionPixelSize(R.dimen.gallery_item_height);
+        this.databaseHelper = databaseHelper;
+        try {
+            // If this fails, selfieDao stays null, and the delete path in
+            // DeleteSelfieClickListener uses it.
+            this.selfieDao = databaseHelper.getIntruderSelfieDao();
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        packageManager = paramContext.getPackageManager();
+    }
+
+    public int getItemCount() {
+        return this.selfies.size();
+    }
+
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        IntruderSelfieViewHolder intruderSelfieViewHolder = (IntruderSelfieViewHolder) holder;
+        g.c.a.g_2 request = g.c.a.b.e(this.context).l(this.selfies.get(position)
+                .getFilePath()).a(((g.c.a.p.e_2) ((g.c.a.p.e_2) (new g.c.a.p.e_2())
+                .i(this.itemHeight, this.itemHeight))
+                .m(g.c.a.l.w.g.i_2.b_3, Boolean.TRUE))
+                .f(R.mipmap.ic_launcher));
+        // replace the request's listeners with the load listener
+        ImageLoadListener loadListener = new ImageLoadListener(this);
+        request.G = null;
+        ArrayList listeners = new ArrayList<>();
+        request.G = listeners;
+        listeners.add(loadListener);
+        request.w(intruderSelfieViewHolder.imageView);
+        // Java string concatenation shows a null app name as the word null inside the sentence.
+        intruderSelfieViewHolder.appNameView.setText("This person attempted to unlock your " +
+                this.selfies.get(position).getAppName() + ".");
+        Date date = new Date(this.selfies.get(position).getTime());
+        // Date and time go to separate views; the time uses a 24-hour clock.
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd");
+        intruderSelfieViewHolder.dateView.setText(simpleDateFormat.format(date));
+        SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("HH:mm:ss");
+        intruderSelfieViewHolder.timeView.setText(simpleDateFormat2.format(date));
+        try {
+            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(selfies.get(position).getAppPackageName(), 0);
+            applicationInfo.loadIcon(packageManager);
+            Drawable drawable = applicationInfo.loadIcon(packageManager);
+            // Hidden when there is no icon. An uninstalled package only logs, so the icon view
+            // keeps whatever this recycled holder last showed.
+            if (drawable == null) {
+                intruderSelfieViewHolder.appIconView.setVisibility(View.GONE);
+            } else {
+                intruderSelfieViewHolder.appIconView.setImageDrawable(drawable);
+            }
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        // Each bind creates a new listener carrying this row's position as it was at bind time.
+        intruderSelfieViewHolder.layout.setOnClickListener(new SelfieClickListener(this, position));
+    }
+
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt) {
+        return new IntruderSelfieViewHolder(LayoutInflater.from(paramViewGroup.getContext())
+                .inflate(R.layout.intuderselfie_list_item, paramViewGroup, false));
+    }
+
+    /**
+     * Holds the row views, looked up by id from intuderselfie_list_item.
+     */
+    public class IntruderSelfieViewHolder extends RecyclerView.ViewHolder {
+        public TextView appNameView;
+        public ImageView appIconView;
+        public TextView dateView;
+        public ImageView imageView;
+        public RelativeLayout layout;
+        public TextView timeView;
+
+        public IntruderSelfieViewHolder(View paramView) {
+            super(paramView);
+            this.dateView = (TextView) paramView.findViewById(R.id.intruderSelfie_date);
+            this.imageView = (ImageView) paramView.findViewById(R.id.intruderSelfie_imageView);
+            this.appNameView = (TextView) paramView.findViewById(R.id.intruderSelfie_appName);
+            this.timeView = (TextView) paramView.findViewById(R.id.intruderSelfie_timeTextView);
+            this.layout = (RelativeLayout) paramView.findViewById(R.id.intruderSelfie_layout);
+            this.appIconView = (ImageView) paramView.findViewById(R.id.intruderSelfie_appIcon);
+        }
+    }
+}

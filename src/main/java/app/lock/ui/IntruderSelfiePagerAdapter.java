@@ -1,0 +1,90 @@
+package app.lock.ui;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.calculator.vault.applock.R;
+import com.calculator.vault.applock.data.IntruderSelfie;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * One full-screen page per selfie in the list given to the constructor. The page count follows the
+ * list size, so the pager must be notified whenever the list changes.
+ */
+public class IntruderSelfiePagerAdapter extends f.g0.a.a {
+    public Context context;
+    public ArrayList<IntruderSelfie> selfies;
+    public PackageManager packageManager;
+
+    public IntruderSelfiePagerAdapter(Context paramContext, ArrayList<IntruderSelfie> paramArrayList) {
+        this.context = paramContext;
+        this.selfies = paramArrayList;
+        this.packageManager = paramContext.getPackageManager();
+    }
+
+    /**
+     * instantiateItem returns the page view itself as the key, so that same object can be removed
+     * from the container directly.
+     */
+    public void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject) {
+        paramViewGroup.removeView((View) paramObject);
+    }
+
+    public int getCount() {
+        return this.selfies.size();
+    }
+
+    public Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
+        // Inflated without attaching and added by hand further down, so this same view can be
+        // returned as the page key.
+        ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(context)
+                .inflate(R.layout.intruderselfie_detail_item, paramViewGroup, false);
+        g.c.a.b.e(this.context).l(((IntruderSelfie) this.selfies.get(paramInt)).getFilePath())
+                .a(((g.c.a.p.e_2) (new g.c.a.p.e_2())
+                        .m(g.c.a.l.w.g.i_2.b_3, Boolean.TRUE))
+                        .f(R.mipmap.ic_launcher))
+                .w((ImageView) viewGroup.findViewById(R.id.intruderSelfie_imageView));
+        ((TextView) viewGroup.findViewById(R.id.intruderSelfie_appText)).
+                setText(((IntruderSelfie) this.selfies.get(paramInt)).getAppName());
+        // getTime is read as milliseconds since the epoch and formatted in the device's default
+        // time zone.
+        Date date = new Date(((IntruderSelfie) this.selfies.get(paramInt)).getTime());
+        // Date and time go on one line, with a 24-hour clock.
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
+        ((TextView) viewGroup.findViewById(R.id.intruderSelfie_time)).
+                setText(simpleDateFormat.format(date));
+        try {
+            ApplicationInfo applicationInfo = this.packageManager.getApplicationInfo(
+                    ((IntruderSelfie) this.selfies.get(paramInt)).getAppPackageName(), 0);
+            applicationInfo.loadIcon(this.packageManager);
+            Drawable drawable = applicationInfo.loadIcon(this.packageManager);
+            // A null icon hides the icon view. If the package is not installed, the exception is
+            // only logged and the view keeps its layout default.
+            if (drawable == null) {
+                viewGroup.findViewById(R.id.intruderSelfie_appIcon).setVisibility(View.GONE);
+            } else {
+                ((ImageView) viewGroup.findViewById(R.id.intruderSelfie_appIcon))
+                        .setImageDrawable(drawable);
+            }
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        paramViewGroup.addView(viewGroup);
+        return viewGroup;
+    }
+
+    public boolean isViewFromObject(View paramView, Object paramObject) {
+        // Identity comparison works because instantiateItem returns the page view as its key.
+        return (paramView == paramObject);
+    }
+}

@@ -1,0 +1,82 @@
+package app.lock.ui;
+
+import android.content.Context;
+import android.os.Build;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.calculator.vault.applock.data.HidePhotos;
+import com.calculator.vault.applock.photovideomanager.PhotosPagerActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Pager adapter to show images in PhotosPagerActivity
+ *
+ */
+
+public class PhotoPagerAdapter extends f.g0.a.a {
+
+    public Context context;
+    public ArrayList<HidePhotos> photos;
+
+
+    public PhotoPagerAdapter(Context context, ArrayList<HidePhotos> photosList) {
+        this.context = context;
+        this.photos = photosList;
+        LayoutInflater mLayoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+    }
+
+    @Override
+    public int getCount() {
+        return photos.size();
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+
+        g.e.a.a.d_2 imageView = new g.e.a.a.d_2(context);
+        // The image is loaded from the file path stored as newPathUrl.
+        g.e.a.a.a image = g.e.a.a.a.a(photos.get(position).getNewPathUrl());
+        imageView.setImage(image);
+
+        int currentapiVersion = Build.VERSION.SDK_INT;
+        // API 19 and below get 90, and only API 22 gets -1. APIs 20, 21 and 23 onward keep the
+        // view's default.
+        if (currentapiVersion <= Build.VERSION_CODES.KITKAT) {
+            imageView.setOrientation(90);
+        } else if(currentapiVersion==Build.VERSION_CODES.LOLLIPOP_MR1) {
+            imageView.setOrientation(-1);
+        }
+
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ((PhotosPagerActivity)context).actionLayout.setVisibility(View.VISIBLE);
+                PhotosPagerActivity activity = (PhotosPagerActivity) context;
+                if (activity.actionLayout.getVisibility() == View.VISIBLE) {
+                    activity.handler.postDelayed(activity.hideRunnable, 3000L);
+                }
+            }
+        });
+        // For example, the fourth page gets the tag "view_tag3", so a page can be found again with
+        // findViewWithTag.
+        String tag = "view_tag" + position;
+        imageView.setTag(tag);
+        // The page fills the container in both directions.
+        container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        return imageView;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((g.e.a.a.d_2) object);
+    }
+}

@@ -1,0 +1,187 @@
+package app.media.gallery.ui;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ads2.VaultUtils;
+import com.calculator.vault.applock.R;
+import com.calculator.vault.applock.data.DatabaseHelper;
+import com.calculator.vault.applock.data.HideMovies;
+import com.calculator.vault.applock.data.HidePhotos;
+import com.calculator.vault.applock.data.Trash;
+
+import java.sql.SQLException;
+import java.util.ArrayList;
+
+/**
+ * Grid of album folders. Only one of photos, movies or trash is expected to be non-null, and that
+ * list picks the mode.
+ */
+public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public Context context;
+    public RecyclerView recyclerView;
+    public ArrayList<HidePhotos> photos;
+    public ArrayList<HideMovies> movies;
+    public ArrayList<Trash> trash;
+    public DatabaseHelper databaseHelper = null;
+    public ArrayList<HidePhotos> photoList;
+    public ArrayList<HideMovies> movieList;
+    /**
+     * photoList and movieList start null, but trashList starts empty.
+     */
+    public ArrayList<Trash> trashList = new ArrayList<>();
+
+    public AlbumAdapter(Context context, ArrayList<HidePhotos> photos, ArrayList<HideMovies> movies, ArrayList<Trash> trash, RecyclerView recyclerView, DatabaseHelper databaseHelper) {
+        this.context = context;
+        this.databaseHelper = databaseHelper;
+        this.movies = movies;
+        this.photos = photos;
+        this.trash = trash;
+        this.recyclerView = recyclerView;
+    }
+
+    /**
+     * Loads a thumbnail URL into the given view through the image loading builder.
+     */
+    public final void loadThumbnail(String url, ImageView thumbnail) {
+        g.c.a.g_2 requestBuilder = g.c.a.b.e(this.context).i();
+        requestBuilder.F = url;
+        requestBuilder.I = true;
+        requestBuilder.a(new g.c.a.p.e_2().b()).w(thumbnail);
+    }
+
+    @Override
+    public int getItemCount() {
+        ArrayList<HidePhotos> arrayList = this.photos;
+        if (arrayList != null) {
+            return arrayList.size();
+        }
+        ArrayList<HideMovies> arrayList2 = this.movies;
+        if (arrayList2 != null) {
+            return arrayList2.size();
+        }
+        return this.trash.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        AlbumViewHolder viewHolder = (AlbumViewHolder) holder;
+        View view = viewHolder.itemView;
+        // Square cells: width divided by the column count, e.g. 1080 px over 3 columns gives 330
+        // px rows.
+        int width = this.recyclerView.getMeasuredWidth() / this.recyclerView.getResources().getInteger(R.integer.num_columns_albums);
+        view.setLayoutParams(new AbsListView.LayoutParams(-1, width));
+        HidePhotos photo = null;
+        HideMovies movie;
+        Trash trash;
+        // Movies are checked before photos here, unlike getItemCount. If both lists are set, the
+        // count and the bound items come from different lists.
+        ArrayList<HideMovies> arrayList = this.movies;
+        if (arrayList != null) {
+            movie = arrayList.get(position);
+            trash = null;
+        } else {
+            ArrayList<HidePhotos> arrayList2 = this.photos;
+            if (arrayList2 != null) {
+                photo = arrayList2.get(position);
+                trash = null;
+                movie = null;
+            } else {
+                trash = this.trash.get(position);
+                movie = null;
+            }
+        }
+        if (photo != null) {
+            viewHolder.nameView.setText(photo.getParentDir());
+            loadThumbnail(photo.getNewPathUrl(), viewHolder.thumbnail);
+            String parentPath = photo.getParentDir();
+            // A count query runs on every bind, once per folder by parentDir.
+            try {
+                this.photoList = (ArrayList) this.databaseHelper.getHidePicturesDao().queryBuilder().where().eq("parentDir", parentPath).query();
+            } catch (SQLException e) {
+                e.printStackTrace();
+            } catch (IllegalStateException exception) {
+                exception.printStackTrace();
+            }
+            // The count and click listener are set only when the query has ever succeeded. A
+            // failed query leaves the result of an earlier bind in place, so a recycled cell can
+            // show another folder's count.
+            if (this.photoList != null) {
+                viewHolder.countView.setText(new StringBuilder("").append(this.photoList.size()).toString());
+                viewHolder.thumbnail.setOnClickListener(new PhotoFolderClickListener(this, photo));
+            }
+            viewHolder.iconView.setVisibility(8);
+        } else if (movie != null) {
+            viewHolder.iconView.setVisibility(0);
+            viewHolder.nameView.setText(movie.getParentDir());
+            loadThumbnail(movie.getNewPathUrl(), viewHolder.thumbnail);
+            String parentPath2 = movie.getParentDir();
+            try {
+                this.movieList = (ArrayList) this.databaseHelper.getHideMoviesDao().queryBuilder().where().eq("parentDir", parentPath2).query();
+            } catch (SQLException e2) {
+                e2.printStackTrace();
+            } catch (IllegalStateException exception1) {
+                exception1.printStackTrace();
+            }
+            if (this.movieList != null) {
+                viewHolder.countView.setText(new StringBuilder("").append(this.movieList.size()).toString());
+                viewHolder.thumbnail.setOnClickListener(new MovieFolderClickListener(this, movie));
+            }
+        } else if (this.trash != null && trash != null) {
+            String whichVault = trash.getWhichVault();
+            boolean isReady = VaultUtils.isReady;
+            if (whichVault.equals("Photo")) {
+                viewHolder.iconView.setVisibility(8);
+            } else {
+                viewHolder.iconView.setVisibility(0);
+            }
+            viewHolder.nameView.setText(trash.getParentDir());
+            loadThumbnail(trash.getNewPathUrl(), viewHolder.thumbnail);
+            String parentPath3 = trash.getParentDir();
+            try {
+                this.trashList = (ArrayList) this.databaseHelper.getTrashDao().queryBuilder().where().eq("parentDir", parentPath3).query();
+            } catch (SQLException e3) {
+                e3.printStackTrace();
+            } catch (IllegalStateException exception2) {
+                exception2.printStackTrace();
+            }
+            if (this.trashList != null) {
+                viewHolder.countView.setText(new StringBuilder("").append(this.trashList.size()).toString());
+                viewHolder.thumbnail.setOnClickListener(new TrashFolderClickListener(this, trash));
+            }
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Inflates element_album into the parent without attaching it.
+        View view = g.b.a.a.a.p0(parent, R.layout.element_album, parent, false);
+        return new AlbumViewHolder(view);
+    }
+
+    /**
+     * Holds the cell views. The detail layout is looked up but not kept.
+     */
+    public class AlbumViewHolder extends RecyclerView.ViewHolder {
+        public final ImageView thumbnail;
+        public final TextView countView;
+        public final TextView nameView;
+        public final ImageView iconView;
+
+        public AlbumViewHolder(View itemView) {
+            super(itemView);
+            this.thumbnail = itemView.findViewById(R.id.album_thumbnail);
+            this.countView = itemView.findViewById(R.id.album_count);
+            this.nameView = itemView.findViewById(R.id.album_name);
+            RelativeLayout imageLayout = itemView.findViewById(R.id.album_detail_layout);
+            this.iconView = itemView.findViewById(R.id.image_video_icon);
+        }
+    }
+}

@@ -1,0 +1,289 @@
+package app.media.gallery.ui;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ads2.VaultUtils;
+import com.calculator.vault.applock.R;
+import com.calculator.vault.applock.data.HideMovies;
+import com.calculator.vault.applock.data.HidePhotos;
+import com.calculator.vault.applock.data.Trash;
+import com.calculator.vault.applock.photovideomanager.PhotoActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Grid of hidden images, with multi-select. The mode comes from whichever of movies, photos or
+ * trash is non-null.
+ */
+public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    /**
+     * Static and reassigned by every constructor, so all adapters share the latest check drawable.
+     */
+    public static Drawable checkDrawable;
+    public final Drawable uncheckedIcon;
+    public Context context;
+    public ArrayList<Trash> trash;
+    public Boolean selectedFlag = false;
+    public Boolean selectionState = false;
+    public boolean selectionEnabled = false;
+    public ArrayList<HidePhotos> photos = null;
+    public ArrayList<HidePhotos> selectedPhotos = new ArrayList<>();
+    public ArrayList<HideMovies> movies = null;
+    public ArrayList<HideMovies> selectedMovies = new ArrayList<>();
+    public ArrayList<Trash> selectedTrash = new ArrayList<>();
+    public final RecyclerView recyclerView;
+
+    public ImageAdapter(Context context, ArrayList<HidePhotos> photos, ArrayList<HideMovies> movies, ArrayList<Trash> trash, RecyclerView recyclerView) {
+        this.context = context;
+        this.photos = photos;
+        this.movies = movies;
+        this.trash = trash;
+        this.recyclerView = recyclerView;
+        Drawable d = f.j.c.a.c(recyclerView.getContext(), R.drawable.ic_action_check_green);
+        checkDrawable = d != null ? f.j.b.e_2.G0(d) : d;
+        Drawable d2 = f.j.c.a.c(recyclerView.getContext(), 2131231084);
+        this.uncheckedIcon = d2 != null ? f.j.b.e_2.G0(d2) : d2;
+    }
+
+    /**
+     * Adds the item at position to the selection list for the current mode, or removes it, and
+     * restyles the cell. Out-of-range positions are ignored, but the UI update still runs.
+     */
+    public static void toggleSelection(ImageAdapter adapter, ImageViewHolder holder, int position) {
+        try {
+            if (adapter.movies != null) {
+                if (adapter.selectedMovies.contains(adapter.movies.get(position))) {
+                    adapter.selectedMovies.remove(adapter.movies.get(position));
+                    adapter.setUncheckedStyle(holder);
+                } else {
+                    adapter.selectedMovies.add(adapter.movies.get(position));
+                    adapter.setCheckedStyle(holder);
+                }
+            } else {
+                if (adapter.photos != null) {
+                    if (adapter.selectedPhotos.contains(adapter.photos.get(position))) {
+                        adapter.selectedPhotos.remove(adapter.photos.get(position));
+                        adapter.setUncheckedStyle(holder);
+                    } else {
+                        adapter.selectedPhotos.add(adapter.photos.get(position));
+                        adapter.setCheckedStyle(holder);
+                    }
+                } else if (adapter.selectedTrash.contains(adapter.trash.get(position))) {
+                    adapter.selectedTrash.remove(adapter.trash.get(position));
+                    adapter.setUncheckedStyle(holder);
+                } else {
+                    adapter.selectedTrash.add(adapter.trash.get(position));
+                    adapter.setCheckedStyle(holder);
+                }
+            }
+        } catch (IndexOutOfBoundsException e) {
+        }
+        adapter.updateSelectionUi();
+    }
+
+    public void loadThumbnail(final ImageViewHolder holder, String url) {
+        g.c.a.g_2 requestBuilder = g.c.a.b.e(this.context).i();
+        requestBuilder.F = url;
+        requestBuilder.I = true;
+        requestBuilder.a(new g.c.a.p.e_2().b()).w(holder.thumbnail);
+    }
+
+    /**
+     * Returns the selected count, not the item count, for the active mode.
+     */
+    public int getDataSize() {
+        ArrayList<HidePhotos> arrayList = this.photos;
+        if (arrayList != null) {
+            return this.selectedPhotos.size();
+        }
+        ArrayList<HideMovies> arrayList2 = this.movies;
+        if (arrayList2 != null) {
+            return this.selectedMovies.size();
+        }
+        ArrayList<Trash> arrayList3 = this.trash;
+        if (arrayList3 != null) {
+            return this.selectedTrash.size();
+        }
+        return 0;
+    }
+
+    public final void setUncheckedStyle(ImageViewHolder holder) {
+        holder.thumbnail.setColorFilter(0);
+        int padding = this.recyclerView.getContext().getResources().getDimensionPixelSize(R.dimen.image_unChecked_padding);
+        holder.itemView.setPadding(padding, padding, padding, padding);
+    }
+
+    /**
+     * Shows or hides the check mark, and in both cases clears every selection list.
+     */
+    public void setSelectionMode(boolean selectionEnabled, ImageViewHolder holder) {
+        if (selectionEnabled) {
+            this.selectionState = true;
+            holder.checkView.setVisibility(0);
+            holder.checkView.setImageDrawable(checkDrawable);
+        } else {
+            this.selectedFlag = false;
+            this.selectionState = false;
+            holder.checkView.setVisibility(8);
+        }
+        this.selectedTrash.clear();
+        this.selectedMovies.clear();
+        this.selectedPhotos.clear();
+    }
+
+    public final void setCheckedStyle(ImageViewHolder holder) {
+        int padding = this.recyclerView.getContext().getResources().getDimensionPixelSize(R.dimen.image_checked_padding);
+        holder.itemView.setPadding(padding, padding, padding, padding);
+        holder.thumbnail.setColorFilter(this.context.getResources().getColor(R.color.color_overlay));
+    }
+
+    /**
+     * For trash the action bar always stays hidden. Elsewhere it shows only when the count is
+     * above 0. With nothing selected, selectionState falls back to selectionEnabled.
+     */
+    public final void updateSelectionUi() {
+        int count = 0;
+        if (this.trash != null) {
+            ((PhotoActivity) this.context).selectionActionView.setVisibility(8);
+            if (this.selectedTrash.size() == 0) {
+                if (this.selectionEnabled) {
+                    this.selectionState = true;
+                } else {
+                    this.selectionState = false;
+                }
+            }
+        } else {
+            if (this.movies != null) {
+                if (this.selectedMovies.size() > 0) {
+                    count = this.selectedMovies.size();
+                }
+            } else if (this.selectedPhotos.size() > 0) {
+                count = this.selectedPhotos.size();
+            }
+            if (count > 0) {
+                ((PhotoActivity) this.context).selectionActionView.setVisibility(0);
+            } else {
+                ((PhotoActivity) this.context).selectionActionView.setVisibility(8);
+                if (this.selectionEnabled) {
+                    this.selectionState = true;
+                } else {
+                    this.selectionState = false;
+                }
+            }
+        }
+        ((PhotoActivity) this.context).invalidateOptionsMenu();
+    }
+
+    @Override
+    public int getItemCount() {
+        ArrayList<HidePhotos> arrayList = this.photos;
+        if (arrayList != null) {
+            return arrayList.size();
+        }
+        ArrayList<HideMovies> arrayList2 = this.movies;
+        if (arrayList2 != null) {
+            return arrayList2.size();
+        }
+        ArrayList<Trash> arrayList3 = this.trash;
+        if (arrayList3 != null) {
+            return arrayList3.size();
+        }
+        return 0;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ImageViewHolder viewHolder = (ImageViewHolder) holder;
+        try {
+            View view = viewHolder.itemView;
+            // Square cells: width over num_columns_images, e.g. 1080 px over 4 gives 270 px.
+            int width = this.recyclerView.getMeasuredWidth() / this.recyclerView.getResources().getInteger(R.integer.num_columns_images);
+            view.setLayoutParams(new AbsListView.LayoutParams(-1, width));
+            if (this.movies != null) {
+                loadThumbnail(viewHolder, this.movies.get(position).getNewPathUrl());
+                viewHolder.iconView.setImageDrawable(this.uncheckedIcon);
+                viewHolder.iconView.setVisibility(0);
+            } else {
+                if (this.photos != null) {
+                    loadThumbnail(viewHolder, this.photos.get(position).getNewPathUrl());
+                    viewHolder.iconView.setVisibility(8);
+                } else {
+                    loadThumbnail(viewHolder, this.trash.get(position).getNewPathUrl());
+                    // The icon follows only the first trash item's vault, not the item being
+                    // bound.
+                    if (this.trash.size() > 0) {
+                        String whichVault = this.trash.get(0).getWhichVault();
+                        boolean isReady = VaultUtils.isReady;
+                        if (whichVault.equals("Photo")) {
+                            viewHolder.iconView.setVisibility(8);
+                        } else {
+                            viewHolder.iconView.setImageDrawable(this.uncheckedIcon);
+                            viewHolder.iconView.setVisibility(0);
+                        }
+                    }
+                }
+            }
+            // Saved because setSelectionMode resets selectedFlag to false when selection is
+            // disabled.
+            boolean oldValue = this.selectedFlag.booleanValue();
+            if (oldValue) {
+                oldValue = this.selectedFlag.booleanValue();
+            }
+            setSelectionMode(this.selectionEnabled, viewHolder);
+            this.selectedFlag = Boolean.valueOf(oldValue);
+            // When selectedFlag is set, the bind selects every item in the active list. When it is
+            // not, the bind clears all selections, so any bind drops the user's picks.
+            if (this.selectedFlag.booleanValue()) {
+                this.selectionState = this.selectedFlag;
+                if (this.movies != null) {
+                    this.selectedMovies.clear();
+                    this.selectedMovies.addAll(this.movies);
+                } else if (this.photos != null) {
+                    this.selectedPhotos.clear();
+                    this.selectedPhotos.addAll(this.photos);
+                } else {
+                    this.selectedTrash.clear();
+                    this.selectedTrash.addAll(this.trash);
+                }
+                viewHolder.checkView.setImageDrawable(checkDrawable);
+                setCheckedStyle(viewHolder);
+            } else {
+                this.selectedMovies.clear();
+                this.selectedPhotos.clear();
+                this.selectedTrash.clear();
+                setUncheckedStyle(viewHolder);
+            }
+            updateSelectionUi();
+            viewHolder.thumbnail.setOnClickListener(new ImageItemClickListener(this, position, viewHolder));
+            viewHolder.thumbnail.setOnLongClickListener(new ImageItemLongClickListener(this, viewHolder, position));
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(this.recyclerView.getContext()).inflate(R.layout.element_image, parent, false);
+        return new ImageViewHolder(itemView);
+    }
+
+    public class ImageViewHolder extends RecyclerView.ViewHolder {
+        public final ImageView checkView;
+        public final ImageView iconView;
+        public final ImageView thumbnail;
+
+        public ImageViewHolder(View itemView) {
+            super(itemView);
+            this.thumbnail = itemView.findViewById(R.id.image_thumbnail);
+            this.checkView = itemView.findViewById(R.id.image_check);
+            this.iconView = itemView.findViewById(R.id.image_video_icon);
+        }
+    }
+}

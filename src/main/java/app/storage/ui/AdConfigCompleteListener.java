@@ -1,0 +1,64 @@
+package app.storage.ui;
+
+import android.view.View;
+
+import app.ads2.VaultUtils;
+import com.calculator.vault.applock.App;
+import com.calculator.vault.applock.otherVault.StorageOptionsActivity;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+/**
+ * Shows the ad container chosen by the "square_ads" remote config value and loads the ad into it.
+ */
+public class AdConfigCompleteListener implements OnCompleteListener<Boolean> {
+    public final StorageOptionsActivity activity;
+
+    public AdConfigCompleteListener(StorageOptionsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onComplete(Task<Boolean> task) {
+        // Read when the task completes, whether or not it succeeded. Each branch leaves exactly
+        // one ad container visible.
+        String val = activity.remoteConfig.c("square_ads");
+
+        if (val.equals("ADMOB_BANNER_300X250")) {
+            activity.fbNativeContainer.setVisibility(View.GONE);
+            activity.admobNativeContainer.setVisibility(View.GONE);
+            activity.bannerContainer.setVisibility(View.VISIBLE);
+            activity.fbBannerContainer.setVisibility(View.GONE);
+            // Posting defers the load until the container has been laid out.
+            activity.bannerContainer.post(new BannerAdRunnable(activity));
+            
+        } else if (val.equals("ADMOB_NATIVE")) {
+            activity.fbNativeContainer.setVisibility(View.GONE);
+            activity.admobNativeContainer.setVisibility(View.VISIBLE);
+            activity.bannerContainer.setVisibility(View.GONE);
+            activity.fbBannerContainer.setVisibility(View.GONE);
+            VaultUtils.loadNativeAdIntoCard(activity, activity.admobNativeContainer, activity.adLoadingView, App.getPrefString("native_ads"));
+            
+        } else if (val.equals("FB_BANNER_300X250")) {
+            activity.fbNativeContainer.setVisibility(View.GONE);
+            activity.admobNativeContainer.setVisibility(View.GONE);
+            activity.bannerContainer.setVisibility(View.GONE);
+            activity.fbBannerContainer.setVisibility(View.VISIBLE);
+            VaultUtils.loadFacebookRectangleBanner(activity, activity.fbBannerContainer, activity.adLoadingView, App.getPrefString("fb_banner_300x250"));
+            
+        } else if (val.equals("FB_NATIVE")) {
+            activity.fbNativeContainer.setVisibility(View.VISIBLE);
+            activity.admobNativeContainer.setVisibility(View.GONE);
+            activity.bannerContainer.setVisibility(View.GONE);
+            activity.fbBannerContainer.setVisibility(View.GONE);
+            VaultUtils.loadFacebookNativeAd(activity, activity.fbNativeAdLayout, activity.adLoadingView, App.getPrefString("fb_native_ads"));
+            
+        } else {
+            activity.fbNativeContainer.setVisibility(View.GONE);
+            activity.admobNativeContainer.setVisibility(View.GONE);
+            activity.bannerContainer.setVisibility(View.VISIBLE);
+            activity.fbBannerContainer.setVisibility(View.GONE);
+            activity.bannerContainer.post(new FallbackBannerAdRunnable(activity));
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.swipe;
+
+/**
+ * Empty type passed to SwipeCallback as its listener.
+ */
+public interface SwipeMarker {
+}

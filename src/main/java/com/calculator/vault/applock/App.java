@@ -1,0 +1,194 @@
+package com.calculator.vault.applock;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.calculator.vault.applock.data.Theme;
+import com.facebook.ads.AudienceNetworkAds;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.AdapterStatus;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import f.w.a;
+import f.w.b;
+
+import app.network.AccountService;
+import app.network.RetrofitClient;
+import app.ads2.AdConfigUtil;
+import app.ads2.VaultUtils;
+import g.f.e.c0.g_2;
+import g.f.e.c0.l_2;
+import g.f.e.g0.k_2;
+import g.f.e.g0.p_2;
+import g.f.e.r.i_2;
+import g.f.g.j_2;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * Application class. It holds the static preferences, remote config and network service that the
+ * rest of the app reads.
+ */
+public class App extends b {
+    public static SharedPreferences prefs;
+    public static SharedPreferences.Editor prefsEditor;
+    public static k_2 remoteConfig;
+    /**
+     * Returns "" for a missing key. prefs stays null until onCreate assigns it, so calling this
+     * earlier throws NullPointerException.
+     */
+    public static String getPrefString(String key) {
+        return prefs.getString(key, "");
+    }
+    /**
+     * Returns "Default" for a missing key, so a first launch takes the "Default" theme branch
+     * below.
+     */
+    public static String getPrefStringOrDefault(String key) {
+        return prefs.getString(key, "Default");
+    }
+
+
+    private void initAppOpenManager() {
+        new AppOpenManager(this);
+
+    }
+    /**
+     * commit() writes synchronously on the calling thread and returns only after the write
+     * finishes.
+     */
+    public static void putPrefString(String key, String value) {
+        prefsEditor.putString(key, value);
+        prefsEditor.commit();
+    }
+
+
+    @Override
+    public void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        a.e(this);
+    }
+    public static AccountService appService;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        // Obtain the FirebaseAnalytics instance.
+        FirebaseAnalytics.getInstance(this);
+
+        i_2.a().b("my message");
+
+        appService = RetrofitClient.getRetrofit().b(AccountService.class);
+
+
+        // Initialize Audience Network SDK
+        AudienceNetworkAds.initialize(this);
+        g.f.e.i_2.f(this);
+        // The result is only logged. A failure does not stop start-up.
+        g_2.f().a(true).addOnCompleteListener(new OnCompleteListener<l_2>() {
+
+            @Override
+            public void onComplete(Task<l_2> task) {
+                if (task.isSuccessful() && task.getResult() != null) {
+                    Log.d("Installations", "Installation auth token retrieved");
+                } else {
+                    Log.e("Installations", "Unable to get Installation auth token");
+                }
+            }
+        });
+
+
+
+
+        remoteConfig = k_2.b();
+        p_2.b configSettings = new p_2.b();
+        configSettings.b(3600L);
+        p_2 remoteConfigSettings = configSettings.a();
+        remoteConfig.d(remoteConfigSettings);
+        remoteConfig.e(R.xml.remote_config_defaults);
+
+        // The Handler is bound to the main thread's looper. The app open manager is created three
+        // seconds (3000 ms) after onCreate, not during it.
+        new Handler().postDelayed(this::initAppOpenManager, 3000L);
+
+        prefs = getSharedPreferences("PreferencesPhotoArt", MODE_PRIVATE);
+        prefsEditor = prefs.edit();
+        prefsEditor.apply();
+
+
+        // A stored value other than "Default" or "Light" is rewritten as "Dark". The chosen value
+        // is written back on every launch.
+        if (getPrefStringOrDefault(getResources().getString(R.string.app_theme)).equals("Default")) {
+            putPrefString(getResources().getString(R.string.app_theme), "Default");
+            f.b.c.l_2.z(-1);
+
+        } else if (getPrefStringOrDefault(getResources().getString(R.string.app_theme)).equals("Light")) {
+            putPrefString(getResources().getString(R.string.app_theme), "Light");
+            f.b.c.l_2.z(1);
+
+        } else {
+            putPrefString(getResources().getString(R.string.app_theme), "Dark");
+            f.b.c.l_2.z(2);
+
+        }
+
+
+
+
+
+        final AdConfigUtil adConfigUtil = new AdConfigUtil(this);
+        j_2 jsonConverter = new j_2();
+        // Seeds the selected theme only when none is stored, using the first entry of the theme
+        // resource. An empty resource list makes get(0) throw.
+        if (TextUtils.isEmpty(adConfigUtil.getString(R.string.pref_theme))) {
+            ArrayList<Theme> themes = (ArrayList<Theme>) jsonConverter.c(VaultUtils.readThemeResource(this), new g.f.g.f0.a<ArrayList<Theme>>() {
+            }.a());
+            Theme defaultTheme = themes.get(0);
+            defaultTheme.setSelected(true);
+            adConfigUtil.putString(R.string.pref_theme, new j_2().g(defaultTheme));
+            adConfigUtil.save();
+        }
+        // Whether or not a list is stored, it is replaced with the resource list on every launch.
+        // Stored changes to the list do not survive a restart.
+        if (TextUtils.isEmpty(adConfigUtil.getString(R.string.pref_themes))) {
+            ArrayList<Theme> defaultThemes = (ArrayList<Theme>) jsonConverter.c(VaultUtils.readThemeResource(this), new g.f.g.f0.a<ArrayList<Theme>>() {
+            }.a());
+            adConfigUtil.putString(R.string.pref_themes, jsonConverter.g(defaultThemes));
+            adConfigUtil.save();
+        } else {
+
+            ArrayList<Theme> defaultThemes = (ArrayList<Theme>) jsonConverter.c(VaultUtils.readThemeResource(this), new g.f.g.f0.a<ArrayList<Theme>>() {
+            }.a());
+            adConfigUtil.putString(R.string.pref_themes, jsonConverter.g(defaultThemes));
+            adConfigUtil.save();
+        }
+
+        MobileAds.initialize(
+                this,
+                new OnInitializationCompleteListener() {
+                    @Override
+                    public void onInitializationComplete(InitializationStatus initializationStatus) {
+                        // The adapter statuses are only logged. Nothing else reads them.
+                        Map<String, AdapterStatus> statusMap = initializationStatus.getAdapterStatusMap();
+                        for (String adapterClass : statusMap.keySet()) {
+                            AdapterStatus status = statusMap.get(adapterClass);
+                            Log.d(
+                                    "MyApp",
+                                    String.format(
+                                            "Adapter name: %s, Description: %s, Latency: %d",
+                                            adapterClass, status.getDescription(), status.getLatency()));
+                        }
+                    }
+                });
+    }
+
+}

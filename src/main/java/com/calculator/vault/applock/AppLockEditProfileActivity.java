@@ -1,0 +1,206 @@
+package com.calculator.vault.applock;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calculator.vault.applock.data.ApplockUserProfile;
+import com.calculator.vault.applock.data.DatabaseHelper;
+import com.facebook.ads.AudienceNetworkAds;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.j256.ormlite.dao.Dao;
+
+import app.ads.EditProfileNoOpCallback;
+import app.ads.EditProfileRemoteConfigListener;
+import app.ads.FaceDownActivity;
+import app.ads.NewProfileOpenListener;
+import app.lock.ui.ProfileAdapter;
+import app.ads2.VaultUtils;
+import g.f.e.g0.k_2;
+import s.a.a.a.f_2;
+import s.a.a.a.g_2;
+
+import java.sql.SQLException;
+import java.util.List;
+
+/**
+ * Lists the stored lock profiles, with an add button and a showcase hint on that button.
+ */
+public class AppLockEditProfileActivity extends FaceDownActivity {
+    public RecyclerView recyclerView;
+    public LinearLayout bannerContainer;
+
+    public TextView adLabel;
+    public ImageView fabAdd;
+    public ProfileAdapter profileAdapter;
+    public RecyclerView.LayoutManager layoutManager;
+
+
+    private final String TAG = getClass().getSimpleName();
+    public List<ApplockUserProfile> profiles;
+
+    public FrameLayout bannerAdmobContainer;
+
+    /**
+     * Deletes every profile row whose name is null, then queries again so the returned list
+     * matches the table. On SQLException it returns whatever profiles held before the failure.
+     * That is null if the first query failed on a first call, or the unfiltered list if a delete
+     * failed.
+     */
+    public List<ApplockUserProfile> loadProfiles() {
+        try {
+            // The helper is opened on first use and released once in onDestroy.
+            if (databaseHelper == null) {
+                databaseHelper = OpenHelperManager.getHelper(this, DatabaseHelper.class);
+            }
+            Dao<ApplockUserProfile, Integer> dao = databaseHelper.getUserProfilesDao();
+            profiles = dao.queryForAll();
+
+            for (ApplockUserProfile profile : profiles) {
+                if (profile.getProfileName() == null) {
+                    dao.delete(profile);
+                }
+            }
+
+            profiles = dao.queryForAll();
+        } catch (SQLException sqlException) {
+            sqlException.printStackTrace();
+        }
+        return profiles;
+    }
+
+    public DatabaseHelper databaseHelper = null;
+
+    public k_2 consentManager;
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only request codes 1200 and 101 reload the list. Any other result returns without
+        // touching it.
+        if (requestCode != 1200) {
+            boolean enabled = VaultUtils.enabled;
+            if (requestCode != 101) {
+                return;
+            }
+        }
+        profileAdapter.profiles = loadProfiles();
+        profileAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Always returns RESULT_OK with profile_update set, even when nothing was changed.
+        Intent intent = new Intent();
+        boolean enabled = VaultUtils.enabled;
+        intent.putExtra("profile_update", true);
+        setResult(Activity.RESULT_OK, intent);
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_app_lock_edit_profile);
+
+        {
+            consentManager = VaultUtils.initRemoteConfig();
+
+        }
+
+        getSupportActionBar().o(true);
+
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        fabAdd = (ImageView) findViewById(R.id.fab_add);
+        recyclerView.setHasFixedSize(true);
+        layoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(layoutManager);
+        List<ApplockUserProfile> profileList = loadProfiles();
+
+        if (databaseHelper == null) {
+            databaseHelper = OpenHelperManager.getHelper(this, DatabaseHelper.class);
+        }
+        profileAdapter = new ProfileAdapter(this, profileList, databaseHelper);
+        recyclerView.setAdapter(profileAdapter);
+
+        fabAdd.setOnClickListener(new NewProfileOpenListener(this));
+
+        // Showcase
+        s.a.a.a.k_2 config = new s.a.a.a.k_2();
+        config.a = 500L;
+
+        // The id "sequence_04" keeps this sequence separate from "sequence_03" on the new-profile
+        // screen.
+        f_2 sequence = new f_2(
+                this, "sequence_04"
+        );
+        sequence.g = new EditProfileNoOpCallback(this);
+        sequence.e = config;
+
+
+        g_2 showcaseHelper = new g_2(AppLockEditProfileActivity.this);
+        showcaseHelper.setTarget(new s.a.a.a.n.b(fabAdd));
+        g_2.f(showcaseHelper, getString(R.string.add_edit_profile_message));
+        g_2.a(showcaseHelper, true);
+        g_2.b(showcaseHelper, getResources().getColor(R.color.color_light_black));
+
+
+        if (showcaseHelper.h == null) {
+            showcaseHelper.setShape(new s.a.a.a.m.a(showcaseHelper.g));
+        }
+
+        if (showcaseHelper.B == null) {
+            if (Build.VERSION.SDK_INT >= 21 && !showcaseHelper.D) {
+                s.a.a.a.a animationFactory = new s.a.a.a.a();
+                showcaseHelper.setAnimationFactory(animationFactory);
+            } else {
+                s.a.a.a.b animationFactory = new s.a.a.a.b();
+                showcaseHelper.setAnimationFactory(animationFactory);
+            }
+        }
+
+        showcaseHelper.h.b(showcaseHelper.m);
+        sequence.a(showcaseHelper);
+        sequence.c();
+
+
+        AudienceNetworkAds.initialize(this);
+        bannerContainer = findViewById(R.id.banner_container);
+        bannerAdmobContainer = findViewById(R.id.banner_admob);
+
+
+        adLabel = findViewById(R.id.layout_ad);
+
+        // The listener is tied to this activity through the Tasks API, so it is removed when the
+        // activity stops.
+        consentManager.a().addOnCompleteListener(this, new EditProfileRemoteConfigListener(this));
+
+
+    }
+
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Clears the field after releasing, so the helper is released at most once per
+        // acquisition.
+        if (databaseHelper != null) {
+            OpenHelperManager.releaseHelper();
+            databaseHelper = null;
+        }
+    }
+
+    @Override
+    public void onPostResume() {
+        super.onPostResume();
+    }
+}
