@@ -16,19 +16,22 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import f.w.a;
-import f.w.b;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
 import app.network.AccountService;
 import app.network.RetrofitClient;
 import app.ads2.AdConfigUtil;
 import app.ads2.VaultUtils;
-import g.f.e.c0.g_2;
-import g.f.e.c0.l_2;
-import g.f.e.g0.k_2;
-import g.f.e.g0.p_2;
-import g.f.e.r.i_2;
-import g.f.g.j_2;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.installations.FirebaseInstallations;
+import com.google.firebase.installations.InstallationTokenResult;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -37,10 +40,10 @@ import java.util.Map;
  * Application class. It holds the static preferences, remote config and network service that the
  * rest of the app reads.
  */
-public class App extends b {
+public class App extends MultiDexApplication {
     public static SharedPreferences prefs;
     public static SharedPreferences.Editor prefsEditor;
-    public static k_2 remoteConfig;
+    public static FirebaseRemoteConfig remoteConfig;
     /**
      * Returns "" for a missing key. prefs stays null until onCreate assigns it, so calling this
      * earlier throws NullPointerException.
@@ -74,7 +77,7 @@ public class App extends b {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        a.e(this);
+        MultiDex.install(this);
     }
     public static AccountService appService;
 
@@ -85,19 +88,19 @@ public class App extends b {
         // Obtain the FirebaseAnalytics instance.
         FirebaseAnalytics.getInstance(this);
 
-        i_2.a().b("my message");
+        FirebaseCrashlytics.getInstance().log("my message");
 
-        appService = RetrofitClient.getRetrofit().b(AccountService.class);
+        appService = RetrofitClient.getRetrofit().create(AccountService.class);
 
 
         // Initialize Audience Network SDK
         AudienceNetworkAds.initialize(this);
-        g.f.e.i_2.f(this);
+        FirebaseApp.initializeApp(this);
         // The result is only logged. A failure does not stop start-up.
-        g_2.f().a(true).addOnCompleteListener(new OnCompleteListener<l_2>() {
+        FirebaseInstallations.getInstance().getToken(true).addOnCompleteListener(new OnCompleteListener<InstallationTokenResult>() {
 
             @Override
-            public void onComplete(Task<l_2> task) {
+            public void onComplete(Task<InstallationTokenResult> task) {
                 if (task.isSuccessful() && task.getResult() != null) {
                     Log.d("Installations", "Installation auth token retrieved");
                 } else {
@@ -109,12 +112,12 @@ public class App extends b {
 
 
 
-        remoteConfig = k_2.b();
-        p_2.b configSettings = new p_2.b();
-        configSettings.b(3600L);
-        p_2 remoteConfigSettings = configSettings.a();
-        remoteConfig.d(remoteConfigSettings);
-        remoteConfig.e(R.xml.remote_config_defaults);
+        remoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings.Builder configSettings = new FirebaseRemoteConfigSettings.Builder();
+        configSettings.setMinimumFetchIntervalInSeconds(3600L);
+        FirebaseRemoteConfigSettings remoteConfigSettings = configSettings.build();
+        remoteConfig.setConfigSettingsAsync(remoteConfigSettings);
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
 
         // The Handler is bound to the main thread's looper. The app open manager is created three
         // seconds (3000 ms) after onCreate, not during it.
@@ -129,15 +132,15 @@ public class App extends b {
         // is written back on every launch.
         if (getPrefStringOrDefault(getResources().getString(R.string.app_theme)).equals("Default")) {
             putPrefString(getResources().getString(R.string.app_theme), "Default");
-            f.b.c.l_2.z(-1);
+            AppCompatDelegate.setDefaultNightMode(-1);
 
         } else if (getPrefStringOrDefault(getResources().getString(R.string.app_theme)).equals("Light")) {
             putPrefString(getResources().getString(R.string.app_theme), "Light");
-            f.b.c.l_2.z(1);
+            AppCompatDelegate.setDefaultNightMode(1);
 
         } else {
             putPrefString(getResources().getString(R.string.app_theme), "Dark");
-            f.b.c.l_2.z(2);
+            AppCompatDelegate.setDefaultNightMode(2);
 
         }
 
@@ -146,29 +149,29 @@ public class App extends b {
 
 
         final AdConfigUtil adConfigUtil = new AdConfigUtil(this);
-        j_2 jsonConverter = new j_2();
+        Gson jsonConverter = new Gson();
         // Seeds the selected theme only when none is stored, using the first entry of the theme
         // resource. An empty resource list makes get(0) throw.
         if (TextUtils.isEmpty(adConfigUtil.getString(R.string.pref_theme))) {
-            ArrayList<Theme> themes = (ArrayList<Theme>) jsonConverter.c(VaultUtils.readThemeResource(this), new g.f.g.f0.a<ArrayList<Theme>>() {
-            }.a());
+            ArrayList<Theme> themes = (ArrayList<Theme>) jsonConverter.fromJson(VaultUtils.readThemeResource(this), new TypeToken<ArrayList<Theme>>() {
+            }.getType());
             Theme defaultTheme = themes.get(0);
             defaultTheme.setSelected(true);
-            adConfigUtil.putString(R.string.pref_theme, new j_2().g(defaultTheme));
+            adConfigUtil.putString(R.string.pref_theme, new Gson().toJson(defaultTheme));
             adConfigUtil.save();
         }
         // Whether or not a list is stored, it is replaced with the resource list on every launch.
         // Stored changes to the list do not survive a restart.
         if (TextUtils.isEmpty(adConfigUtil.getString(R.string.pref_themes))) {
-            ArrayList<Theme> defaultThemes = (ArrayList<Theme>) jsonConverter.c(VaultUtils.readThemeResource(this), new g.f.g.f0.a<ArrayList<Theme>>() {
-            }.a());
-            adConfigUtil.putString(R.string.pref_themes, jsonConverter.g(defaultThemes));
+            ArrayList<Theme> defaultThemes = (ArrayList<Theme>) jsonConverter.fromJson(VaultUtils.readThemeResource(this), new TypeToken<ArrayList<Theme>>() {
+            }.getType());
+            adConfigUtil.putString(R.string.pref_themes, jsonConverter.toJson(defaultThemes));
             adConfigUtil.save();
         } else {
 
-            ArrayList<Theme> defaultThemes = (ArrayList<Theme>) jsonConverter.c(VaultUtils.readThemeResource(this), new g.f.g.f0.a<ArrayList<Theme>>() {
-            }.a());
-            adConfigUtil.putString(R.string.pref_themes, jsonConverter.g(defaultThemes));
+            ArrayList<Theme> defaultThemes = (ArrayList<Theme>) jsonConverter.fromJson(VaultUtils.readThemeResource(this), new TypeToken<ArrayList<Theme>>() {
+            }.getType());
+            adConfigUtil.putString(R.string.pref_themes, jsonConverter.toJson(defaultThemes));
             adConfigUtil.save();
         }
 

@@ -13,16 +13,16 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import app.ads.AppOpenAdCallback;
 
-import f.s.e_2;
-import f.s.h_2;
-import f.s.q_2;
-import f.s.r_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 /**
  * Watches every activity's lifecycle to track the foreground activity, and shows a held app-open
  * ad when the start event fires.
  */
-public class AppOpenManager implements Application.ActivityLifecycleCallbacks, h_2 {
+public class AppOpenManager implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
     public static boolean isAdShowing = false;
 
     public AppOpenAd appOpenAd = null;
@@ -36,7 +36,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, h
     public AppOpenManager(Application application) {
         this.application = application;
         this.application.registerActivityLifecycleCallbacks(this);
-        r_2.i.f_3.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     public void loadAd() {
@@ -62,7 +62,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, h
         }
     }
 
-    @q_2(e_2.a.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         // isAdShowing stops a second show over one already on screen. A reload is attempted only
         // on the else branch.

@@ -2,7 +2,7 @@ package com.calculator.vault.applock.data;
 
 import com.j256.ormlite.field.DatabaseField;
 
-import util.text.builder.helper.TextBuilders;
+import app.text.TextBuilders;
 
 import java.io.Serializable;
 
