@@ -5,11 +5,15 @@ import android.util.Log;
 import com.calculator.vault.applock.SplashActivity;
 import com.calculator.vault.applock.model.ResponseAds;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Handles the ads config response: it stores its values and decides between an update dialog and
  * moving on.
  */
-public class AdsResponseCallback implements p.d_2<ResponseAds> {
+public class AdsResponseCallback implements Callback<ResponseAds> {
    public final SplashActivity activity;
 
    public AdsResponseCallback(SplashActivity activity) {
@@ -17,7 +21,7 @@ public class AdsResponseCallback implements p.d_2<ResponseAds> {
    }
 
    @Override
-   public void a(p.b<ResponseAds> call, Throwable th) {
+   public void onFailure(Call<ResponseAds> call, Throwable th) {
       th.printStackTrace();
       Log.e("TAG", "onFailurdfgdfhse: " + th.getMessage());
       // On a network failure the splash screen moves on so the user is not stuck.
@@ -25,13 +29,13 @@ public class AdsResponseCallback implements p.d_2<ResponseAds> {
    }
 
    @Override
-   public void b(p.b<ResponseAds> call, p.b0<ResponseAds> response2) {
+   public void onResponse(Call<ResponseAds> call, Response<ResponseAds> response2) {
       try {
          SplashActivity activity2 = this.activity;
          // A response that is not successful skips the config and moves on. A successful one with
          // a null body does nothing at all.
-         if (response2.a()) {
-            ResponseAds body = response2.b;
+         if (response2.isSuccessful()) {
+            ResponseAds body = response2.body();
             if (body != null) {
                SplashActivity activity = this.activity;
                ResponseAds.Data data = body.getData();

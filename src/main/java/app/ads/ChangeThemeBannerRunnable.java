@@ -20,6 +20,6 @@ public class ChangeThemeBannerRunnable implements Runnable {
     public void run() {
         // Runs after being posted so the banner container is attached before the ad loads. The ad
         // unit id comes from the stored "banner_300x250" preference.
-        VaultUtils.loadBannerAdWithId(activity, activity.bannerContainer, activity.adLabel, App.getPrefString("banner_300x250"));
+        VaultUtils.loadBannerAdWithId(activity, activity.admobBannerContainer, activity.layoutAdText, App.getPrefString("banner_300x250"));
     }
 }

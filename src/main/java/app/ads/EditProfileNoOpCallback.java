@@ -1,16 +1,18 @@
 package app.ads;
 
 import com.calculator.vault.applock.AppLockEditProfileActivity;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 /**
  * Empty callback used in AppLockEditProfileActivity.
  */
-public class EditProfileNoOpCallback implements s.a.a.a.f_2.a {
+public class EditProfileNoOpCallback implements MaterialShowcaseSequence.OnSequenceItemShownListener {
     public EditProfileNoOpCallback(AppLockEditProfileActivity activity) {
     }
     
     @Override
-    public void a(s.a.a.a.g_2 typeInApp, int i) {
+    public void onShow(MaterialShowcaseView typeInApp, int i) {
         // Intentionally empty
     }
 }

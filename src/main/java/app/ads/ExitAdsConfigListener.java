@@ -23,7 +23,7 @@ public class ExitAdsConfigListener implements OnCompleteListener<Boolean> {
     @Override
     public void onComplete(Task<Boolean> task) {
         // Banner ad loading logic
-        String bannerAdToShow = activity.remoteConfig.c("square_ads_exit");
+        String bannerAdToShow = activity.remoteConfig.getString("square_ads_exit");
         // Matching is exact and case-sensitive; any other value, including an empty one, uses the
         // AdMob banner fallback.
         if (bannerAdToShow.equals("ADMOB_BANNER_300X250")) {
@@ -66,7 +66,7 @@ public class ExitAdsConfigListener implements OnCompleteListener<Boolean> {
             activity.admobBannerFrame.post(new ExitBannerFallbackRunnable(activity));
         }
         // Dialog native ad loading logic
-        String nativeAdToShow = activity.remoteConfig.c("native_exit");
+        String nativeAdToShow = activity.remoteConfig.getString("native_exit");
         // Values other than "ADMOB_NATIVE" and "FB_NATIVE" fall back to the AdMob native card.
         if (nativeAdToShow.equals("ADMOB_NATIVE")) {
             activity.dialogFbNativeCard.setVisibility(View.GONE);

@@ -10,12 +10,14 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.ads2.AdConfigUtil;
 
 import com.calculator.vault.applock.R;
 
 //Base activity that, when enabled, watches the accelerometer and on a face down phone opens the chosen app or web address and closes.
-public class FaceDownActivity extends f.b.c.j_2 {
+public class FaceDownActivity extends AppCompatActivity {
   public static String TAG = FaceDownActivity.class.getSimpleName();
 
   public SensorManager sensorManager;

@@ -31,7 +31,7 @@ public class FaceDownConfigListener implements OnCompleteListener<Boolean> {
         }
         //Remote Configuration
         MobileFaceDownActivity loginActivity = activity;
-        String viewName = loginActivity.adConfig.getRemoteString("square_ads");
+        String viewName = loginActivity.adConfig.getString("square_ads");
         // Exactly one of the four ad views is set visible in each branch. Any unknown value falls
         // back to the admob banner.
         if (viewName.equals("ADMOB_BANNER_300X250")) {
@@ -72,7 +72,7 @@ public class FaceDownConfigListener implements OnCompleteListener<Boolean> {
             loginActivity.admobBanner.post(new FaceDownBannerLoader2(loginActivity));
         }
         MobileFaceDownActivity loginActivity2 = activity;
-        String viewName2 = loginActivity2.adConfig.getRemoteString("interstitial");
+        String viewName2 = loginActivity2.adConfig.getString("interstitial");
         // The raw value is saved before loading, including unknown ones.
         AdConfigUtil.saveAdType(loginActivity2, viewName2);
         if (viewName2.equals("ADMOB")) {

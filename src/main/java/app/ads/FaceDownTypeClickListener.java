@@ -63,14 +63,14 @@ public class FaceDownTypeClickListener implements DialogInterface.OnClickListene
                         .setTitle(R.string.enter_website_url)
                         .setMessage(R.string.enter_url_message)
                         .setView(url)
-                        .setPositiveButton(R.string.ok, new FaceDownUrlOkListener(activity))
+                        .setPositiveButton(R.string.ok, new FaceDownDialogListener(activity))
                         .setNegativeButton(R.string.cancel, null).create();
                 alertDialog.show();
 
                 // The positive button is overridden after show(), since getButton returns null
                 // before then, so the save listener can keep the dialog open on bad input.
                 alertDialog.getButton(DialogInterface.BUTTON_POSITIVE)
-                        .setOnClickListener(new FaceDownUrlSaveListener(activity, url, alertDialog));
+                        .setOnClickListener(new WebUrlSaveListener(activity, url, alertDialog));
                 break;
             default:
                 break;

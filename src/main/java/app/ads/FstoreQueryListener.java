@@ -4,8 +4,13 @@ import android.util.Log;
 
 import com.calculator.vault.applock.SplashActivity;
 import com.calculator.vault.applock.model.FstoreModel;
+import androidx.core.content.ContextCompat;
+
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.gson.Gson;
 
 import app.network.AdsService;
 import app.network.ServiceHolder;
@@ -14,11 +19,16 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
 /**
  * Reads the Firestore documents and, for the "app_data" one, sets the API base URLs and requests
  * the ads config.
  */
-public class FstoreQueryListener implements OnCompleteListener<g.f.e.x.t> {
+public class FstoreQueryListener implements OnCompleteListener<QuerySnapshot> {
     public final SplashActivity activity;
 
     public FstoreQueryListener(SplashActivity splashActivity) {
@@ -26,22 +36,19 @@ public class FstoreQueryListener implements OnCompleteListener<g.f.e.x.t> {
     }
 
     @Override
-    public void onComplete(Task<g.f.e.x.t> task) {
+    public void onComplete(Task<QuerySnapshot> task) {
         Log.println(7, FaceDownActivity.TAG, "=========onComplete=======");
         if (task.isSuccessful()) {
-            Iterator<g.f.e.x.s_2> it = task.getResult().iterator();
+            Iterator<QueryDocumentSnapshot> it = task.getResult().iterator();
             while (it.hasNext()) {
-                g.f.e.x.s_2 next = it.next();
-                StringBuilder message = new StringBuilder().append(next.b.f()).append(" => ");
-                g.f.e.x.h_2.a behavior = g.f.e.x.h_2.a.NONE;
-                Map<String, Object> data = next.a(behavior);
-                g.f.e.x.g0.o_2.c(data != null, "Data in a QueryDocumentSnapshot should be non-null");
+                QueryDocumentSnapshot next = it.next();
+                StringBuilder message = new StringBuilder().append(next.getId()).append(" => ");
+                Map<String, Object> data = next.getData();
                 Log.println(7, FaceDownActivity.TAG, message.append(data).toString());
                 // Only the document with id "app_data" is used. Any other documents are only
                 // logged.
-                if (next.b.f().equals("app_data")) {
-                    Object model = next.b(FstoreModel.class, behavior);
-                    g.f.e.x.g0.o_2.c(model != null, "Object in a QueryDocumentSnapshot should be non-null");
+                if (next.getId().equals("app_data")) {
+                    Object model = next.toObject(FstoreModel.class);
                     SplashActivity.fstoreModel = (FstoreModel) model;
                     Log.println(7, FaceDownActivity.TAG, "FstoreModel.tostring() = " + SplashActivity.fstoreModel);
                     Log.println(7, FaceDownActivity.TAG, "Base URl Live = " + SplashActivity.fstoreModel.getBase_url_live());
@@ -56,31 +63,33 @@ public class FstoreQueryListener implements OnCompleteListener<g.f.e.x.t> {
                         // The shared Retrofit instance is built on first use
                         if (ServiceHolder.retrofit == null) {
                             try {
-                                m.k0.a logging = new m.k0.a();
-                                logging.c = m.k0.a.a_2.BODY;
-                                m.x.b clientBuilder = new m.x.b();
+                                HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+                                logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+                                OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
                                 TimeUnit unit = TimeUnit.SECONDS;
-                                clientBuilder.u = m.j0.c.c("timeout", 90L, unit);
-                                clientBuilder.t = m.j0.c.c("timeout", 90L, unit);
-                                clientBuilder.d.add(logging);
-                                m.x client = new m.x(clientBuilder);
-                                p.c0.b retrofitBuilder = new p.c0.b();
-                                g.f.g.j_2 gson = new g.f.g.j_2();
-                                p.h0.a.a converterFactory = new p.h0.a.a(gson);
-                                retrofitBuilder.d.add(converterFactory);
+                                clientBuilder.readTimeout(90L, unit);
+                                clientBuilder.connectTimeout(90L, unit);
+                                clientBuilder.addInterceptor(logging);
+                                OkHttpClient client = clientBuilder.build();
+                                Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+                                Gson gson = new Gson();
+                                GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
+                                retrofitBuilder.addConverterFactory(converterFactory);
                                 // The base URL is used only when the Retrofit instance is first
                                 // built. Later values of fallbackValue do not change it.
-                                retrofitBuilder.a(SplashActivity.fallbackValue);
-                                retrofitBuilder.b = client;
-                                ServiceHolder.retrofit = retrofitBuilder.b();
+                                retrofitBuilder.baseUrl(SplashActivity.fallbackValue);
+                                retrofitBuilder.client(client);
+                                // Replies reach the main thread, as Retrofit does by default on a device.
+                                retrofitBuilder.callbackExecutor(ContextCompat.getMainExecutor(splashActivity));
+                                ServiceHolder.retrofit = retrofitBuilder.build();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }
                         // If the build above failed, retrofit is still null here and this line
                         // throws.
-                        SplashActivity.adSession = ServiceHolder.retrofit.b(AdsService.class);
-                        SplashActivity.adSession.getAppAds(str).J(new AdsResponseCallback(splashActivity));
+                        SplashActivity.adSession = ServiceHolder.retrofit.create(AdsService.class);
+                        SplashActivity.adSession.getAppAds(str).enqueue(new AdsResponseCallback(splashActivity));
                     } else {
                         this.activity.openNextScreen();
                     }

@@ -24,7 +24,7 @@ public class IntroAdsConfigListener implements OnCompleteListener<Boolean> {
     public void onComplete(Task<Boolean> task) {
         // Exact, case-sensitive match; any other value falls back to the AdMob 300x250 welcome
         // banner.
-        String adToShow = App.remoteConfig.c("square_ads_welcome");
+        String adToShow = App.remoteConfig.getString("square_ads_welcome");
         // Each branch makes exactly one of the four containers visible and hides the others.
         if (adToShow.equals("ADMOB_BANNER_300X250")) {
             activity.fbNativeCard.setVisibility(View.GONE);
@@ -63,7 +63,7 @@ public class IntroAdsConfigListener implements OnCompleteListener<Boolean> {
             activity.fbBannerLayout.setVisibility(View.GONE);
             // The fallback matches the "ADMOB_BANNER_300X250" branch in both visibility and loaded
             // ad.
-            activity.admobBannerFrame.post(new IntroBannerFallbackRunnable(activity));
+            activity.admobBannerFrame.post(new WelcomeBannerRunnable(activity));
         }
     }
 }

@@ -40,7 +40,7 @@ public class IntruderAdConfigListener implements OnCompleteListener<Boolean> {
         } else {
             activity.admobBanner.setVisibility(View.VISIBLE);
             activity.bannerContainer.setVisibility(View.GONE);
-            activity.admobBanner.post(new IntruderDefaultBannerLoader(activity));
+            activity.admobBanner.post(new IntruderSelfieRunnable(activity));
         }
 
         String interstitialType = activity.adConfig.getString("interstitial");

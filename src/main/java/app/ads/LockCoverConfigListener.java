@@ -33,7 +33,7 @@ public class LockCoverConfigListener implements OnCompleteListener<Boolean> {
         }
         //Remote Configuration
         LockFakeCoverPagerActivity loginActivity = activity;
-        String viewName = loginActivity.adConfig.getRemoteString("banner");
+        String viewName = loginActivity.adConfig.getString("banner");
         // The match is exact and case-sensitive. Any other value, including empty, goes to the
         // fallback branch.
         if (viewName.equals("ADMOB")) {
@@ -54,7 +54,7 @@ public class LockCoverConfigListener implements OnCompleteListener<Boolean> {
             loginActivity.admobBanner.post(new LockCoverFallbackRunnable(loginActivity));
         }
         LockFakeCoverPagerActivity loginActivity2 = activity;
-        String viewName2 = loginActivity2.adConfig.getRemoteString("interstitial");
+        String viewName2 = loginActivity2.adConfig.getString("interstitial");
         // The interstitial type is saved before loading, whatever its value.
         AdConfigUtil.saveAdType(loginActivity2, viewName2);
         if (viewName2.equals("ADMOB")) {

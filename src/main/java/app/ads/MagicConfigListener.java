@@ -32,7 +32,7 @@ public class MagicConfigListener implements OnCompleteListener<Boolean> {
         }
         //Remote Configuration
         MagicActivity loginActivity = activity;
-        String viewName = loginActivity.adConfig.getRemoteString("square_ads");
+        String viewName = loginActivity.adConfig.getString("square_ads");
         // Exactly one ad view is set visible per branch. Unknown values fall back to the admob
         // banner.
         if (viewName.equals("ADMOB_BANNER_300X250")) {
@@ -73,7 +73,7 @@ public class MagicConfigListener implements OnCompleteListener<Boolean> {
             loginActivity.admobBanner.post(new MagicActivityBannerRunnable(loginActivity));
         }
         MagicActivity loginActivity2 = activity;
-        String viewName2 = loginActivity2.adConfig.getRemoteString("interstitial");
+        String viewName2 = loginActivity2.adConfig.getString("interstitial");
         // The interstitial type is saved before loading, whatever its value.
         AdConfigUtil.saveAdType(loginActivity2, viewName2);
         if (viewName2.equals("ADMOB")) {

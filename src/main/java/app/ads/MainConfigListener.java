@@ -31,18 +31,18 @@ public class MainConfigListener implements OnCompleteListener<Boolean> {
       }
 
       MainActivity mainActivity = this.activity;
-      String exitAdType = App.remoteConfig.c("interstitial_exit");
+      String exitAdType = App.remoteConfig.getString("interstitial_exit");
       // The type is saved before loading so that other screens read the same choice.
       AdConfigUtil.saveAdType(mainActivity, exitAdType);
       if (exitAdType.equals("ADMOB")) {
          mainActivity.loadInterstitialAd(mainActivity);
       } else if (exitAdType.equals("FB")) {
          // The listener is handed the previously stored ad, not the one being loaded
-         InterstitialAd previousAd = mainActivity.fbInterstitialAd;
+         InterstitialAd previousAd = mainActivity.fbInterstitial;
          InterstitialAd interstitialAd = new InterstitialAd(mainActivity, App.getPrefString("fb_interstitial"));
          InterstitialListener listener = new InterstitialListener(mainActivity, mainActivity, previousAd);
          interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(listener).build());
-         mainActivity.fbInterstitialAd = interstitialAd;
+         mainActivity.fbInterstitial = interstitialAd;
          // A second load is started on the same new ad right after the load above.
          VaultUtils.loadFacebookInterstitial(mainActivity, interstitialAd);
       } else {
@@ -50,19 +50,19 @@ public class MainConfigListener implements OnCompleteListener<Boolean> {
          mainActivity.loadInterstitialAd(mainActivity);
       }
 
-      String menuNativeType = App.remoteConfig.c("native_menu");
+      String menuNativeType = App.remoteConfig.getString("native_menu");
       if (menuNativeType.equals("ADMOB_NATIVE")) {
-         mainActivity.cardMenuFbNative.setVisibility(View.GONE);
-         mainActivity.cardMenuAdmobNative.setVisibility(View.VISIBLE);
-         VaultUtils.loadNativeAdIntoCard(mainActivity, mainActivity.cardMenuAdmobNative, mainActivity.layoutMenuAd, App.getPrefString("native_menu"));
+         mainActivity.menuFbNativeCard.setVisibility(View.GONE);
+         mainActivity.menuAdMobNativeCard.setVisibility(View.VISIBLE);
+         VaultUtils.loadNativeAdIntoCard(mainActivity, mainActivity.menuAdMobNativeCard, mainActivity.menuLayoutAd, App.getPrefString("native_menu"));
       } else if (menuNativeType.equals("FB_NATIVE")) {
-         mainActivity.cardMenuFbNative.setVisibility(View.VISIBLE);
-         mainActivity.cardMenuAdmobNative.setVisibility(View.GONE);
-         VaultUtils.loadFacebookNativeAd(mainActivity, mainActivity.menuNativeAdContainer, mainActivity.layoutMenuAd, App.getPrefString("fb_native_menu"));
+         mainActivity.menuFbNativeCard.setVisibility(View.VISIBLE);
+         mainActivity.menuAdMobNativeCard.setVisibility(View.GONE);
+         VaultUtils.loadFacebookNativeAd(mainActivity, mainActivity.menuNativeAdContainer, mainActivity.menuLayoutAd, App.getPrefString("fb_native_menu"));
       } else {
-         mainActivity.cardMenuFbNative.setVisibility(View.GONE);
-         mainActivity.cardMenuAdmobNative.setVisibility(View.VISIBLE);
-         VaultUtils.loadNativeAdIntoCard(mainActivity, mainActivity.cardMenuAdmobNative, mainActivity.layoutMenuAd, App.getPrefString("native_menu"));
+         mainActivity.menuFbNativeCard.setVisibility(View.GONE);
+         mainActivity.menuAdMobNativeCard.setVisibility(View.VISIBLE);
+         VaultUtils.loadNativeAdIntoCard(mainActivity, mainActivity.menuAdMobNativeCard, mainActivity.menuLayoutAd, App.getPrefString("native_menu"));
       }
    }
 }

@@ -42,17 +42,17 @@ public class NewProfileCreateListener implements DialogInterface.OnClickListener
                 ApplockUserProfile profile = new ApplockUserProfile();
                 profile.profileName = profileName;
                 profile.isActivated = Boolean.FALSE;
-                activity.userProfilesDao = activity.getHelper().getUserProfilesDao();
+                activity.profileDao = activity.getProfileDatabaseHelper().getUserProfilesDao();
                 // The profile is created first so its database row exists before the app rows
                 // reference it.
-                activity.userProfilesDao.create(profile);
+                activity.profileDao.create(profile);
                 // Each selected app row is linked to the new profile and stored; an empty list
                 // creates a profile with no apps.
                 for (int index = 0; index < selectedAppListInt.size(); index++) {
-                    activity.userProfileAppsDao = activity.getHelper().getUserProfileAppsDao();
+                    activity.profileAppsDao = activity.getProfileDatabaseHelper().getUserProfileAppsDao();
                     AppLockUserProfileApps apps = (AppLockUserProfileApps) selectedAppListInt.get(index);
                     apps.setUserProfile(profile);
-                    activity.userProfileAppsDao.create(apps);
+                    activity.profileAppsDao.create(apps);
                 }
                 Intent returnIntent = new Intent();
                 returnIntent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);

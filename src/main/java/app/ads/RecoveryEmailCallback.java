@@ -13,8 +13,12 @@ import com.calculator.vault.applock.RecoverySecurityLockActivity;
 import com.calculator.vault.applock.calculator.activities.CalculatorActivity;
 import com.calculator.vault.applock.model.Response;
 
+import androidx.fragment.app.FragmentActivity;
+import retrofit2.Call;
+import retrofit2.Callback;
+
 //Handles the server reply to the password recovery email request.
-public class RecoveryEmailCallback implements p.d_2<Response> {
+public class RecoveryEmailCallback implements Callback<Response> {
 	public RecoveryEmailCallback(RecoverySecurityLockActivity activity) {
 		this.activity = activity;
 	}
@@ -23,19 +27,19 @@ public class RecoveryEmailCallback implements p.d_2<Response> {
 
 	// Called with the server response.
 	@Override
-	public void b(p.b<Response> call, p.b0<Response> response) {
+	public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
 
 		try {
 			// Only successful replies with a parsed body are handled. Otherwise the progress
 			// dialog is left showing.
-			if (response.a() && response.b != null) {
+			if (response.isSuccessful() && response.body() != null) {
 				Log.d("EMAILADDRESS==>>", "onResponse:222 " + response);
 				// The status is a string compared ignoring case. A null status throws and lands in
 				// the catch, which dismisses the dialog.
-				if (response.b.getStatus().equalsIgnoreCase("true")) {
+				if (response.body().getStatus().equalsIgnoreCase("true")) {
 					activity.progressDialog.dismiss();
 					RecoverySecurityLockActivity activity = this.activity;
-					String email = response.b.getEmail();
+					String email = response.body().getEmail();
 					SharedPreferences _prefs = PreferenceManager.getDefaultSharedPreferences(activity);
 					// commit writes the email synchronously, so the email field set below reads
 					// the new value.
@@ -46,18 +50,16 @@ public class RecoveryEmailCallback implements p.d_2<Response> {
 						Intent intent = new Intent(activity, CalculatorActivity.class);
 						intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
 						intent.putExtra("FIRST_VERIFY", true);
-						intent.putExtra("PASSWORD", activity.prefs5.getString(R.string.pin_code_lock));
+						intent.putExtra("PASSWORD", activity.preferences.getString(R.string.pin_code_lock));
 						intent.putExtra("reset_applock_password", activity.resetApplockPassword);
-						f.p.a.c host = activity;
-						int requestCode = RecoverySecurityLockActivity.requestCode;
-						// The literal 100 is passed. The requestCode local is read but not used.
+						FragmentActivity host = activity;
 						host.startActivityForResult(intent, 100);
 					}
 					RecoverySecurityLockActivity activity3 = this.activity;
 					activity3.emailEditText.setText(AdConfigUtil.getSavedEmail(activity3));
 				} else {
 					activity.progressDialog.dismiss();
-					VaultUtils.showMessage(activity, response.b.getMessage());
+					VaultUtils.showInterstitialDialog(activity, response.body().getMessage());
 				}
 			}
 		} catch (Exception e) {
@@ -69,7 +71,7 @@ public class RecoveryEmailCallback implements p.d_2<Response> {
 
 	// Called when the request failed.
 	@Override
-	public void a(p.b<Response> call, Throwable t) {
+	public void onFailure(Call<Response> call, Throwable t) {
 		t.printStackTrace();
 
 		// The dialog is dismissed only while the activity is alive and the dialog is showing. Then

@@ -2,30 +2,32 @@ package app.ads;
 
 import com.calculator.vault.applock.MainActivity;
 
-import g.f.b.d.a.g.a;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.tasks.OnCompleteListener;
+import com.google.android.play.core.tasks.Task;
 
 import java.util.Objects;
 
 //Clears the stored review info when the review request did not succeed
-public final class ReviewFailureListener implements a {
+public final class ReviewFailureListener implements OnCompleteListener<Void> {
 	@Override
-	public final void a(g.f.b.d.a.g.r_2 it) {
+	public final void onComplete(Task<Void> it) {
 		MainActivity activity = this.activity;
-		g.f.b.d.a.g.r_2 reviewTask = this.reviewTask;
+		Task<ReviewInfo> reviewTask = this.reviewTask;
 		Objects.requireNonNull(activity);
 		// The completed task passed in is ignored. Only the original request result decides
 		// whether reviewInfo is cleared.
-		if (!reviewTask.c()) {
+		if (!reviewTask.isSuccessful()) {
 			activity.reviewInfo = null;
 		}
 
 	}
 
-	public ReviewFailureListener(MainActivity activity, g.f.b.d.a.g.r_2 reviewTask) {
+	public ReviewFailureListener(MainActivity activity, Task<ReviewInfo> reviewTask) {
 		this.activity = activity;
 		this.reviewTask = reviewTask;
 	}
 
 	public final MainActivity activity;
-	public final g.f.b.d.a.g.r_2 reviewTask;
+	public final Task<ReviewInfo> reviewTask;
 }

@@ -36,39 +36,39 @@ public class SettingsAdConfigListener implements OnCompleteListener<Boolean> {
             // Show ADMOB Banner only
             activity.fbNativeCard.setVisibility(View.GONE);
             activity.admobNativeCard.setVisibility(View.GONE);
-            activity.admobBannerFrame.setVisibility(View.VISIBLE);
-            activity.fbBannerLayout.setVisibility(View.GONE);
+            activity.admobBannerContainer.setVisibility(View.VISIBLE);
+            activity.fbBannerContainer.setVisibility(View.GONE);
             // Loading is posted to the frame so it runs after the visibility change has been laid
             // out.
-            activity.admobBannerFrame.post(new SettingsBannerLoader(activity));
+            activity.admobBannerContainer.post(new SettingsBannerLoader(activity));
         } else if (bannerType.equals("ADMOB_NATIVE")) {
             activity.fbNativeCard.setVisibility(View.GONE);
             activity.admobNativeCard.setVisibility(View.VISIBLE);
-            activity.admobBannerFrame.setVisibility(View.GONE);
-            activity.fbBannerLayout.setVisibility(View.GONE);
+            activity.admobBannerContainer.setVisibility(View.GONE);
+            activity.fbBannerContainer.setVisibility(View.GONE);
             // Load ADMOB Native (non-FB) ad
-            VaultUtils.loadNativeAdIntoCard(activity, activity.admobNativeCard, activity.adLayoutText, App.getPrefString("native_ads"));
+            VaultUtils.loadNativeAdIntoCard(activity, activity.admobNativeCard, activity.layoutAdText, App.getPrefString("native_ads"));
         } else if (bannerType.equals("FB_BANNER_300X250")) {
             activity.fbNativeCard.setVisibility(View.GONE);
             activity.admobNativeCard.setVisibility(View.GONE);
-            activity.admobBannerFrame.setVisibility(View.GONE);
-            activity.fbBannerLayout.setVisibility(View.VISIBLE);
+            activity.admobBannerContainer.setVisibility(View.GONE);
+            activity.fbBannerContainer.setVisibility(View.VISIBLE);
             // Load Facebook 300x250 banner
-            VaultUtils.loadFacebookRectangleBanner(activity, activity.fbBannerLayout, activity.adLayoutText, App.getPrefString("fb_banner_300x250"));
+            VaultUtils.loadFacebookRectangleBanner(activity, activity.fbBannerContainer, activity.layoutAdText, App.getPrefString("fb_banner_300x250"));
         } else if (bannerType.equals("FB_NATIVE")) {
             activity.fbNativeCard.setVisibility(View.VISIBLE);
             activity.admobNativeCard.setVisibility(View.GONE);
-            activity.admobBannerFrame.setVisibility(View.GONE);
-            activity.fbBannerLayout.setVisibility(View.GONE);
+            activity.admobBannerContainer.setVisibility(View.GONE);
+            activity.fbBannerContainer.setVisibility(View.GONE);
             // Load Facebook Native ad
-            VaultUtils.loadFacebookNativeAd(activity, activity.adContainer, activity.adLayoutText, App.getPrefString("fb_native_ads"));
+            VaultUtils.loadFacebookNativeAd(activity, activity.nativeAdContainer, activity.layoutAdText, App.getPrefString("fb_native_ads"));
         // Default
         } else {
             activity.fbNativeCard.setVisibility(View.GONE);
             activity.admobNativeCard.setVisibility(View.GONE);
-            activity.admobBannerFrame.setVisibility(View.VISIBLE);
-            activity.fbBannerLayout.setVisibility(View.GONE);
-            activity.admobBannerFrame.post(new SettingsDefaultBannerLoader(activity));
+            activity.admobBannerContainer.setVisibility(View.VISIBLE);
+            activity.fbBannerContainer.setVisibility(View.GONE);
+            activity.admobBannerContainer.post(new SettingsDefaultBannerLoader(activity));
         }
 
         String interstitialType = activity.remoteConfig.getString("interstitial");
@@ -79,10 +79,10 @@ public class SettingsAdConfigListener implements OnCompleteListener<Boolean> {
         } else if (interstitialType.equals("FB")) {
             // A new ad object replaces one that is already loaded; otherwise the existing object,
             // which may be null, is passed to load.
-            if (activity.fbInterstitialAd != null && activity.fbInterstitialAd.isAdLoaded()) {
-                activity.fbInterstitialAd = VaultUtils.createFacebookInterstitial(activity);
+            if (activity.interstitialAd != null && activity.interstitialAd.isAdLoaded()) {
+                activity.interstitialAd = VaultUtils.createFacebookInterstitial(activity);
             }
-            VaultUtils.loadFacebookInterstitial(activity, activity.fbInterstitialAd);
+            VaultUtils.loadFacebookInterstitial(activity, activity.interstitialAd);
         } else {
             VaultUtils.initAndLoadInterstitial(activity);
         }

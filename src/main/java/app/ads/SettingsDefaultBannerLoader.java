@@ -18,8 +18,8 @@ public class SettingsDefaultBannerLoader implements Runnable {
     @Override
     public void run() {
         VaultUtils.loadBannerAdWithId(activity,
-            activity.admobBannerFrame,
-            activity.adLayoutText,
+            activity.admobBannerContainer,
+            activity.layoutAdText,
             App.getPrefString("banner_300x250"));
     }
 }

@@ -8,7 +8,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
-import app.ads.data.AdSession;
+import app.network.AdsService;
 
 /**
  * Moves the splash screen on to the next screen once the Facebook interstitial has either shown
@@ -50,14 +50,14 @@ public class SplashInterstitialListener implements InterstitialAdListener {
     @Override
     public void onError(Ad ad, AdError adError) {
         Log.e(AdLog.TAG, "Interstitial ad failed to load: " + adError.getErrorMessage());
-        AdSession session = SplashActivity.adSession;
+        AdsService session = SplashActivity.adSession;
         this.splashActivity.openNextScreen();
     }
 
     @Override
     public void onInterstitialDismissed(Ad ad) {
         Log.e(AdLog.TAG, "Interstitial ad dismissed.");
-        AdSession session = SplashActivity.adSession;
+        AdsService session = SplashActivity.adSession;
         this.splashActivity.openNextScreen();
     }
 

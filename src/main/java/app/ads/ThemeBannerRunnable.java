@@ -26,6 +26,6 @@ public class ThemeBannerRunnable implements Runnable {
     @Override
     public void run() {
         //Load Banner ad
-        VaultUtils.loadBannerAdWithId(activity, activity.admobBanner, activity.adLayoutText, App.getPrefString("banner_300x250"));
+        VaultUtils.loadBannerAdWithId(activity, activity.admobBannerContainer, activity.layoutAdText, App.getPrefString("banner_300x250"));
     }
 }

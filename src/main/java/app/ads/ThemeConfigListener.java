@@ -31,49 +31,49 @@ public class ThemeConfigListener implements OnCompleteListener<Boolean> {
         }
         //Remote Configuration
         ChangeThemeActivity loginActivity = activity;
-        String viewName = loginActivity.adConfig.getRemoteString("square_ads");
+        String viewName = loginActivity.adConfig.getString("square_ads");
         // Exactly one of the four ad views ends up visible in each branch. Unknown or empty values
         // fall back to the admob banner.
         if (viewName.equals("ADMOB_BANNER_300X250")) {
             loginActivity.fbNativeCard.setVisibility(View.GONE);
             loginActivity.admobNativeCard.setVisibility(View.GONE);
-            loginActivity.admobBanner.setVisibility(View.VISIBLE);
-            loginActivity.fbBanner.setVisibility(View.GONE);
+            loginActivity.admobBannerContainer.setVisibility(View.VISIBLE);
+            loginActivity.fbBannerContainer.setVisibility(View.GONE);
             // Posted so the 300x250 load happens after layout, using the banner_300x250 unit id
             // preference.
-            loginActivity.admobBanner.post(new ThemeBannerRunnable(loginActivity));
+            loginActivity.admobBannerContainer.post(new ThemeBannerRunnable(loginActivity));
         } else if (viewName.equals("ADMOB_NATIVE")) {
             loginActivity.fbNativeCard.setVisibility(View.GONE);
             loginActivity.admobNativeCard.setVisibility(View.VISIBLE);
-            loginActivity.admobBanner.setVisibility(View.GONE);
-            loginActivity.fbBanner.setVisibility(View.GONE);
+            loginActivity.admobBannerContainer.setVisibility(View.GONE);
+            loginActivity.fbBannerContainer.setVisibility(View.GONE);
             // Loads at once without posting, using the native_ads unit id preference.
-            VaultUtils.loadNativeAdIntoCard(loginActivity, loginActivity.admobNativeCard, loginActivity.adLayoutText, App.getPrefString("native_ads"));
+            VaultUtils.loadNativeAdIntoCard(loginActivity, loginActivity.admobNativeCard, loginActivity.layoutAdText, App.getPrefString("native_ads"));
         } else if (viewName.equals("FB_BANNER_300X250")) {
             loginActivity.fbNativeCard.setVisibility(View.GONE);
             loginActivity.admobNativeCard.setVisibility(View.GONE);
-            loginActivity.admobBanner.setVisibility(View.GONE);
-            loginActivity.fbBanner.setVisibility(View.VISIBLE);
+            loginActivity.admobBannerContainer.setVisibility(View.GONE);
+            loginActivity.fbBannerContainer.setVisibility(View.VISIBLE);
             // Loads at once with the fb_banner_300x250 unit id preference.
-            VaultUtils.loadFacebookRectangleBanner(loginActivity, loginActivity.fbBanner, loginActivity.adLayoutText, App.getPrefString("fb_banner_300x250"));
+            VaultUtils.loadFacebookRectangleBanner(loginActivity, loginActivity.fbBannerContainer, loginActivity.layoutAdText, App.getPrefString("fb_banner_300x250"));
         } else if (viewName.equals("FB_NATIVE")) {
             loginActivity.fbNativeCard.setVisibility(View.VISIBLE);
             loginActivity.admobNativeCard.setVisibility(View.GONE);
-            loginActivity.admobBanner.setVisibility(View.GONE);
-            loginActivity.fbBanner.setVisibility(View.GONE);
+            loginActivity.admobBannerContainer.setVisibility(View.GONE);
+            loginActivity.fbBannerContainer.setVisibility(View.GONE);
             // The native ad goes into nativeAdContainer, not into fbNativeCard itself.
-            VaultUtils.loadFacebookNativeAd(loginActivity, loginActivity.nativeAdContainer, loginActivity.adLayoutText, App.getPrefString("fb_native_ads"));
+            VaultUtils.loadFacebookNativeAd(loginActivity, loginActivity.nativeAdContainer, loginActivity.layoutAdText, App.getPrefString("fb_native_ads"));
         } else {
             // INVALID VALUE
             loginActivity.fbNativeCard.setVisibility(View.GONE);
             loginActivity.admobNativeCard.setVisibility(View.GONE);
-            loginActivity.admobBanner.setVisibility(View.VISIBLE);
-            loginActivity.fbBanner.setVisibility(View.GONE);
+            loginActivity.admobBannerContainer.setVisibility(View.VISIBLE);
+            loginActivity.fbBannerContainer.setVisibility(View.GONE);
             // The fallback loader is a different runnable class from the 300x250 branch.
-            loginActivity.admobBanner.post(new ChangeThemeBannerRunnable(loginActivity));
+            loginActivity.admobBannerContainer.post(new ChangeThemeBannerRunnable(loginActivity));
         }
         ChangeThemeActivity loginActivity2 = activity;
-        String viewName2 = loginActivity2.adConfig.getRemoteString("interstitial");
+        String viewName2 = loginActivity2.adConfig.getString("interstitial");
         // The raw value is saved before loading, whatever it is.
         AdConfigUtil.saveAdType(loginActivity2, viewName2);
         if (viewName2.equals("ADMOB")) {

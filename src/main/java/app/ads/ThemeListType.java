@@ -3,13 +3,13 @@ package app.ads;
 import com.calculator.vault.applock.ChangeThemeActivity;
 import com.calculator.vault.applock.data.Theme;
 
-import g.f.g.f0.a;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
 //Type token for a list of themes.
 
-public class ThemeListType extends a<ArrayList<Theme>> {
+public class ThemeListType extends TypeToken<ArrayList<Theme>> {
     /**
      * The activity argument is unused. The subclass exists only so the generic type is kept for
      * the superclass.

@@ -28,7 +28,7 @@ public class TimerBannerConfigListener implements OnCompleteListener<Boolean> {
          Log.d("TAG", "Config params updated: " + task.getResult().booleanValue());
       }
 
-      String stringValue = this.activity.remoteConfig.c("banner");
+      String stringValue = this.activity.remoteConfig.getString("banner");
       if (stringValue.equals("ADMOB")) {
          this.activity.bannerAdmob.setVisibility(View.VISIBLE);
          this.activity.bannerContainer.setVisibility(View.GONE);

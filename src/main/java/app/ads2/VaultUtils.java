@@ -43,8 +43,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.cardview.widget.CardView;
+import androidx.core.app.NotificationCompat;
 import androidx.documentfile.provider.DocumentFile;
 
 import com.calculator.vault.applock.App;
@@ -76,11 +76,11 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.installations.FirebaseInstallations;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
-
-import g.f.e.g0.p_2;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -110,17 +110,21 @@ public class VaultUtils {
 
     public static DatabaseHelper databaseHelper = null;
 
-    public static g.f.e.g0.k_2 remoteConfig;
+    public static FirebaseRemoteConfig remoteConfig;
 
     public static InterstitialAd interstitialAd;
 
     public static NativeAd nativeAd;
 
     public static boolean appService = false;
-    public static PrefManager prefs;
+    public static AdConfigUtil prefs;
 
     public static Boolean defaultFlag = false;
     public static Boolean enabledFlag = defaultFlag;
+
+    public static boolean isReady;
+    public static boolean enabled;
+    public static boolean isFirstTime;
 
     static {
         // the handler is created but not kept
@@ -129,7 +133,7 @@ public class VaultUtils {
 
     public static void showNotification(Context context) {
         String title, channelId, channelName;
-        f.j.b.l_2 notificationBuilder;
+        NotificationCompat.Builder notificationBuilder;
         NotificationManager manager;
         title = context.getString(R.string.app_name);
         channelId = "android_channel_id";
@@ -141,7 +145,7 @@ public class VaultUtils {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-            notificationBuilder = new f.j.b.l_2(context, channelId);
+            notificationBuilder = new NotificationCompat.Builder(context, channelId);
             channelName = context.getString(R.string.app_name);
             int importance = NotificationManager.IMPORTANCE_HIGH;
             NotificationChannel mChannel = new NotificationChannel(channelId, channelName, importance);
@@ -153,10 +157,10 @@ public class VaultUtils {
             if (manager != null)
                 manager.createNotificationChannel(mChannel);
         } else {
-            notificationBuilder = new f.j.b.l_2(context);
+            notificationBuilder = new NotificationCompat.Builder(context);
         }
 
-        prefs = new PrefManager(context);
+        prefs = new AdConfigUtil(context);
         // opens the calculator lock screen
         Intent intent = new Intent(context, CalculatorActivity.class);
         intent.putExtra("FIRST_VERIFY", false);
@@ -178,24 +182,23 @@ public class VaultUtils {
         // nextInt(3) gives 0, 1 or 2, which matches the three messages in array. Adding or
         // removing a message means changing this bound too.
         int random = new Random().nextInt(3);
-        notificationBuilder.c(true);
-        notificationBuilder.g(-1);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setDefaults(-1);
         long now = System.currentTimeMillis();
-        Notification notification = notificationBuilder.w;
-        notification.when = now;
-        notification.icon = R.mipmap.ic_launcher;
-        notificationBuilder.f(context.getString(R.string.app_name));
-        notificationBuilder.g = pendingIntent;
-        f.j.b.k_2 style = new f.j.b.k_2();
-        style.d(array[random]);
-        notificationBuilder.j(style);
-        notificationBuilder.g(5);
-        notificationBuilder.d("Info");
+        notificationBuilder.setWhen(now);
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+        notificationBuilder.setContentTitle(context.getString(R.string.app_name));
+        notificationBuilder.setContentIntent(pendingIntent);
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+        style.bigText(array[random]);
+        notificationBuilder.setStyle(style);
+        notificationBuilder.setDefaults(5);
+        notificationBuilder.setContentInfo("Info");
 
         if (manager != null) {
             // The fixed id 1 makes each call replace the previous notification rather than stack a
             // new one.
-            manager.notify(1, notificationBuilder.a());
+            manager.notify(1, notificationBuilder.build());
         }
     }
 
@@ -520,7 +523,7 @@ public class VaultUtils {
             asRootFolder = true;
         }
 
-        PrefManager preferences = new PrefManager(context);
+        AdConfigUtil preferences = new AdConfigUtil(context);
         // The tree Uri comes from a stored preference. Without it there is no access grant to use,
         // so null is returned.
         String treeUri = preferences.getString(R.string.uri);
@@ -747,11 +750,10 @@ public class VaultUtils {
     }
 
     public static void showInterstitialDialog(final Context c, String s) {
-        f.b.c.i_2.a alert = new f.b.c.i_2.a(c);
-        alert.d(R.string.app_name);
-        AlertController.b params = alert.a;
-        params.g = s;
-        params.l = true;
+        androidx.appcompat.app.AlertDialog.Builder alert = new androidx.appcompat.app.AlertDialog.Builder(c);
+        alert.setTitle(R.string.app_name);
+        alert.setMessage(s);
+        alert.setCancelable(true);
         alert.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -763,7 +765,7 @@ public class VaultUtils {
         // case where the window is gone while the activity is not yet finishing.
         if (!((Activity) c).isFinishing()) {
             try {
-                alert.e();
+                alert.show();
             } catch (WindowManager.BadTokenException e) {
                 e.printStackTrace();
             }
@@ -1149,16 +1151,16 @@ public class VaultUtils {
         return sz + " B";
     }
 
-    public static g.f.e.g0.k_2 initRemoteConfig() {
+    public static FirebaseRemoteConfig initRemoteConfig() {
 
-        g.f.e.c0.g_2.f().a(true).addOnCompleteListener(new InitCompleteListener());
-        remoteConfig = g.f.e.g0.k_2.b();
-        p_2.b settingsBuilder = new p_2.b();
-        settingsBuilder.b(3600L);
-        p_2 settings = new p_2(settingsBuilder, null);
-        g.f.e.g0.k_2 config = remoteConfig;
-        Tasks.call(config.c_3, new g.f.e.g0.a(config, settings));
-        remoteConfig.e(R.xml.remote_config_defaults);
+        FirebaseInstallations.getInstance().getToken(true).addOnCompleteListener(new InitCompleteListener());
+        remoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
+        settingsBuilder.setMinimumFetchIntervalInSeconds(3600L);
+        FirebaseRemoteConfigSettings settings = settingsBuilder.build();
+        FirebaseRemoteConfig config = remoteConfig;
+        config.setConfigSettingsAsync(settings);
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
 
         return remoteConfig;
     }
@@ -1204,7 +1206,7 @@ public class VaultUtils {
         FacebookInterstitialListener interstitialListener = new FacebookInterstitialListener();
         fbinterstitialAd.loadAd(fbinterstitialAd.buildLoadAdConfig()
                 .withAdListener(interstitialListener)
-                .build_2());
+                .build());
 
         return fbinterstitialAd;
     }
@@ -1299,7 +1301,7 @@ public class VaultUtils {
         fbNativeAd.loadAd(
                 fbNativeAd.buildLoadAdConfig()
                         .withAdListener(nativeAdListener)
-                        .build_2());
+                        .build());
     }
 
     public static void loadFacebookWelcomeNativeAd(final Context context, final NativeAdLayout nativeAdLayout, final TextView statusText) {
@@ -1343,7 +1345,7 @@ public class VaultUtils {
         fbNativeAd.loadAd(
                 fbNativeAd.buildLoadAdConfig()
                         .withAdListener(nativeAdListener)
-                        .build_2());
+                        .build());
     }
 
     public static void inflateFacebookNativeAd(Context context, com.facebook.ads.NativeAd nativeAd, NativeAdLayout adView) {
@@ -1501,7 +1503,7 @@ public class VaultUtils {
         adView.loadAd(
                 adView.buildLoadAdConfig()
                         .withAdListener(adListener)
-                        .build_2());
+                        .build());
 
         adView.loadAd();
     }
@@ -1520,7 +1522,7 @@ public class VaultUtils {
         adView.loadAd(
                 adView.buildLoadAdConfig()
                         .withAdListener(adListener)
-                        .build_2());
+                        .build());
         adView.loadAd();
     }
 }

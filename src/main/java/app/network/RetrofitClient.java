@@ -1,5 +1,8 @@
 package app.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.Gson;
 
 import java.util.concurrent.TimeUnit;
@@ -32,8 +35,12 @@ public class RetrofitClient {
                 Gson gson = new Gson();
                 retrofit = new Retrofit.Builder()
                         .addConverterFactory(GsonConverterFactory.create(gson))
-                        .baseUrl("https://backend.example/safefolder/")
+                        // The system property "backend.base_url" points it at another server
+                        // (the backend stand-in on this machine).
+                        .baseUrl(System.getProperty("backend.base_url", "https://backend.example/safefolder/"))
                         .client(httpClient.build())
+                        // Replies reach the main thread, as Retrofit does by default on a device.
+                        .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                         .build();
             }
         }catch (Exception e){

@@ -2,7 +2,7 @@ package app.pool;
 
 import android.util.Log;
 
-import f.j.i.f_2;
+import androidx.core.util.Pools;
 
 /**
  * Tools for pools that create a new object whenever the backing pool has none to give.
@@ -57,12 +57,12 @@ public final class FactoryPools {
    * Wraps a backing pool of one or two letter type. It fills misses from the factory and flips the
    * verifier flag of Poolable objects on take and return.
    */
-  public static final class CreatingPool<T> implements f.j.i.d_2<T> {
+  public static final class CreatingPool<T> implements Pools.Pool<T> {
     public final Factory<T> factory;
     public final Resetter<T> resetter;
-    public final f.j.i.d_2<T> pool;
+    public final Pools.Pool<T> pool;
 
-    public CreatingPool(f.j.i.d_2<T> pool, Factory<T> factory, Resetter<T> resetter) {
+    public CreatingPool(Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
       this.pool = pool;
       this.factory = factory;
       this.resetter = resetter;
@@ -70,10 +70,10 @@ public final class FactoryPools {
 
     // Takes an instance from the pool, creating a new one when the pool is empty.
     @Override
-    public T b() {
+    public T acquire() {
       // A null result from the backing pool means it is empty, so a fresh instance is built below
       // instead.
-      T result = pool.b();
+      T result = pool.acquire();
       if (result == null) {
         result = factory.create();
         // The verbose check runs before the message is built, so the string concatenation costs
@@ -92,7 +92,7 @@ public final class FactoryPools {
 
     // Marks the instance as released, resets it and hands it back to the pool.
     @Override
-    public boolean a(T instance) {
+    public boolean release(T instance) {
       // The instance is marked released before it is reset, so throwIfRecycled fails for any
       // caller still holding it once it is back in the pool.
       if (instance instanceof Poolable) {
@@ -101,20 +101,20 @@ public final class FactoryPools {
       resetter.reset(instance);
       // Reports whatever the backing pool reports. When it is full, the instance is already marked
       // released and reset, yet it is dropped.
-      return pool.a(instance);
+      return pool.release(instance);
     }
   }
 
   /**
-   * Creates a synchronized {@link f.j.i.d_2} of the given desired size using a
-   * {@link f.j.i.f_2}, the given {@link Factory} and a resetter that does nothing.
+   * Creates a synchronized {@link Pools.Pool} of the given desired size using a
+   * {@link Pools.SynchronizedPool}, the given {@link Factory} and a resetter that does nothing.
    *
    * @param <T> The type of object to pool.
    */
-  public static <T extends Poolable> f.j.i.d_2<T> createPool(int size, Factory<T> factory) {
+  public static <T extends Poolable> Pools.Pool<T> createPool(int size, Factory<T> factory) {
     // The size limits how many instances are kept for reuse, not how many can be taken. Takes
     // beyond it are served by the factory.
-    f.j.i.d_2<T> pool = new f_2<>(size);
+    Pools.Pool<T> pool = new Pools.SynchronizedPool<>(size);
     // The double cast is needed because Resetter<Object> cannot be cast straight to Resetter<T>.
     // It is sound only because the resetter ignores its argument.
     return new CreatingPool<>(pool, factory, (Resetter<T>) (Resetter<?>) FactoryPools.NO_OP_RESETTER);

@@ -9,7 +9,7 @@ import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.sdk.R;
+import androidx.recyclerview.R;
 
 /**
  * Swipe fades and slides a row; other gestures lift it above its siblings while dragged.
@@ -20,6 +20,21 @@ public class SwipeCallback extends ItemTouchHelper.Callback {
 
     public SwipeCallback(SwipeMarker listener) {
         this.listener = listener;
+    }
+
+    @Override
+    public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
+        return makeMovementFlags(0, ItemTouchHelper.START | ItemTouchHelper.END);
+    }
+
+    @Override
+    public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ViewHolder target) {
+        return false;
+    }
+
+    @Override
+    public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
+        listener.onItemSwiped(viewHolder.getAdapterPosition());
     }
 
     @Override

@@ -1,7 +1,8 @@
 package app.swipe;
 
 /**
- * Empty type passed to SwipeCallback as its listener.
+ * Passed to SwipeCallback as its listener: told which row was swiped away.
  */
 public interface SwipeMarker {
+    void onItemSwiped(int position);
 }

@@ -30,7 +30,7 @@ public class RemoteConfigListener implements OnCompleteListener<Boolean> {
             boolean updated = task.getResult();
             Log.d("TAG", "Config params updated: " + updated);
         } else {
-            Log.e(r.a.a.d.a.a.f_3, "onComplete: ");
+            Log.e("TAG", "onComplete: ");
         }
         // The config value is read whether or not the fetch succeeded.
         String interstitialType = activity.configManager.getString("interstitial_login");

@@ -33,11 +33,11 @@ public class ResponseCallback implements Callback<Response> {
     }
 
     @Override
-    public void onResponse(Call<Response> call, com.calculator.vault.applock.model.Response<Response> response) {
+    public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
         try {
             if (response.isSuccessful()){
                 dialog.dismiss();
-                VaultUtils.showMessage(activity, response.body().getMessage());
+                VaultUtils.showInterstitialDialog(activity, response.body().getMessage());
             }
         }catch (Exception e){
             e.printStackTrace();

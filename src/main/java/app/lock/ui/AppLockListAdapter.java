@@ -273,7 +273,7 @@ public class AppLockListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            listener.onLoadStarted();
+            listener.onPageChanged();
         }
 
 
@@ -355,7 +355,7 @@ public class AppLockListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if(pendingRefresh){
                     pendingRefresh = false;
                     if(listener != null) {
-                        listener.setRefreshing(false);
+                        listener.setChromeVisible(false);
                     }
                 }
             }catch (IllegalArgumentException e){
@@ -364,7 +364,7 @@ public class AppLockListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // The snapshot is taken after sorting, even when sorting threw.
             allApps = new ArrayList<>(displayedApps);
             if(listener != null) {
-                listener.onLoadFinished();
+                listener.onPageTap();
             }
         }
     }

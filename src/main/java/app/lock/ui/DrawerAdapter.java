@@ -93,8 +93,8 @@ public class DrawerAdapter extends RecyclerView.Adapter {
                             break;
                         }
                         case 1:
-                            activity.isExitRating = false;
-                            activity.showRateDialog();
+                            activity.ratingShown = false;
+                            activity.showRatingDialog();
                             activity.drawerLayout.closeDrawer(Gravity.START);
                             break;
                         case 2: {
@@ -114,11 +114,11 @@ public class DrawerAdapter extends RecyclerView.Adapter {
                             break;
                         }
                         case 3:
-                            VaultUtils.showFaq(activity, R.string.basic_que_ans);
+                            VaultUtils.showFaqDialog(activity, R.string.basic_que_ans);
                             activity.drawerLayout.closeDrawer(Gravity.START);
                             break;
                         case 4:
-                            if (SplashActivity.adAppsList.size() > 0 && SplashActivity.isAdsListEnabled) {
+                            if (SplashActivity.moreApps.size() > 0 && SplashActivity.showMoreAppScreen) {
                                 Intent intent = new Intent(activity, AdsListActivity.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                                 activity.startActivity(intent);

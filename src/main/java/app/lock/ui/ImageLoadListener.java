@@ -2,25 +2,30 @@ package app.lock.ui;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 /**
  * Listener that IntruderSelfieAdapter attaches to every thumbnail load. The adapter passed to the
  * constructor is not kept.
  */
-public class ImageLoadListener implements g.c.a.p.d_2 {
+public class ImageLoadListener implements RequestListener<Drawable> {
 
     public ImageLoadListener(IntruderSelfieAdapter paramIntruderSelfieAdapter) {
 
     }
 
     @Override
-    public boolean a(g.c.a.l.u.r_2 e, Object model, g.c.a.p.h.h_2 target, boolean isFirstResource) {
-        e.e(System.err);
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+        e.printStackTrace(System.err);
         return false;
     }
 
     @Override
-    public boolean b(Object resource, Object model, g.c.a.p.h.h_2 target,
-                     g.c.a.l.a dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
+                     DataSource dataSource, boolean isFirstResource) {
         Drawable mDrawable = (Drawable) resource;
 
         return false;

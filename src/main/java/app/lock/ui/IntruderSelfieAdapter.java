@@ -11,7 +11,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.swipe.SwipeMarker;
 
@@ -61,18 +66,15 @@ public class IntruderSelfieAdapter extends RecyclerView.Adapter implements Swipe
 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         IntruderSelfieViewHolder intruderSelfieViewHolder = (IntruderSelfieViewHolder) holder;
-        g.c.a.g_2 request = g.c.a.b.e(this.context).l(this.selfies.get(position)
-                .getFilePath()).a(((g.c.a.p.e_2) ((g.c.a.p.e_2) (new g.c.a.p.e_2())
-                .i(this.itemHeight, this.itemHeight))
-                .m(g.c.a.l.w.g.i_2.b_3, Boolean.TRUE))
-                .f(R.mipmap.ic_launcher));
+        RequestBuilder<Drawable> request = Glide.with(this.context).load(this.selfies.get(position)
+                .getFilePath()).apply(new RequestOptions()
+                .override(this.itemHeight, this.itemHeight)
+                .dontAnimate()
+                .placeholder(R.mipmap.ic_launcher));
         // replace the request's listeners with the load listener
         ImageLoadListener loadListener = new ImageLoadListener(this);
-        request.G = null;
-        ArrayList listeners = new ArrayList<>();
-        request.G = listeners;
-        listeners.add(loadListener);
-        request.w(intruderSelfieViewHolder.imageView);
+        request.listener(loadListener);
+        request.into(intruderSelfieViewHolder.imageView);
         // Java string concatenation shows a null app name as the word null inside the sentence.
         intruderSelfieViewHolder.appNameView.setText("This person attempted to unlock your " +
                 this.selfies.get(position).getAppName() + ".");
@@ -98,6 +100,17 @@ public class IntruderSelfieAdapter extends RecyclerView.Adapter implements Swipe
         }
         // Each bind creates a new listener carrying this row's position as it was at bind time.
         intruderSelfieViewHolder.layout.setOnClickListener(new SelfieClickListener(this, position));
+    }
+
+    /** A swiped row asks before its selfie goes to the trash; Cancel puts the row back. */
+    @Override
+    public void onItemSwiped(int position) {
+        new AlertDialog.Builder(context)
+                .setMessage(R.string.intruder_delete_msg)
+                .setCancelable(false)
+                .setPositiveButton(R.string.lk_delete, new DeleteSelfieClickListener(this, position))
+                .setNegativeButton(R.string.cancel, new DataSetRefreshListener(this))
+                .show();
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt) {

@@ -10,6 +10,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.calculator.vault.applock.R;
 import com.calculator.vault.applock.data.IntruderSelfie;
 
@@ -21,7 +25,7 @@ import java.util.Date;
  * One full-screen page per selfie in the list given to the constructor. The page count follows the
  * list size, so the pager must be notified whenever the list changes.
  */
-public class IntruderSelfiePagerAdapter extends f.g0.a.a {
+public class IntruderSelfiePagerAdapter extends PagerAdapter {
     public Context context;
     public ArrayList<IntruderSelfie> selfies;
     public PackageManager packageManager;
@@ -49,11 +53,11 @@ public class IntruderSelfiePagerAdapter extends f.g0.a.a {
         // returned as the page key.
         ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(context)
                 .inflate(R.layout.intruderselfie_detail_item, paramViewGroup, false);
-        g.c.a.b.e(this.context).l(((IntruderSelfie) this.selfies.get(paramInt)).getFilePath())
-                .a(((g.c.a.p.e_2) (new g.c.a.p.e_2())
-                        .m(g.c.a.l.w.g.i_2.b_3, Boolean.TRUE))
-                        .f(R.mipmap.ic_launcher))
-                .w((ImageView) viewGroup.findViewById(R.id.intruderSelfie_imageView));
+        Glide.with(this.context).load(((IntruderSelfie) this.selfies.get(paramInt)).getFilePath())
+                .apply(new RequestOptions()
+                        .dontAnimate()
+                        .placeholder(R.mipmap.ic_launcher))
+                .into((ImageView) viewGroup.findViewById(R.id.intruderSelfie_imageView));
         ((TextView) viewGroup.findViewById(R.id.intruderSelfie_appText)).
                 setText(((IntruderSelfie) this.selfies.get(paramInt)).getAppName());
         // getTime is read as milliseconds since the epoch and formatted in the device's default

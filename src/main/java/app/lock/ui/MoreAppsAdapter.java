@@ -107,11 +107,11 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // The catch starts the same intent again, so a second
                     // ActivityNotFoundException propagates.
                     try {
-                        Uri uri = Uri.parse(apps.get(position).link);
+                        Uri uri = Uri.parse(apps.get(position).getLink());
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         context.startActivity(intent);
                     } catch (android.content.ActivityNotFoundException anfe) {
-                        Uri uri = Uri.parse(apps.get(position).link);
+                        Uri uri = Uri.parse(apps.get(position).getLink());
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         context.startActivity(intent);
                     }

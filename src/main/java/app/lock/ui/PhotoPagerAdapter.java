@@ -6,8 +6,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import com.calculator.vault.applock.data.HidePhotos;
 import com.calculator.vault.applock.photovideomanager.PhotosPagerActivity;
+import com.davemorrissey.labs.subscaleview.ImageSource;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
 import java.util.ArrayList;
 
@@ -16,7 +20,7 @@ import java.util.ArrayList;
  *
  */
 
-public class PhotoPagerAdapter extends f.g0.a.a {
+public class PhotoPagerAdapter extends PagerAdapter {
 
     public Context context;
     public ArrayList<HidePhotos> photos;
@@ -42,9 +46,9 @@ public class PhotoPagerAdapter extends f.g0.a.a {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
 
-        g.e.a.a.d_2 imageView = new g.e.a.a.d_2(context);
+        SubsamplingScaleImageView imageView = new SubsamplingScaleImageView(context);
         // The image is loaded from the file path stored as newPathUrl.
-        g.e.a.a.a image = g.e.a.a.a.a(photos.get(position).getNewPathUrl());
+        ImageSource image = ImageSource.uri(photos.get(position).getNewPathUrl());
         imageView.setImage(image);
 
         int currentapiVersion = Build.VERSION.SDK_INT;
@@ -62,7 +66,7 @@ public class PhotoPagerAdapter extends f.g0.a.a {
                 ((PhotosPagerActivity)context).actionLayout.setVisibility(View.VISIBLE);
                 PhotosPagerActivity activity = (PhotosPagerActivity) context;
                 if (activity.actionLayout.getVisibility() == View.VISIBLE) {
-                    activity.handler.postDelayed(activity.hideRunnable, 3000L);
+                    activity.handler.postDelayed(activity.hideActionsRunnable, 3000L);
                 }
             }
         });
@@ -77,6 +81,6 @@ public class PhotoPagerAdapter extends f.g0.a.a {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((g.e.a.a.d_2) object);
+        container.removeView((SubsamplingScaleImageView) object);
     }
 }

@@ -1,5 +1,6 @@
 package app.lock.ui;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -19,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.swipe.ItemActionListener;
 
+import com.calculator.vault.applock.AppLockNewProfileActivity;
 import com.calculator.vault.applock.MainActivity;
 import com.calculator.vault.applock.R;
 import com.calculator.vault.applock.data.AppLockUserProfileApps;
@@ -28,7 +31,7 @@ import com.calculator.vault.applock.data.DatabaseHelper;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.UpdateBuilder;
 
-import f.b.i.k0;
+import androidx.appcompat.widget.PopupMenu;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -199,9 +202,9 @@ public class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             holder2.menuButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    k0 popup = new k0(context, holder2.menuButton);
-                    new f.b.h.f_2(popup.a).inflate(R.menu.menu_item, popup.b);
-                    Menu menu = popup.b;
+                    PopupMenu popup = new PopupMenu(context, holder2.menuButton);
+                    popup.getMenuInflater().inflate(R.menu.menu_item, popup.getMenu());
+                    Menu menu = popup.getMenu();
                     // "Unlock All" loses both edit and delete; "Guest" loses only delete.
                     if (profile.profileName.equals("Unlock All")) {
                         menu.removeItem(menu.findItem(R.id.menu_edit).getItemId());
@@ -209,11 +212,26 @@ public class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     } else if (profile.profileName.equals("Guest")) {
                         menu.removeItem(menu.findItem(R.id.menu_delete).getItemId());
                     }
-                    popup.e = new k0.a() {};
-                    if (popup.d.f()) {
-                        return;
-                    }
-                    throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
+                    popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+                        @Override
+                        public boolean onMenuItemClick(MenuItem item) {
+                            int pos = holder2.getAdapterPosition();
+                            if (item.getItemId() == R.id.menu_edit) {
+                                Intent intent = new Intent(context, AppLockNewProfileActivity.class);
+                                intent.putExtra("action_edit_profile", profile);
+                                intent.putExtra("action_edit_profile_apps", new ArrayList<AppLockUserProfileApps>(appsList));
+                                ((Activity) context).startActivityForResult(intent, 101);
+                            } else if (item.getItemId() == R.id.menu_delete) {
+                                deleteMode = true;
+                                showProfileDialog(ProfileAdapter.this, context, "Do you want to delete " + profile.getProfileName() + "?", profile.getProfileName(), pos);
+                            } else if (item.getItemId() == R.id.menu_shortcut) {
+                                deleteMode = false;
+                                showProfileDialog(ProfileAdapter.this, context, "Do you want to add a shortcut for " + profile.getProfileName() + "?", profile.getProfileName(), pos);
+                            }
+                            return true;
+                        }
+                    });
+                    popup.show();
                 }
             });
         }

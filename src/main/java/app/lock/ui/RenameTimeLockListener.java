@@ -27,9 +27,7 @@ public class RenameTimeLockListener implements DialogInterface.OnClickListener {
         try {
             UpdateBuilder<TimeLock, Integer> updateBuilder = owner.getDatabaseHelper().getTimeLockDao().updateBuilder();
             updateBuilder.where().eq("timeLock_id", this.owner.timeLocks.get(this.position).getTimeLockId());
-            // The column gets the Editable itself, while the in-memory title below gets its String
-            // form.
-            updateBuilder.updateColumnValue("timeLockTitle", input.getText());
+            updateBuilder.updateColumnValue("timeLockTitle", input.getText().toString());
             updateBuilder.update();
             this.owner.timeLocks.get(this.position).setTimeLockTitle(input.getText().toString());
             this.owner.notifyDataSetChanged();

@@ -64,8 +64,7 @@ public class TimeLockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public Dao<ApplockUserProfile, Integer> profileDao = null;
     public ProfileListAdapter profileAdapter;
     /**
-     * Overwritten on every bind, so listeners that read this field see the lock of the most
-     * recently bound row.
+     * Overwritten on every bind; the row's listeners read their own lock by position.
      */
     public TimeLock currentLock;
     /**
@@ -179,44 +178,44 @@ public class TimeLockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // The checkbox label is passed as the day name. It must match the names
                 // getDayNumber knows, or the alarm day becomes 0.
-                TimeLockAdapter.updateDays(TimeLockAdapter.this, (String) compoundButton.getText(), currentLock, isChecked, position);
+                TimeLockAdapter.updateDays(TimeLockAdapter.this, (String) compoundButton.getText(), timeLocks.get(position), isChecked, position);
             }
         });
         holder.mondayCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                TimeLockAdapter.updateDays(TimeLockAdapter.this, (String) compoundButton.getText(), currentLock, isChecked, position);
+                TimeLockAdapter.updateDays(TimeLockAdapter.this, (String) compoundButton.getText(), timeLocks.get(position), isChecked, position);
             }
         });
         holder.tuesdayCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                TimeLockAdapter.updateDays(TimeLockAdapter.this, (String) compoundButton.getText(), currentLock, isChecked, position);
+                TimeLockAdapter.updateDays(TimeLockAdapter.this, (String) compoundButton.getText(), timeLocks.get(position), isChecked, position);
             }
         });
         holder.wednesdayCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                TimeLockAdapter.updateDays(TimeLockAdapter.this, (String) compoundButton.getText(), currentLock, isChecked, position);
+                TimeLockAdapter.updateDays(TimeLockAdapter.this, (String) compoundButton.getText(), timeLocks.get(position), isChecked, position);
             }
         });
         holder.thursdayCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                updateDays(TimeLockAdapter.this, (String) compoundButton.getText(), currentLock, isChecked, position);
+                updateDays(TimeLockAdapter.this, (String) compoundButton.getText(), timeLocks.get(position), isChecked, position);
             }
         });
         holder.fridayCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                TimeLockAdapter.updateDays(TimeLockAdapter.this, (String) compoundButton.getText(), currentLock, isChecked, position);
+                TimeLockAdapter.updateDays(TimeLockAdapter.this, (String) compoundButton.getText(), timeLocks.get(position), isChecked, position);
             }
         });
         holder.saturdayCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                TimeLockAdapter.updateDays(TimeLockAdapter.this, (String) compoundButton.getText(), currentLock, isChecked, position);
+                TimeLockAdapter.updateDays(TimeLockAdapter.this, (String) compoundButton.getText(), timeLocks.get(position), isChecked, position);
             }
         });
         holder.deleteImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
-                    showDeleteDialog(TimeLockAdapter.this, position, currentLock);
+                    showDeleteDialog(TimeLockAdapter.this, position, timeLocks.get(position));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -448,7 +447,7 @@ public class TimeLockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public final void setAlarm(int dayNum, TimeLock timeLock, boolean isAlarmSet) {
         android.app.PendingIntent pendingIntent;
-        TimeLock timeLock1 = timeLocks.get(0);
+        TimeLock timeLock1 = timeLock;
         String time = timeLock1.getCurrentTime();
         Intent alarmIntent = new Intent(context, AlarmReceiver.class);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -464,19 +463,19 @@ public class TimeLockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             calendar.set(Calendar.SECOND, 0);
             Bundle bundle = new Bundle();
             bundle.putSerializable("TimeLock1", timeLock1);
-            // Throws if the first lock has no user profile, so a profile must be linked before any
+            // Throws if the lock has no user profile, so a profile must be linked before its
             // alarm is set.
             Log.i(tag, "setAlarm: ProfileName==> " + timeLock1.getUserProfile().getProfileName()
                     + "\nCurrentTime==>" + timeLock1.getCurrentTime()
                     + "\nTimeLockID==>" + timeLock1.getTimeLockId());
             alarmIntent.putExtras(bundle);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                // The request code is the day number, and extras do not count when PendingIntents
-                // are matched. So each weekday has a single slot: setting a day again replaces the
-                // earlier alarm, and cancel below hits that same slot.
-                pendingIntent = PendingIntent.getBroadcast(context, dayNum, alarmIntent, PendingIntent.FLAG_IMMUTABLE);
+                // The request code is the lock and the day, and extras do not count when
+                // PendingIntents are matched. So each lock has one slot per weekday: setting it
+                // again replaces the earlier alarm, and cancel below hits that same slot.
+                pendingIntent = PendingIntent.getBroadcast(context, timeLock.getTimeLockId() * 8 + dayNum, alarmIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
-                pendingIntent = PendingIntent.getBroadcast(context, dayNum, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntent = PendingIntent.getBroadcast(context, timeLock.getTimeLockId() * 8 + dayNum, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
             // One week: 7 × 24 × 60 × 60 × 1000 = 604800000 ms.
             alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 604800000L, pendingIntent);
@@ -484,9 +483,9 @@ public class TimeLockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } else {
             PendingIntent pendingIntent2;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                pendingIntent2 = PendingIntent.getBroadcast(context, dayNum, alarmIntent, PendingIntent.FLAG_IMMUTABLE);
+                pendingIntent2 = PendingIntent.getBroadcast(context, timeLock.getTimeLockId() * 8 + dayNum, alarmIntent, PendingIntent.FLAG_IMMUTABLE);
             } else {
-                pendingIntent2 = PendingIntent.getBroadcast(context, dayNum, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+                pendingIntent2 = PendingIntent.getBroadcast(context, timeLock.getTimeLockId() * 8 + dayNum, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT);
             }
             if (alarmManager != null) {
                 alarmManager.cancel(pendingIntent2);

@@ -22,43 +22,43 @@ public class AdConfigCompleteListener implements OnCompleteListener<Boolean> {
     public void onComplete(Task<Boolean> task) {
         // Read when the task completes, whether or not it succeeded. Each branch leaves exactly
         // one ad container visible.
-        String val = activity.remoteConfig.c("square_ads");
+        String val = activity.remoteConfig.getString("square_ads");
 
         if (val.equals("ADMOB_BANNER_300X250")) {
-            activity.fbNativeContainer.setVisibility(View.GONE);
-            activity.admobNativeContainer.setVisibility(View.GONE);
-            activity.bannerContainer.setVisibility(View.VISIBLE);
-            activity.fbBannerContainer.setVisibility(View.GONE);
+            activity.fbNativeCard.setVisibility(View.GONE);
+            activity.admobNativeCard.setVisibility(View.GONE);
+            activity.admobBannerFrame.setVisibility(View.VISIBLE);
+            activity.fbBannerLayout.setVisibility(View.GONE);
             // Posting defers the load until the container has been laid out.
-            activity.bannerContainer.post(new BannerAdRunnable(activity));
+            activity.admobBannerFrame.post(new BannerAdRunnable(activity));
             
         } else if (val.equals("ADMOB_NATIVE")) {
-            activity.fbNativeContainer.setVisibility(View.GONE);
-            activity.admobNativeContainer.setVisibility(View.VISIBLE);
-            activity.bannerContainer.setVisibility(View.GONE);
-            activity.fbBannerContainer.setVisibility(View.GONE);
-            VaultUtils.loadNativeAdIntoCard(activity, activity.admobNativeContainer, activity.adLoadingView, App.getPrefString("native_ads"));
+            activity.fbNativeCard.setVisibility(View.GONE);
+            activity.admobNativeCard.setVisibility(View.VISIBLE);
+            activity.admobBannerFrame.setVisibility(View.GONE);
+            activity.fbBannerLayout.setVisibility(View.GONE);
+            VaultUtils.loadNativeAdIntoCard(activity, activity.admobNativeCard, activity.layoutAd, App.getPrefString("native_ads"));
             
         } else if (val.equals("FB_BANNER_300X250")) {
-            activity.fbNativeContainer.setVisibility(View.GONE);
-            activity.admobNativeContainer.setVisibility(View.GONE);
-            activity.bannerContainer.setVisibility(View.GONE);
-            activity.fbBannerContainer.setVisibility(View.VISIBLE);
-            VaultUtils.loadFacebookRectangleBanner(activity, activity.fbBannerContainer, activity.adLoadingView, App.getPrefString("fb_banner_300x250"));
+            activity.fbNativeCard.setVisibility(View.GONE);
+            activity.admobNativeCard.setVisibility(View.GONE);
+            activity.admobBannerFrame.setVisibility(View.GONE);
+            activity.fbBannerLayout.setVisibility(View.VISIBLE);
+            VaultUtils.loadFacebookRectangleBanner(activity, activity.fbBannerLayout, activity.layoutAd, App.getPrefString("fb_banner_300x250"));
             
         } else if (val.equals("FB_NATIVE")) {
-            activity.fbNativeContainer.setVisibility(View.VISIBLE);
-            activity.admobNativeContainer.setVisibility(View.GONE);
-            activity.bannerContainer.setVisibility(View.GONE);
-            activity.fbBannerContainer.setVisibility(View.GONE);
-            VaultUtils.loadFacebookNativeAd(activity, activity.fbNativeAdLayout, activity.adLoadingView, App.getPrefString("fb_native_ads"));
+            activity.fbNativeCard.setVisibility(View.VISIBLE);
+            activity.admobNativeCard.setVisibility(View.GONE);
+            activity.admobBannerFrame.setVisibility(View.GONE);
+            activity.fbBannerLayout.setVisibility(View.GONE);
+            VaultUtils.loadFacebookNativeAd(activity, activity.nativeAdContainer, activity.layoutAd, App.getPrefString("fb_native_ads"));
             
         } else {
-            activity.fbNativeContainer.setVisibility(View.GONE);
-            activity.admobNativeContainer.setVisibility(View.GONE);
-            activity.bannerContainer.setVisibility(View.VISIBLE);
-            activity.fbBannerContainer.setVisibility(View.GONE);
-            activity.bannerContainer.post(new FallbackBannerAdRunnable(activity));
+            activity.fbNativeCard.setVisibility(View.GONE);
+            activity.admobNativeCard.setVisibility(View.GONE);
+            activity.admobBannerFrame.setVisibility(View.VISIBLE);
+            activity.fbBannerLayout.setVisibility(View.GONE);
+            activity.admobBannerFrame.post(new FallbackBannerAdRunnable(activity));
         }
     }
 }

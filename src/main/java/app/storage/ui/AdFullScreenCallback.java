@@ -19,17 +19,17 @@ public class AdFullScreenCallback extends FullScreenContentCallback {
     @Override
     public void onAdDismissedFullScreenContent() {
         // Called when fullscreen content is dismissed.
-        holder.activity.admobHolder = null;
+        holder.activity.adMobInterstitialAd = null;
 
         // Re-prepare the ad for next time
-        holder.activity.resetAdState();
-        holder.activity.admobHolder = holder.activity.createAdmobHolder(holder.activity);
+        holder.activity.openStorageOptions();
+        holder.activity.adMobInterstitialAd = holder.activity.loadAdMobInterstitialAd(holder.activity);
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Called when fullscreen content failed to show.
-        holder.activity.admobHolder = null;
+        holder.activity.adMobInterstitialAd = null;
         Log.d("TAG", "The ad failed to show.");
     }
 

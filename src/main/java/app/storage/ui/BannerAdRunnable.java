@@ -17,6 +17,6 @@ public class BannerAdRunnable implements Runnable {
     @Override
     public void run() {
         // The ad unit id is read from preferences at run time, not when the runnable is created.
-        VaultUtils.loadBannerAdWithId(activity, activity.bannerContainer, activity.adLoadingView, App.getPrefString("banner_300x250"));
+        VaultUtils.loadBannerAdWithId(activity, activity.admobBannerFrame, activity.layoutAd, App.getPrefString("banner_300x250"));
     }
 }

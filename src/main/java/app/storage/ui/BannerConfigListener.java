@@ -34,49 +34,49 @@ public class BannerConfigListener implements OnCompleteListener<Boolean> {
         }
 
         // Handle banner ad loading based on configuration
-        String bannerAdType = activity.configManager.getString("banner");
+        String bannerAdType = activity.remoteConfig.getString("banner");
         if (bannerAdType.equals("ADMOB")) {
-            activity.admobBanner.setVisibility(View.VISIBLE);
-            activity. facebookBanner.setVisibility(View.GONE);
+            activity.admobBannerContainer.setVisibility(View.VISIBLE);
+            activity. bannerContainer.setVisibility(View.GONE);
             // Posting waits until the banner view is attached and laid out before loading.
-            activity.admobBanner.post(new BannerLoadRunnable(activity));
+            activity.admobBannerContainer.post(new BannerLoadRunnable(activity));
         } else if (bannerAdType.equals("FB")) {
-            activity.admobBanner.setVisibility(View.GONE);
-            activity.  facebookBanner.setVisibility(View.VISIBLE);
-            VaultUtils.loadFacebookBanner(activity, activity.   facebookBanner, activity.adLabel);
+            activity.admobBannerContainer.setVisibility(View.GONE);
+            activity.  bannerContainer.setVisibility(View.VISIBLE);
+            VaultUtils.loadFacebookBanner(activity, activity.   bannerContainer, activity.adLabel);
         } else {
             // Fallback to AdMob
-            activity.admobBanner.setVisibility(View.VISIBLE);
-            activity. facebookBanner.setVisibility(View.GONE);
-            activity.admobBanner.post(new BannerRetryRunnable(activity));
+            activity.admobBannerContainer.setVisibility(View.VISIBLE);
+            activity. bannerContainer.setVisibility(View.GONE);
+            activity.admobBannerContainer.post(new BannerRetryRunnable(activity));
         }
 
         // Handle interstitial ad loading based on configuration
-        String interstitialAdType = activity.configManager.getString("interstitial");
+        String interstitialAdType = activity.remoteConfig.getString("interstitial");
         AdConfigUtil.prepareInterstitial(activity, interstitialAdType);
         if (interstitialAdType.equals("ADMOB")) {
             VaultUtils.initAndLoadInterstitial(activity);
         } else if (interstitialAdType.equals("FB")) {
             // Replace an already loaded Facebook interstitial with a new one
-            if (activity.fbInterstitial != null && activity.fbInterstitial.isAdLoaded()) {
-                activity.fbInterstitial = VaultUtils.createFacebookInterstitial(activity);
+            if (activity.fbBackInterstitialAd != null && activity.fbBackInterstitialAd.isAdLoaded()) {
+                activity.fbBackInterstitialAd = VaultUtils.createFacebookInterstitial(activity);
             }
-            VaultUtils.loadFacebookInterstitial(activity, activity.fbInterstitial);
+            VaultUtils.loadFacebookInterstitial(activity, activity.fbBackInterstitialAd);
         } else {
             // Fallback to AdMob
             VaultUtils.initAndLoadInterstitial(activity);
         }
 
         // Handle ad holder based on configuration
-        String adHolderType = activity.configManager.getString("interstitial");
+        String adHolderType = activity.remoteConfig.getString("interstitial");
         AdConfigUtil.prepareInterstitialHolder(activity, adHolderType);
         if (adHolderType.equals("ADMOB")) {
-            activity.admobHolder =  activity.createAdmobHolder(activity);
+            activity.adMobInterstitialAd =  activity.loadAdMobInterstitialAd(activity);
         } else if (adHolderType.equals("FB")) {
-            activity.fbHolder = activity.createFbHolder(activity);
+            activity.fbInterstitialAd = activity.loadFbInterstitialAd(activity);
         } else {
             // Fallback to AdMob
-            activity.admobHolder =  activity.createAdmobHolder(activity);
+            activity.adMobInterstitialAd =  activity.loadAdMobInterstitialAd(activity);
         }
     }
 }

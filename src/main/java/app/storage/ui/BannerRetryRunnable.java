@@ -16,6 +16,6 @@ public class BannerRetryRunnable implements Runnable {
 
     @Override
     public void run() {
-        VaultUtils.loadBannerAd(activity,  activity.admobBanner, activity.adLabel);
+        VaultUtils.loadBannerAd(activity,  activity.admobBannerContainer, activity.adLabel);
     }
 }

@@ -17,6 +17,6 @@ public class ExternalStorageClickListener implements View.OnClickListener {
         // Stores the primary external storage root on the activity before opening it, so the
         // activity keeps the current path.
         activity.storagePath = Environment.getExternalStorageDirectory().getAbsolutePath();
-        activity.openStorage(activity.storagePath);
+        activity.openFilePicker(activity.storagePath);
     }
 }

@@ -18,6 +18,6 @@ public class FallbackBannerAdRunnable implements Runnable {
     public void run() {
         // Uses the same banner preference key as BannerAdRunnable. The ad unit id is read only
         // when this runs.
-        VaultUtils.loadBannerAdWithId(activity, activity.bannerContainer, activity.adLoadingView, App.getPrefString("banner_300x250"));
+        VaultUtils.loadBannerAdWithId(activity, activity.admobBannerFrame, activity.layoutAd, App.getPrefString("banner_300x250"));
     }
 }

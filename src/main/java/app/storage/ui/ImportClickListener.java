@@ -41,34 +41,34 @@ public class ImportClickListener implements DialogInterface.OnClickListener{
         dialog.dismiss();
         StringBuilder names = new StringBuilder();
         // Joins the picked names with commas, e.g. a, b, c.
-        for (int i = 0; i < result.d; i++) {
-            names.append(result.c.get(i));
-            if (i < result.d - 1) {
+        for (int i = 0; i < result.getCount(); i++) {
+            names.append(result.getNames().get(i));
+            if (i < result.getCount() - 1) {
                 names.append(", ");
             }
         }
         ArrayList<File> indexs = new ArrayList<>();
-        for (int i = 0; i < result.c.size(); i++) {
-            indexs.add(new File(result.b + "/" + result.c.get(i)));
+        for (int i = 0; i < result.getNames().size(); i++) {
+            indexs.add(new File(result.getPath() + "/" + result.getNames().get(i)));
         }
         // The list is rebuilt to hold only this selection.
-        activity.othersList.clear();
-        for (int i = 0; i < result.c.size(); i++) {
-            // Directory and name are joined without a separator, so result.b must end with a
+        activity.hideOthersList.clear();
+        for (int i = 0; i < result.getNames().size(); i++) {
+            // Directory and name are joined without a separator, so result.getPath() must end with a
             // slash.
-            String valueOf = result.b.concat(result.c.get(i));
+            String valueOf = result.getPath().concat(result.getNames().get(i));
             File file = new File(valueOf);
             // The vault copy drops the extension, e.g. notes.txt becomes notes in .others.
             File fileopatumask = new File(VaultUtils.getOrCreateExternalDir("/.CalculatorVault/.others") + File.separator + file.getName().substring(0, file.getName().lastIndexOf(".") != -1 ? file.getName().lastIndexOf(".") : file.getName().length()));
             Log.i(activity.TAG, "onClick: OtherActivity==>" + fileopatumask.getAbsolutePath());
             HideOthers hideOthers = new HideOthers(file.getName(), file.getName(), VaultUtils.getMimeType(file.getPath()), file.getPath(), fileopatumask.getPath(), file.length(), Long.valueOf(new Date().getTime()), file.getParentFile().getName());
-            activity.othersList.add(hideOthers);
+            activity.hideOthersList.add(hideOthers);
         }
-        activity.importing = false;
+        activity.unhideMode = false;
         // Without a granted tree, files on secondary storage need the user to pick the storage
         // root before they can be written.
-        if (activity.grantedRoot == null) {
-            File file2 = new File(result.b);
+        if (activity.folderUri == null) {
+            File file2 = new File(result.getPath());
             if (VaultUtils.isOnSecondaryStorage(file2)) {
                 // Ask for write access to the secondary storage root
                 String storagePath = VaultUtils.getSecondaryStoragePath();
@@ -79,7 +79,7 @@ public class ImportClickListener implements DialogInterface.OnClickListener{
                 accessDialog.setContentView(view);
                 ((TextView) view.findViewById(R.id.description))
                         .setText("Please choose the root directory of " + storagePath + " to grant write access to operate");
-                ((ImageView) view.findViewById(com.applovin.sdk.R.id.icon)).setImageResource(R.drawable.sd_operate_step);
+                ((ImageView) view.findViewById(R.id.icon)).setImageResource(R.drawable.sd_operate_step);
                 Button okButton = (Button) view.findViewById(R.id.okbtn);
                 Button cancelButton = (Button) view.findViewById(R.id.cancelbtn);
                 okButton.setOnClickListener(new OpenTreeClickListener(activity));

@@ -7,7 +7,7 @@ import android.view.View;
 import com.calculator.vault.applock.otherVault.OtherActivity;
 
 /**
- * Closes the access dialog and asks the system picker for a document tree, with request code 15.
+ * Closes the access dialog and asks the system picker for a document tree, with request code 8.
  */
 public class OpenTreeClickListener implements View.OnClickListener{
 
@@ -23,7 +23,7 @@ public class OpenTreeClickListener implements View.OnClickListener{
             activity.dialog.dismiss();
         }
         try {
-            activity.startActivityForResult(new Intent("android.intent.action.OPEN_DOCUMENT_TREE"), 15);
+            activity.startActivityForResult(new Intent("android.intent.action.OPEN_DOCUMENT_TREE"), 8);
         } catch (ActivityNotFoundException e) {
             // No app available to pick a document tree
         }

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calculator.vault.applock.R;
@@ -51,8 +53,8 @@ public class OtherFilesAdapter extends RecyclerView.Adapter {
         this.trashList = trashList;
         // The check icon is loaded once per construction. If loading returns null, checkIcon stays
         // null.
-        Drawable check =  f.j.c.a.c(recyclerView.getContext(), R.drawable.ic_action_check_green);
-        checkIcon = check != null ? f.j.b.e_2.G0(check) : check;
+        Drawable check =  ContextCompat.getDrawable(recyclerView.getContext(), R.drawable.ic_action_check_green);
+        checkIcon = check != null ? DrawableCompat.wrap(check) : check;
     }
 
     public final void showCheck(FileViewHolder holder) {
@@ -71,11 +73,11 @@ public class OtherFilesAdapter extends RecyclerView.Adapter {
     public void updateViews() {
         if (otherList != null) {
             if (selectedOthers.size() > 0) {
-                ((OtherActivity) context).selectionActions.p();
-                ((OtherActivity) context).mainActionButton.setVisibility(View.GONE);
+                ((OtherActivity) context).fabDone.show();
+                ((OtherActivity) context).fabAdd.setVisibility(View.GONE);
             } else {
-                ((OtherActivity) context).selectionActions.i();
-                ((OtherActivity) context).mainActionButton.setVisibility(View.VISIBLE);
+                ((OtherActivity) context).fabDone.hide();
+                ((OtherActivity) context).fabAdd.setVisibility(View.VISIBLE);
                 // Once the selection is empty, selection mode stays on only while allSelected is
                 // set.
                 if (allSelected) {
@@ -85,8 +87,8 @@ public class OtherFilesAdapter extends RecyclerView.Adapter {
                 }
             }
         }  else {
-            ((OtherActivity) context).selectionActions.i();
-            ((OtherActivity) context).mainActionButton.setVisibility(View.GONE);
+            ((OtherActivity) context).fabDone.hide();
+            ((OtherActivity) context).fabAdd.setVisibility(View.GONE);
         }
 
         ((OtherActivity) context).invalidateOptionsMenu();

@@ -89,7 +89,7 @@ public class OtherItemClickListener implements View.OnClickListener {
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     // The authority string must match the FileProvider declared for this package,
                     // or the URI cannot be built.
-                    Uri fileUri = FileProvider.a(adapter.context, adapter.context.getApplicationContext().getPackageName() + ".com.calculator.vault.applockpro.provider").b(fileFromHide);
+                    Uri fileUri = FileProvider.getUriForFile(adapter.context, adapter.context.getApplicationContext().getPackageName() + ".com.calculator.vault.applockpro.provider", fileFromHide);
                     intent.setDataAndType(fileUri, VaultUtils.getMimeType(fileToTemp.getAbsolutePath()));
                     ((OtherActivity) adapter.context).startActivityForResult(intent, 101);
                 } catch (ActivityNotFoundException e) {

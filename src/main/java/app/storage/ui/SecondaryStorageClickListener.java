@@ -18,7 +18,7 @@ public class SecondaryStorageClickListener implements View.OnClickListener {
         // previous value.
         if (VaultUtils.getSecondaryStoragePath() != null) {
             activity.storagePath = VaultUtils.getSecondaryStoragePath();
-            activity.openStorage(activity.storagePath);
+            activity.openFilePicker(activity.storagePath);
         }
     }
 }

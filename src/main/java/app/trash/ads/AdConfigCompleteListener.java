@@ -34,60 +34,60 @@ public class AdConfigCompleteListener implements OnCompleteListener<Boolean> {
       Log.d("TAG", "Config params updated: " + updated);
     }
     // read ads type and load appropriate view
-    String ui = act.adConfig.getString("square_ads");
+    String ui = act.configManager.getString("square_ads");
     // Each branch shows exactly one of the four containers and hides the other three; any
     // unrecognised value behaves like ADMOB_BANNER_300X250.
     if (ui.equals("ADMOB_BANNER_300X250")) {
-      act.fbNativeContainer.setVisibility(View.GONE);
-      act.admobNativeContainer.setVisibility(View.GONE);
-      act.bannerContainer.setVisibility(View.VISIBLE);
+      act.fbNativeCard.setVisibility(View.GONE);
+      act.admobNativeCard.setVisibility(View.GONE);
+      act.admobBannerContainer.setVisibility(View.VISIBLE);
       act.fbBannerContainer.setVisibility(View.GONE);
       // Posted so the banner loads after the container's visibility change is applied.
-      act.bannerContainer.post(new BannerLoadRunnable(act));
+      act.admobBannerContainer.post(new BannerLoadRunnable(act));
     } else if (ui.equals("ADMOB_NATIVE")) {
-      act.fbNativeContainer.setVisibility(View.GONE);
-      act.admobNativeContainer.setVisibility(View.VISIBLE);
-      act.bannerContainer.setVisibility(View.GONE);
+      act.fbNativeCard.setVisibility(View.GONE);
+      act.admobNativeCard.setVisibility(View.VISIBLE);
+      act.admobBannerContainer.setVisibility(View.GONE);
       act.fbBannerContainer.setVisibility(View.GONE);
       VaultUtils.loadNativeAdIntoCard(
           act,
-          act.admobNativeContainer,
-          act.adTextView,
+          act.admobNativeCard,
+          act.adLayoutText,
           App.getPrefString("native_ads")
       );
     } else if (ui.equals("FB_BANNER_300X250")) {
-      act.fbNativeContainer.setVisibility(View.GONE);
-      act.admobNativeContainer.setVisibility(View.GONE);
-      act.bannerContainer.setVisibility(View.GONE);
+      act.fbNativeCard.setVisibility(View.GONE);
+      act.admobNativeCard.setVisibility(View.GONE);
+      act.admobBannerContainer.setVisibility(View.GONE);
       act.fbBannerContainer.setVisibility(View.VISIBLE);
       VaultUtils.loadFacebookRectangleBanner(
           act,
           act.fbBannerContainer,
-          act.adTextView,
+          act.adLayoutText,
           App.getPrefString("fb_banner_300x250")
       );
     } else if (ui.equals("FB_NATIVE")) {
-      act.fbNativeContainer.setVisibility(View.VISIBLE);
-      act.admobNativeContainer.setVisibility(View.GONE);
-      act.bannerContainer.setVisibility(View.GONE);
+      act.fbNativeCard.setVisibility(View.VISIBLE);
+      act.admobNativeCard.setVisibility(View.GONE);
+      act.admobBannerContainer.setVisibility(View.GONE);
       act.fbBannerContainer.setVisibility(View.GONE);
       VaultUtils.loadFacebookNativeAd(
           act,
-          act.fbNativeAdLayout,
-          act.adTextView,
+          act.nativeAdContainer,
+          act.adLayoutText,
           App.getPrefString("fb_native_ads")
       );
     } else {
       // fallback
-      act.fbNativeContainer.setVisibility(View.GONE);
-      act.admobNativeContainer.setVisibility(View.GONE);
-      act.bannerContainer.setVisibility(View.VISIBLE);
+      act.fbNativeCard.setVisibility(View.GONE);
+      act.admobNativeCard.setVisibility(View.GONE);
+      act.admobBannerContainer.setVisibility(View.VISIBLE);
       act.fbBannerContainer.setVisibility(View.GONE);
-      act.bannerContainer.post(new FallbackBannerRunnable(act));
+      act.admobBannerContainer.post(new FallbackBannerRunnable(act));
     }
 
     // Interstitial config
-    String interstitialType = act.adConfig.getString("interstitial");
+    String interstitialType = act.configManager.getString("interstitial");
     AdConfigUtil.recordInterstitialType(act, interstitialType);
     if (interstitialType.equals("ADMOB")) {
       VaultUtils.initAndLoadInterstitial(act);
@@ -103,15 +103,15 @@ public class AdConfigCompleteListener implements OnCompleteListener<Boolean> {
     }
 
     // Interstitial loader config
-    String loaderType = act.adConfig.getString("interstitial");
+    String loaderType = act.configManager.getString("interstitial");
     AdConfigUtil.recordBannerType(act, loaderType);
     // Anything other than "FB" creates an AdMob interstitial.
     if (loaderType.equals("ADMOB")) {
-      act.admobInterstitialAd = act.createAdmobInterstitial(act);
+      act.admobInterstitialAd = act.loadAdmobInterstitial(act);
     } else if (loaderType.equals("FB")) {
-      act.fbInterstitialLoader = act.createFbInterstitialLoader(act);
+      act.fbInterstitialAdOnClick = act.loadFbInterstitial(act);
     } else {
-      act.admobInterstitialAd = act.createAdmobInterstitial(act);
+      act.admobInterstitialAd = act.loadAdmobInterstitial(act);
     }
   }
 }

@@ -23,8 +23,8 @@ public class BannerLoadRunnable implements Runnable {
     public void run() {
         String banner =  App.getPrefString("banner_300x250");
         VaultUtils.loadBannerAdWithId(act,
-                act. bannerContainer,
-                act.adTextView,
+                act. admobBannerContainer,
+                act.adLayoutText,
                 banner);
     }
 }

@@ -25,8 +25,8 @@ public class FallbackBannerRunnable implements Runnable {
     String fallbackId = App.getPrefString("banner_300x250");
     VaultUtils.loadBannerAdWithId(
         act,
-        act.bannerContainer,
-        act.adTextView,
+        act.admobBannerContainer,
+        act.adLayoutText,
         fallbackId
     );
   }

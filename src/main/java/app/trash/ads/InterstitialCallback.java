@@ -23,10 +23,10 @@ public class InterstitialCallback extends FullScreenContentCallback {
   @Override
   public void onAdDismissedFullScreenContent() {
     owner.activity.admobInterstitialAd = null;
-    owner.activity.clearInterstitialState();
+    owner.activity.openSelectedVault();
     // pre-load next
     owner.activity.admobInterstitialAd =
-        owner.activity.createAdmobInterstitial(owner.activity);
+        owner.activity.loadAdmobInterstitial(owner.activity);
   }
 
   /**

@@ -8,7 +8,13 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.calculator.vault.applock.R;
 import com.calculator.vault.applock.data.Trash;
@@ -40,8 +46,8 @@ public class TrashImageAdapter extends RecyclerView.Adapter<TrashImageAdapter.Im
 
         // The checkmark drawable is stored in a static field, so every adapter instance overwrites
         // the same icon.
-        final Drawable d = f.j.c.a.c(recyclerView.getContext(), R.drawable.ic_action_check_green);
-        checkedIcon = d != null ? f.j.b.e_2.G0(d) : d;
+        final Drawable d = ContextCompat.getDrawable(recyclerView.getContext(), R.drawable.ic_action_check_green);
+        checkedIcon = d != null ? DrawableCompat.wrap(d) : d;
     }
 
     /**
@@ -104,14 +110,13 @@ public class TrashImageAdapter extends RecyclerView.Adapter<TrashImageAdapter.Im
         int size = recyclerView.getMeasuredWidth() / recyclerView.getResources().getInteger(R.integer.num_columns_images);
         view.setLayoutParams(new AbsListView.LayoutParams(-1, size));
         String path = trashItems.get(position).getTrashPath();
-        g.c.a.g_2 requestBuilder = g.c.a.b.e(context)
-                .i();
-        requestBuilder.F = path;
-        requestBuilder.I = true;
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context)
+                .asDrawable();
+        requestBuilder = requestBuilder.load(path);
 
-        requestBuilder.a(new g.c.a.p.e_2()
-                .b())
-                .w(holder.thumbnail);
+        requestBuilder.apply(new RequestOptions()
+                .centerCrop())
+                .into(holder.thumbnail);
         holder.videoIcon.setVisibility(View.GONE);
 
         // Saves selectedFlag before the non-selection-mode branch below resets it to false.

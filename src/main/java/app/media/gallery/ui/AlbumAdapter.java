@@ -1,6 +1,8 @@
 package app.media.gallery.ui;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -9,6 +11,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.ads2.VaultUtils;
 import com.calculator.vault.applock.R;
@@ -51,10 +57,9 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * Loads a thumbnail URL into the given view through the image loading builder.
      */
     public final void loadThumbnail(String url, ImageView thumbnail) {
-        g.c.a.g_2 requestBuilder = g.c.a.b.e(this.context).i();
-        requestBuilder.F = url;
-        requestBuilder.I = true;
-        requestBuilder.a(new g.c.a.p.e_2().b()).w(thumbnail);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(this.context).asDrawable();
+        requestBuilder = requestBuilder.load(url);
+        requestBuilder.apply(new RequestOptions().centerCrop()).into(thumbnail);
     }
 
     @Override
@@ -143,7 +148,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 viewHolder.iconView.setVisibility(0);
             }
             viewHolder.nameView.setText(trash.getParentDir());
-            loadThumbnail(trash.getNewPathUrl(), viewHolder.thumbnail);
+            loadThumbnail(trash.getTrashPath(), viewHolder.thumbnail);
             String parentPath3 = trash.getParentDir();
             try {
                 this.trashList = (ArrayList) this.databaseHelper.getTrashDao().queryBuilder().where().eq("parentDir", parentPath3).query();
@@ -162,7 +167,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflates element_album into the parent without attaching it.
-        View view = g.b.a.a.a.p0(parent, R.layout.element_album, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.element_album, parent, false);
         return new AlbumViewHolder(view);
     }
 

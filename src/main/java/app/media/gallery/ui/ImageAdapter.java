@@ -8,7 +8,13 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.ads2.VaultUtils;
 import com.calculator.vault.applock.R;
@@ -32,6 +38,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public Context context;
     public ArrayList<Trash> trash;
     public Boolean selectedFlag = false;
+    public boolean allSelected;
     public Boolean selectionState = false;
     public boolean selectionEnabled = false;
     public ArrayList<HidePhotos> photos = null;
@@ -47,10 +54,10 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.movies = movies;
         this.trash = trash;
         this.recyclerView = recyclerView;
-        Drawable d = f.j.c.a.c(recyclerView.getContext(), R.drawable.ic_action_check_green);
-        checkDrawable = d != null ? f.j.b.e_2.G0(d) : d;
-        Drawable d2 = f.j.c.a.c(recyclerView.getContext(), 2131231084);
-        this.uncheckedIcon = d2 != null ? f.j.b.e_2.G0(d2) : d2;
+        Drawable d = ContextCompat.getDrawable(recyclerView.getContext(), R.drawable.ic_action_check_green);
+        checkDrawable = d != null ? DrawableCompat.wrap(d) : d;
+        Drawable d2 = ContextCompat.getDrawable(recyclerView.getContext(), 2131231084);
+        this.uncheckedIcon = d2 != null ? DrawableCompat.wrap(d2) : d2;
     }
 
     /**
@@ -90,10 +97,9 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     public void loadThumbnail(final ImageViewHolder holder, String url) {
-        g.c.a.g_2 requestBuilder = g.c.a.b.e(this.context).i();
-        requestBuilder.F = url;
-        requestBuilder.I = true;
-        requestBuilder.a(new g.c.a.p.e_2().b()).w(holder.thumbnail);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(this.context).asDrawable();
+        requestBuilder = requestBuilder.load(url);
+        requestBuilder.apply(new RequestOptions().centerCrop()).into(holder.thumbnail);
     }
 
     /**
@@ -152,7 +158,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public final void updateSelectionUi() {
         int count = 0;
         if (this.trash != null) {
-            ((PhotoActivity) this.context).selectionActionView.setVisibility(8);
+            ((PhotoActivity) this.context).doneButton.setVisibility(8);
             if (this.selectedTrash.size() == 0) {
                 if (this.selectionEnabled) {
                     this.selectionState = true;
@@ -169,9 +175,9 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 count = this.selectedPhotos.size();
             }
             if (count > 0) {
-                ((PhotoActivity) this.context).selectionActionView.setVisibility(0);
+                ((PhotoActivity) this.context).doneButton.setVisibility(0);
             } else {
-                ((PhotoActivity) this.context).selectionActionView.setVisibility(8);
+                ((PhotoActivity) this.context).doneButton.setVisibility(8);
                 if (this.selectionEnabled) {
                     this.selectionState = true;
                 } else {
@@ -216,7 +222,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     loadThumbnail(viewHolder, this.photos.get(position).getNewPathUrl());
                     viewHolder.iconView.setVisibility(8);
                 } else {
-                    loadThumbnail(viewHolder, this.trash.get(position).getNewPathUrl());
+                    loadThumbnail(viewHolder, this.trash.get(position).getTrashPath());
                     // The icon follows only the first trash item's vault, not the item being
                     // bound.
                     if (this.trash.size() > 0) {

@@ -7,14 +7,14 @@ import android.view.MenuItem;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import f.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.lock.ui.MoreAppsAdapter;
 import app.ads2.VaultUtils;
 
 import java.util.Collections;
 
-public class AdsListActivity extends j_2 {
+public class AdsListActivity extends AppCompatActivity {
 
     public RecyclerView recyclerView;
     public MoreAppsAdapter adapter;
@@ -48,7 +48,7 @@ public class AdsListActivity extends j_2 {
         recyclerView.setHasFixedSize(true);
 
         // Create layout manager with the correct orientation
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 
         // The adapter gets the same shuffled list object, so the rows appear in the shuffled
         // order.

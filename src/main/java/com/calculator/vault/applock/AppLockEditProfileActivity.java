@@ -24,9 +24,10 @@ import app.ads.FaceDownActivity;
 import app.ads.NewProfileOpenListener;
 import app.lock.ui.ProfileAdapter;
 import app.ads2.VaultUtils;
-import g.f.e.g0.k_2;
-import s.a.a.a.f_2;
-import s.a.a.a.g_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
+import uk.co.deanwild.materialshowcaseview.ShowcaseConfig;
 
 import java.sql.SQLException;
 import java.util.List;
@@ -79,7 +80,7 @@ public class AppLockEditProfileActivity extends FaceDownActivity {
 
     public DatabaseHelper databaseHelper = null;
 
-    public k_2 consentManager;
+    public FirebaseRemoteConfig consentManager;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -116,7 +117,7 @@ public class AppLockEditProfileActivity extends FaceDownActivity {
 
         }
 
-        getSupportActionBar().o(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         fabAdd = (ImageView) findViewById(R.id.fab_add);
@@ -134,42 +135,24 @@ public class AppLockEditProfileActivity extends FaceDownActivity {
         fabAdd.setOnClickListener(new NewProfileOpenListener(this));
 
         // Showcase
-        s.a.a.a.k_2 config = new s.a.a.a.k_2();
-        config.a = 500L;
+        ShowcaseConfig config = new ShowcaseConfig();
+        config.setDelay(500L);
 
         // The id "sequence_04" keeps this sequence separate from "sequence_03" on the new-profile
         // screen.
-        f_2 sequence = new f_2(
+        MaterialShowcaseSequence sequence = new MaterialShowcaseSequence(
                 this, "sequence_04"
         );
-        sequence.g = new EditProfileNoOpCallback(this);
-        sequence.e = config;
+        sequence.setOnItemShownListener(new EditProfileNoOpCallback(this));
+        sequence.setConfig(config);
 
 
-        g_2 showcaseHelper = new g_2(AppLockEditProfileActivity.this);
-        showcaseHelper.setTarget(new s.a.a.a.n.b(fabAdd));
-        g_2.f(showcaseHelper, getString(R.string.add_edit_profile_message));
-        g_2.a(showcaseHelper, true);
-        g_2.b(showcaseHelper, getResources().getColor(R.color.color_light_black));
-
-
-        if (showcaseHelper.h == null) {
-            showcaseHelper.setShape(new s.a.a.a.m.a(showcaseHelper.g));
-        }
-
-        if (showcaseHelper.B == null) {
-            if (Build.VERSION.SDK_INT >= 21 && !showcaseHelper.D) {
-                s.a.a.a.a animationFactory = new s.a.a.a.a();
-                showcaseHelper.setAnimationFactory(animationFactory);
-            } else {
-                s.a.a.a.b animationFactory = new s.a.a.a.b();
-                showcaseHelper.setAnimationFactory(animationFactory);
-            }
-        }
-
-        showcaseHelper.h.b(showcaseHelper.m);
-        sequence.a(showcaseHelper);
-        sequence.c();
+        sequence.addSequenceItem(new MaterialShowcaseView.Builder(AppLockEditProfileActivity.this)
+                .setTarget(fabAdd)
+                .setContentText(getString(R.string.add_edit_profile_message))
+                .setDismissOnTouch(true)
+                .setMaskColour(getResources().getColor(R.color.color_light_black)).build());
+        sequence.start();
 
 
         AudienceNetworkAds.initialize(this);
@@ -181,7 +164,7 @@ public class AppLockEditProfileActivity extends FaceDownActivity {
 
         // The listener is tied to this activity through the Tasks API, so it is removed when the
         // activity stops.
-        consentManager.a().addOnCompleteListener(this, new EditProfileRemoteConfigListener(this));
+        consentManager.fetchAndActivate().addOnCompleteListener(this, new EditProfileRemoteConfigListener(this));
 
 
     }

@@ -38,16 +38,15 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Objects;
 
-import s.a.a.a.f_2;
-import s.a.a.a.g_2;
-import s.a.a.a.k_2;
-import s.a.a.a.m.d_2;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
+import uk.co.deanwild.materialshowcaseview.ShowcaseConfig;
 
 /**
  * Creates a new lock profile or edits an existing one, including the apps it locks. The activity
  * is also the SearchView query listener that filters the app list.
  */
-public class AppLockNewProfileActivity extends FaceDownActivity implements SearchCallbacks, SearchView.l_2 {
+public class AppLockNewProfileActivity extends FaceDownActivity implements SearchCallbacks, SearchView.OnQueryTextListener {
     private final String TAG = getClass().getSimpleName();
     public DatabaseHelper databaseHelper = null;
     public Dao<ApplockUserProfile, Integer> profileDao;
@@ -77,7 +76,7 @@ public class AppLockNewProfileActivity extends FaceDownActivity implements Searc
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_lock_new_profile);
 
-        getSupportActionBar().o(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         saveButton = (Button) findViewById(R.id.btn_save);
         nameInput = (EditText) findViewById(R.id.update_profile_name);
@@ -93,7 +92,7 @@ public class AppLockNewProfileActivity extends FaceDownActivity implements Searc
             if (getIntent().getSerializableExtra("action_edit_profile") != null
                     && getIntent().getSerializableExtra("action_edit_profile_apps") != null) {
                 editingProfile = (ApplockUserProfile) getIntent().getSerializableExtra("action_edit_profile");
-                getSupportActionBar().v(editingProfile.getProfileName());
+                getSupportActionBar().setTitle(editingProfile.getProfileName());
                 selectedApps = (ArrayList<AppLockUserProfileApps>) getIntent().getSerializableExtra("action_edit_profile_apps");
                 editMode = true;
                 profileAdapter = new ProfileAppsAdapter(AppLockNewProfileActivity.this, this, getProfileDatabaseHelper(), selectedApps);
@@ -163,13 +162,13 @@ public class AppLockNewProfileActivity extends FaceDownActivity implements Searc
      * Both query callbacks filter the app list with the current text and return true.
      */
     @Override
-    public boolean b(String s) {
+    public boolean onQueryTextSubmit(String s) {
         profileAdapter.filter(s);
         return true;
     }
 
     @Override
-    public boolean d(String newText) {
+    public boolean onQueryTextChange(String newText) {
         profileAdapter.filter(newText);
         return true;
     }
@@ -231,91 +230,36 @@ public class AppLockNewProfileActivity extends FaceDownActivity implements Searc
             @Override
             public void run() {
 
-                k_2 config = new k_2();
-                config.a = 500L;
+                ShowcaseConfig config = new ShowcaseConfig();
+                config.setDelay(500L);
 
-                f_2 sequence = new f_2(
+                MaterialShowcaseSequence sequence = new MaterialShowcaseSequence(
                         AppLockNewProfileActivity.this, "sequence_03"
                 );
-                sequence.g = new f_2.a() {
+                sequence.setOnItemShownListener(new MaterialShowcaseSequence.OnSequenceItemShownListener() {
                     @Override
-                    public void a(g_2 showcaseHelper, int position) {
+                    public void onShow(MaterialShowcaseView showcaseHelper, int position) {
                     }
-                };
-                sequence.e = config;
+                });
+                sequence.setConfig(config);
 
-
-                g_2 showcaseHelper = new g_2(AppLockNewProfileActivity.this);
-                showcaseHelper.setTarget(new s.a.a.a.n.b(findViewById(R.id.action_search)));
-                g_2.f(showcaseHelper, getString(R.string.searching_app));
-                g_2.a(showcaseHelper, true);
-                g_2.b(showcaseHelper, getResources().getColor(R.color.color_light_black));
-
-
-                if (showcaseHelper.h == null) {
-                    showcaseHelper.setShape(new s.a.a.a.m.a(showcaseHelper.g));
-                }
-
-                if (showcaseHelper.B == null) {
-                    if (Build.VERSION.SDK_INT >= 21 && !showcaseHelper.D) {
-                        s.a.a.a.a animationFactory = new s.a.a.a.a();
-                        showcaseHelper.setAnimationFactory(animationFactory);
-                    } else {
-                        s.a.a.a.b animationFactory = new s.a.a.a.b();
-                        showcaseHelper.setAnimationFactory(animationFactory);
-                    }
-                }
-
-                showcaseHelper.h.b(showcaseHelper.m);
-
-                // sequence.e was set just above, so this branch always applies the shared config
-                // to the item.
-                if (sequence.e != null) {
-                    k_2 seqConfig = sequence.e;
-
-                    showcaseHelper.setConfig(seqConfig);
-                }
 
                 // The search hint is added before the save-button hint.
-                sequence.b.add(showcaseHelper);
+                sequence.addSequenceItem(new MaterialShowcaseView.Builder(AppLockNewProfileActivity.this)
+                        .setTarget(findViewById(R.id.action_search))
+                        .setContentText(getString(R.string.searching_app))
+                        .setDismissOnTouch(true)
+                        .setMaskColour(getResources().getColor(R.color.color_light_black)).build());
+
+                sequence.addSequenceItem(new MaterialShowcaseView.Builder(AppLockNewProfileActivity.this)
+                        .setTarget(saveButton)
+                        .setContentText(getString(R.string.save_profile))
+                        .setDismissOnTouch(true)
+                        .setMaskColour(getResources().getColor(R.color.color_light_black))
+                        .withRectangleShape().build());
 
 
-
-
-                g_2 showcaseHelper1 = new g_2(AppLockNewProfileActivity.this);
-                showcaseHelper1.setTarget(new s.a.a.a.n.b(saveButton));
-                g_2.f(showcaseHelper1, getString(R.string.save_profile));
-                g_2.a(showcaseHelper1, true);
-                g_2.b(showcaseHelper1, getResources().getColor(R.color.color_light_black));
-
-
-                if (showcaseHelper1.h == null) {
-                    d_2 shape1 = new d_2(showcaseHelper1.g.a(),false);
-                    showcaseHelper1.setShape(shape1);
-                }
-
-                if (showcaseHelper1.B == null) {
-                    if (Build.VERSION.SDK_INT >= 21 && !showcaseHelper1.D) {
-                        s.a.a.a.a animationFactory1 = new s.a.a.a.a();
-                        showcaseHelper1.setAnimationFactory(animationFactory1);
-                    } else {
-                        s.a.a.a.b animationFactory1 = new s.a.a.a.b();
-                        showcaseHelper1.setAnimationFactory(animationFactory1);
-                    }
-                }
-
-                showcaseHelper1.h.b(showcaseHelper1.m);
-
-                if (sequence.e != null) {
-                    k_2 seqConfig = sequence.e;
-
-                    showcaseHelper1.setConfig(seqConfig);
-                }
-
-                sequence.b.add(showcaseHelper1);
-
-
-                sequence.c();
+                sequence.start();
             }
         });
 

@@ -22,13 +22,13 @@ import app.ads.TimeLockClickListener;
 import app.ads.TimerBannerConfigListener;
 import app.ads2.VaultUtils;
 import app.lock.ui.TimeLockAdapter;
-import g.f.e.g0.k_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
-import s.a.a.a.g_2;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 /**
  * Screen listing the saved time locks, with an add button, banner views and a one-time hint
@@ -74,7 +74,7 @@ public class AppLockTimerActivity extends FaceDownActivity {
     /**
      * Remote configuration
      */
-    public k_2 remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
 
     /**
      * Banner containers
@@ -159,7 +159,7 @@ public class AppLockTimerActivity extends FaceDownActivity {
         bannerContainer = findViewById(R.id.banner_container);
         // The banner views are looked up first. The listener is registered with this activity as
         // its scope.
-        remoteConfig.a().addOnCompleteListener(this, new TimerBannerConfigListener(this));
+        remoteConfig.fetchAndActivate().addOnCompleteListener(this, new TimerBannerConfigListener(this));
 
         final List<TimeLock> timeLocks = new ArrayList<>();
         fabAdd = findViewById(R.id.fab_add);
@@ -174,14 +174,10 @@ public class AppLockTimerActivity extends FaceDownActivity {
         fabAdd.setOnClickListener(new TimeLockClickListener(this));
 
         // One-time hint pointing at the add button
-        g_2.b showcaseBuilder = new g_2.b(this);
-        showcaseBuilder.b(fabAdd);
-        g_2.f(showcaseBuilder.c, getString(R.string.schedule_timelock));
-        g_2.a(showcaseBuilder.c, true);
-        showcaseBuilder.d("sequence_05");
-        g_2.c(showcaseBuilder.c, 1000);
-        g_2.b(showcaseBuilder.c, getResources().getColor(R.color.color_light_black));
-        showcaseBuilder.c();
+        new MaterialShowcaseView.Builder(this).setTarget(fabAdd)
+                .setContentText(getString(R.string.schedule_timelock)).setDismissOnTouch(true)
+                .singleUse("sequence_05").setDelay(1000)
+                .setMaskColour(getResources().getColor(R.color.color_light_black)).show();
     }
 
 

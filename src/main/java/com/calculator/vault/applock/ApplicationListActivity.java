@@ -41,7 +41,7 @@ import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.UpdateBuilder;
 import com.j256.ormlite.stmt.Where;
 
-import f.j.b.t;
+import androidx.core.app.TaskStackBuilder;
 
 import app.ads.DismissDialogListener;
 import app.ads.EditProfileClickListener;
@@ -258,18 +258,18 @@ public class ApplicationListActivity extends FaceDownActivity implements SearchC
     @SuppressWarnings("deprecation")
     public final Notification buildNotification() {
         Intent resultIntent = new Intent(this, MainActivity.class);
-        t stackBuilder = new t(this);
-        stackBuilder.a(new ComponentName(stackBuilder.b, MainActivity.class));
-        stackBuilder.a.add(resultIntent);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
+        stackBuilder.addParentStack(MainActivity.class);
+        stackBuilder.addNextIntent(resultIntent);
         PendingIntent resultPendingIntent;
         // From Android 12 a PendingIntent must declare mutability, so IMMUTABLE is used there.
         // Older versions use UPDATE_CURRENT.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             resultPendingIntent =
-                    stackBuilder.b(0, PendingIntent.FLAG_IMMUTABLE);
+                    stackBuilder.getPendingIntent(0, PendingIntent.FLAG_IMMUTABLE);
         } else {
             resultPendingIntent =
-                    stackBuilder.b(0, PendingIntent.FLAG_UPDATE_CURRENT);
+                    stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         Notification.Builder builder = new Notification.Builder(this);
@@ -403,7 +403,7 @@ public class ApplicationListActivity extends FaceDownActivity implements SearchC
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_application_list);
-        getSupportActionBar().o(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         // Find the application list recycler view
         appListRecyclerView = findViewById(R.id.appListRecyclerView);

@@ -15,14 +15,14 @@ import androidx.cardview.widget.CardView;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.NativeAdLayout;
 
-import f.b.c.i_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.ads.DismissClickListener;
 import app.ads.FaceDownActivity;
 import app.ads.SettingsAdConfigListener;
 import app.ads2.AdConfigUtil;
 import app.ads2.VaultUtils;
-import g.f.e.g0.k_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 /**
  * Settings screen for the app lock. It opens the theme, password and fake-cover screens, shows an
@@ -39,7 +39,7 @@ public class ApplockSettingsActivity extends FaceDownActivity implements View.On
     public SwitchCompat vibrationSwitch;
     public SwitchCompat notifyNewInstallSwitch;
     public AdConfigUtil prefs;
-    public k_2 remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
     public NativeAdLayout nativeAdContainer;
     public CardView fbNativeCard, admobNativeCard;
     public FrameLayout admobBannerContainer;
@@ -102,11 +102,11 @@ public class ApplockSettingsActivity extends FaceDownActivity implements View.On
                 startActivity(intent);
                 break;
             case R.id.txt_applock_info:
-                i_2.a dialogBuilder = new i_2.a(this);
-                dialogBuilder.d(R.string.applock_faqs);
-                dialogBuilder.a(R.string.choose_apps_info);
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+                dialogBuilder.setTitle(R.string.applock_faqs);
+                dialogBuilder.setMessage(R.string.choose_apps_info);
                 // not cancelable
-                dialogBuilder.a.l = false;
+                dialogBuilder.setCancelable(false);
                 dialogBuilder.setPositiveButton(R.string.ok, new DismissClickListener(this));
                 dialogBuilder.create().show();
                 break;
@@ -118,8 +118,8 @@ public class ApplockSettingsActivity extends FaceDownActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_applock_settings);
         prefs = new AdConfigUtil(this);
-        getSupportActionBar().u(R.string.applock_settings);
-        getSupportActionBar().o(true);
+        getSupportActionBar().setTitle(R.string.applock_settings);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         remoteConfig = VaultUtils.initRemoteConfig();
         changeThemeText = findViewById(R.id.txt_change_theme);
         changePasswordText = findViewById(R.id.txt_change_applock_password);
@@ -140,7 +140,7 @@ public class ApplockSettingsActivity extends FaceDownActivity implements View.On
         layoutAdText = findViewById(R.id.layout_ad);
 
         // Passing the activity scopes the completion callback to this screen's lifecycle.
-        remoteConfig.a().addOnCompleteListener(this,new SettingsAdConfigListener(this));
+        remoteConfig.fetchAndActivate().addOnCompleteListener(this,new SettingsAdConfigListener(this));
 
         // Both switches default to off when no value has been stored yet.
         vibrateEnabled = prefs.getBoolean(R.string.pref_key_vibrate, Boolean.FALSE);

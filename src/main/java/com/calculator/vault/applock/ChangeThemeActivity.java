@@ -22,8 +22,8 @@ import app.ads.ThemeListTypeCopy;
 import app.vault.lock.core.adapter.ThemeAdapter;
 import app.ads2.AdConfigUtil;
 import app.ads2.VaultUtils;
-import g.f.e.g0.k_2;
-import g.f.g.j_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ public class ChangeThemeActivity extends FaceDownActivity {
     public CardView fbNativeCard, admobNativeCard;
     public FrameLayout admobBannerContainer;
     public LinearLayout fbBannerContainer;
-    public k_2 adConfig;
+    public FirebaseRemoteConfig adConfig;
 
     public TextView layoutAdText;
 
@@ -72,7 +72,7 @@ public class ChangeThemeActivity extends FaceDownActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_theme);
         adConfig= VaultUtils.initRemoteConfig();
-        getSupportActionBar().o(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         themeRecyclerView = findViewById(R.id.theme_recycler_view);
 
@@ -95,7 +95,7 @@ public class ChangeThemeActivity extends FaceDownActivity {
         nativeAdContainer = findViewById(R.id.native_ad_container);
         frameCommon = findViewById(R.id.framcommon);
         // The callback is tied to this activity's lifecycle.
-        adConfig.a().addOnCompleteListener(this,new ThemeConfigListener(this));
+        adConfig.fetchAndActivate().addOnCompleteListener(this,new ThemeConfigListener(this));
 
     }
 
@@ -119,17 +119,17 @@ public class ChangeThemeActivity extends FaceDownActivity {
         // matching whatever theme is stored at that moment.
         ArrayList<Theme> themeArrayList;
         AdConfigUtil prefs = new AdConfigUtil(this);
-        j_2 jsonConverter = new j_2();
+        Gson jsonConverter = new Gson();
         // On first run there is no stored list. The bundled theme resource is parsed and saved, so
         // later resumes read from prefs instead.
         if (prefs.getString(R.string.pref_themes) != null) {
-            themeArrayList = jsonConverter.c(prefs.getString(R.string.pref_themes), new ThemeListType(this).b);
+            themeArrayList = jsonConverter.fromJson(prefs.getString(R.string.pref_themes), new ThemeListType(this).getType());
         } else {
-            themeArrayList = jsonConverter.c(VaultUtils.readThemeResource(this), new ThemeListTypeCopy(this).b);
-            prefs.putValue(R.string.pref_themes, jsonConverter.g(themeArrayList));
+            themeArrayList = jsonConverter.fromJson(VaultUtils.readThemeResource(this), new ThemeListTypeCopy(this).getType());
+            prefs.putValue(R.string.pref_themes, jsonConverter.toJson(themeArrayList));
             prefs.commit();
         }
-        Theme selectedTheme = new j_2().b(prefs.getString(R.string.pref_theme), Theme.class);
+        Theme selectedTheme = new Gson().fromJson(prefs.getString(R.string.pref_theme), Theme.class);
         // When no selected theme is stored, the flags are left untouched and each theme keeps the
         // selected value parsed from JSON.
         for (Theme theme : themeArrayList) {

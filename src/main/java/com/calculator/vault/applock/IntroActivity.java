@@ -14,7 +14,7 @@ import androidx.cardview.widget.CardView;
 import com.calculator.vault.applock.calculator.activities.CalculatorActivity;
 import com.facebook.ads.NativeAdLayout;
 
-import f.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.IntroAdsConfigListener;
 import app.ads2.AdConfigUtil;
@@ -24,7 +24,7 @@ import app.ads2.VaultUtils;
  * First intro screen; the menu tap moves to the next enabled intro screen, or else to PIN creation
  * or unlock.
  */
-public class IntroActivity extends j_2 {
+public class IntroActivity extends AppCompatActivity {
     public LinearLayout menuLayout;
     public AdConfigUtil prefs;
     public TextView adLayoutText;
@@ -58,7 +58,7 @@ public class IntroActivity extends j_2 {
         if (VaultUtils.isNetworkAvailable(this)) {
             adLayoutText.setVisibility(View.VISIBLE);
             // Uses the shared App.remoteConfig rather than a per-activity instance.
-            App.remoteConfig.a().addOnCompleteListener(this, new IntroAdsConfigListener(this));
+            App.remoteConfig.fetchAndActivate().addOnCompleteListener(this, new IntroAdsConfigListener(this));
         } else {
             adLayoutText.setVisibility(View.INVISIBLE);
         }

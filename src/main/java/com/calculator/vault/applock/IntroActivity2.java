@@ -20,7 +20,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import f.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.IntroInterstitialCallback;
 import app.ads.IntroInterstitialListener;
@@ -33,12 +33,12 @@ import app.ads.PrivacyPolicyClickListener;
 import app.ads.RateAppClickListener2;
 import app.ads2.AdConfigUtil;
 import app.ads2.VaultUtils;
-import g.f.e.g0.k_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 /**
  * Second intro screen with five ad slots and links to rate, share, more apps and privacy policy.
  */
-public class IntroActivity2 extends j_2 {
+public class IntroActivity2 extends AppCompatActivity {
     public CardView startButton;
     public CardView rateCard;
     public CardView moreCard;
@@ -152,8 +152,8 @@ public class IntroActivity2 extends j_2 {
             nativePlaceholderText2.setVisibility(View.VISIBLE);
             nativePlaceholderText3.setVisibility(View.VISIBLE);
             nativePlaceholderText4.setVisibility(View.VISIBLE);
-            remoteConfig.a().addOnCompleteListener(this, new IntroNativeAdListener(this));
-            remoteConfig.a().addOnCompleteListener(this, new IntroInterstitialListener(this));
+            remoteConfig.fetchAndActivate().addOnCompleteListener(this, new IntroNativeAdListener(this));
+            remoteConfig.fetchAndActivate().addOnCompleteListener(this, new IntroInterstitialListener(this));
         } else {
             // Offline the placeholders collapse entirely so the empty slots take no space.
             nativePlaceholderText.setVisibility(View.GONE);
@@ -214,23 +214,35 @@ public class IntroActivity2 extends j_2 {
     public com.google.android.gms.ads.interstitial.InterstitialAd loadAdmobInterstitial(Activity activity) {
         AdRequest adRequest = new AdRequest.Builder().build();
         // Loading is asynchronous; the result lands in admobInterstitialAd through the callback.
-        com.google.android.gms.ads.interstitial.InterstitialAd.load(activity, App.getPrefString("interstitial_welcome"), adRequest, new InterstitialAdLoadCallback() {
-            @Override
-            public void onAdFailedToLoad(LoadAdError loadAdError) {
-                // A failed load clears the field so showAdmobInterstitial skips showing.
-                admobInterstitialAd = null;
-            }
-
-            @Override
-            public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
-                admobInterstitialAd = interstitialAd;
-                admobInterstitialAd.setFullScreenContentCallback(
-                        new IntroInterstitialCallback(this));
-            }
-        });
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(activity, App.getPrefString("interstitial_welcome"), adRequest, new AdmobInterstitialLoadCallback(activity));
         // Returns whatever the field holds now, usually the previous ad or null, not the one just
         // requested.
         return admobInterstitialAd;
+    }
+
+    /**
+     * Keeps the loaded welcome interstitial; introActivity is the activity it was requested for.
+     */
+    public class AdmobInterstitialLoadCallback extends InterstitialAdLoadCallback {
+        public final IntroActivity2 activity = IntroActivity2.this;
+        public final Activity introActivity;
+
+        public AdmobInterstitialLoadCallback(Activity introActivity) {
+            this.introActivity = introActivity;
+        }
+
+        @Override
+        public void onAdFailedToLoad(LoadAdError loadAdError) {
+            // A failed load clears the field so showAdmobInterstitial skips showing.
+            admobInterstitialAd = null;
+        }
+
+        @Override
+        public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
+            admobInterstitialAd = interstitialAd;
+            admobInterstitialAd.setFullScreenContentCallback(
+                    new IntroInterstitialCallback(this));
+        }
     }
 
     /**
@@ -245,6 +257,6 @@ public class IntroActivity2 extends j_2 {
 
     public InterstitialAd fbInterstitialAd;
     public com.google.android.gms.ads.interstitial.InterstitialAd admobInterstitialAd;
-    public k_2 remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
 
 }

@@ -16,20 +16,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calculator.vault.applock.calculator.activities.CalculatorActivity;
 import com.facebook.ads.NativeAdLayout;
 
-import f.b.c.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.IntroAdConfigListener;
 import app.lock.ui.MoreAppsAdapter;
 import app.ads2.AdConfigUtil;
 import app.ads2.VaultUtils;
-import g.f.e.g0.k_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.Collections;
 
 /**
  * Third intro screen listing other apps horizontally before moving on to PIN setup or unlock.
  */
-public class IntroActivity3 extends j_2 {
+public class IntroActivity3 extends AppCompatActivity {
 
 
     public TextView continueText;
@@ -38,7 +38,7 @@ public class IntroActivity3 extends j_2 {
     public TextView adLayoutText;
 
 
-    public k_2 remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
 
 
     public boolean passwordMatched = false;
@@ -90,7 +90,7 @@ public class IntroActivity3 extends j_2 {
 
         if (VaultUtils.isNetworkAvailable(this)) {
             adLayoutText.setVisibility(View.VISIBLE);
-            remoteConfig.a().addOnCompleteListener(this, new IntroAdConfigListener(this));
+            remoteConfig.fetchAndActivate().addOnCompleteListener(this, new IntroAdConfigListener(this));
         } else {
             adLayoutText.setVisibility(View.INVISIBLE);
         }

@@ -19,20 +19,20 @@ import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.InterstitialAd;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
-import f.y.c.n_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import app.ads.FaceDownActivity;
 import app.ads.IntruderAdConfigListener;
 import app.ads2.AdConfigUtil;
 import app.ads2.VaultUtils;
-import app.vault.lock.common.adapter.IntruderSelfieAdapter;
+import app.lock.ui.IntruderSelfieAdapter;
 import app.swipe.SwipeCallback;
-import g.f.e.g0.k_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
 
-import s.a.a.a.g_2;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 @SuppressWarnings("squid:MaximumInheritanceDepth")
 public class IntruderSelfieActivity extends FaceDownActivity {
@@ -47,7 +47,7 @@ public class IntruderSelfieActivity extends FaceDownActivity {
     public InterstitialAd interstitialAd;
     public TextView adLayoutText;
 
-    public k_2 adConfig;
+    public FirebaseRemoteConfig adConfig;
 
     public AdConfigUtil prefs2;
 
@@ -71,19 +71,18 @@ public class IntruderSelfieActivity extends FaceDownActivity {
     public final void showShowcase(int padding) {
         View intruderconfigview = findViewById(R.id.intruderselfie_switchCompact);
 
-        g_2.b showcaseConfig = new g_2.b(this);
-        showcaseConfig.b(intruderconfigview);
-        g_2.b(showcaseConfig.c, R.color.color_light_black);
+        MaterialShowcaseView.Builder showcaseConfig = new MaterialShowcaseView.Builder(this);
+        showcaseConfig.setTarget(intruderconfigview);
+        showcaseConfig.setMaskColour(getResources().getColor(R.color.color_light_black));
         String onOffText = getString(R.string.intruder_on_off);
-        g_2.f(showcaseConfig.c, onOffText);
-        g_2.a(showcaseConfig.c, true);
-        showcaseConfig.b = 1;
-        showcaseConfig.a = false;
-        g_2.c(showcaseConfig.c, padding);
+        showcaseConfig.setContentText(onOffText);
+        showcaseConfig.setDismissOnTouch(true);
+        showcaseConfig.withRectangleShape();
+        showcaseConfig.setShapePadding(padding);
         // This ID identifies the showcase to the g_2 library; reusing it on another screen would
         // tie the two showcases together.
-        showcaseConfig.d("Showcase_003");
-        showcaseConfig.c();
+        showcaseConfig.singleUse("Showcase_003");
+        showcaseConfig.show();
     }
 
     @Override
@@ -143,7 +142,7 @@ public class IntruderSelfieActivity extends FaceDownActivity {
             adLayoutText.setVisibility(View.VISIBLE);
             // Remote ad config is fetched only when a network is available; offline, the ad label
             // stays INVISIBLE so the layout keeps its space.
-            adConfig.a().addOnCompleteListener(IntruderSelfieActivity.this, new IntruderAdConfigListener(this));
+            adConfig.fetchAndActivate().addOnCompleteListener(IntruderSelfieActivity.this, new IntruderAdConfigListener(this));
         } else {
             adLayoutText.setVisibility(View.INVISIBLE);
 
@@ -175,8 +174,8 @@ public class IntruderSelfieActivity extends FaceDownActivity {
                 // The swipe callback wraps the same adapter, so swipe actions act on the list that
                 // is shown.
                 SwipeCallback swipeCallback = new SwipeCallback(IntruderSelfieAdapter);
-                n_2 itemTouchhelper = new n_2(swipeCallback);
-                itemTouchhelper.i(recyclerView);
+                ItemTouchHelper itemTouchhelper = new ItemTouchHelper(swipeCallback);
+                itemTouchhelper.attachToRecyclerView(recyclerView);
                 showShowcase(130);
             }
 

@@ -10,7 +10,7 @@ import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import app.ads.FaceDownActivity;
 import app.ads2.VaultUtils;
-import app.vault.lock.common.adapter.IntruderSelfiePagerAdapter;
+import app.lock.ui.IntruderSelfiePagerAdapter;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class IntruderSelfieDetailActivity extends FaceDownActivity {
 
         setContentView(R.layout.activity_intruder_selfie_detail);
 
-        getSupportActionBar().o(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         VaultUtils.dismissProgressDialog();
 

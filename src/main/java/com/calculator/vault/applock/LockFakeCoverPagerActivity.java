@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.ads.AudienceNetworkAds;
@@ -17,8 +18,8 @@ import app.ads.FaceDownActivity;
 import app.ads.LockCoverConfigListener;
 import app.ads2.AdConfigUtil;
 import app.ads2.VaultUtils;
-import app.vault.lock.common.adapter.FakeCoverPagerAdapter;
-import g.f.e.g0.k_2;
+import app.lock.ui.FakeCoverPagerAdapter;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 @SuppressWarnings("squid:MaximumInheritanceDepth")
 public class LockFakeCoverPagerActivity extends FaceDownActivity {
@@ -28,7 +29,7 @@ public class LockFakeCoverPagerActivity extends FaceDownActivity {
      */
     public static final int defaultPage;
     public ViewPager viewPager;
-    public f.g0.a.a pagerAdapter;
+    public PagerAdapter pagerAdapter;
     public LinearLayout dotsLayout;
     public TextView[] dots;
     public int[] icons;
@@ -39,8 +40,8 @@ public class LockFakeCoverPagerActivity extends FaceDownActivity {
     public InterstitialAd interstitialAd;
     public TextView adLayoutText;
 
-    public k_2 adConfig;
-    public ViewPager.i_2 pageChangeListener = new ViewPager.i_2() {
+    public FirebaseRemoteConfig adConfig;
+    public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -97,7 +98,7 @@ public class LockFakeCoverPagerActivity extends FaceDownActivity {
         admobBanner = findViewById(R.id.banner_admob);
         adLayoutText = findViewById(R.id.layout_ad);
 
-        adConfig.a().addOnCompleteListener(LockFakeCoverPagerActivity.this, new LockCoverConfigListener(this));
+        adConfig.fetchAndActivate().addOnCompleteListener(LockFakeCoverPagerActivity.this, new LockCoverConfigListener(this));
 
         dotsLayout = findViewById(R.id.layoutDots);
 
@@ -114,11 +115,11 @@ public class LockFakeCoverPagerActivity extends FaceDownActivity {
         viewPager.setAdapter(pagerAdapter);
         // The stored cover value is 1-based, so subtracting 1 gives the page index; with nothing
         // stored the default 3 gives page 2, "None".
-        updateDots(preferences.getInt(R.string.pref_is_fake_cover_selected, 3) -1);
+        updateDots(prefs.getInt(R.string.pref_is_fake_cover_selected, 3) -1);
         // The listener is added before setCurrentItem, so selecting the page there also refreshes
         // the dots.
-        viewPager.b(pageChangeListener);
-        viewPager.setCurrentItem(preferences.getInt(R.string.pref_is_fake_cover_selected, 3) -1);
+        viewPager.addOnPageChangeListener(pageChangeListener);
+        viewPager.setCurrentItem(prefs.getInt(R.string.pref_is_fake_cover_selected, 3) -1);
     }
 
     @Override

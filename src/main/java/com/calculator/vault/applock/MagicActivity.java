@@ -25,7 +25,7 @@ import app.ads.FaceDownActivity;
 import app.ads.MagicConfigListener;
 import app.ads2.AdConfigUtil;
 import app.ads2.VaultUtils;
-import g.f.e.g0.k_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 @SuppressWarnings("squid:MaximumInheritanceDepth")
 public class MagicActivity extends FaceDownActivity {
@@ -41,7 +41,7 @@ public class MagicActivity extends FaceDownActivity {
     public InterstitialAd interstitialAd;
     public TextView adLayoutText;
 
-    public k_2 adConfig;
+    public FirebaseRemoteConfig adConfig;
 
     public AdConfigUtil prefs3;
 
@@ -68,7 +68,7 @@ public class MagicActivity extends FaceDownActivity {
         setContentView(R.layout.activity_magic);
 
         adConfig = VaultUtils.initRemoteConfig();
-        getSupportActionBar().o(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         callSwitch = findViewById(R.id.customCallSwitch);
 
@@ -82,7 +82,7 @@ public class MagicActivity extends FaceDownActivity {
         adLayoutText = findViewById(R.id.layout_ad);
 
 
-        adConfig.a().addOnCompleteListener(MagicActivity.this, new MagicConfigListener(this));
+        adConfig.fetchAndActivate().addOnCompleteListener(MagicActivity.this, new MagicConfigListener(this));
 
         tryItButton = findViewById(R.id.tryItBtn);
 

@@ -80,6 +80,9 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import com.google.android.play.core.tasks.Task;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.UpdateBuilder;
@@ -98,16 +101,11 @@ import app.ads.MainRatingAnimatorListener;
 import app.ads.RateAppClickListener;
 import app.ads.ReviewSuccessListener;
 import app.ads.StorageAccessDialogListener;
-import app.vault.core.main.adapter.DrawerAdapter;
+import app.lock.ui.DrawerAdapter;
 import app.ads2.AdConfigUtil;
 import app.vault.core.main.util.SideAdListener;
 import app.vault.core.main.util.SideAdManager;
 import app.ads2.VaultUtils;
-import g.f.b.d.a.c.f_2;
-import g.f.b.d.a.e.d_2;
-import g.f.b.d.a.e.h_2;
-import g.f.b.d.a.g.n_2;
-import g.f.b.d.a.g.r_2;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -133,7 +131,7 @@ public class MainActivity extends FaceDownActivity {
     public CharSequence title;
     public RecyclerView drawerList;
     public ReviewInfo reviewInfo;
-    public d_2 reviewManager;
+    public ReviewManager reviewManager;
     public String versionName;
     public AlertDialog.Builder alertBuilder;
     public AlertDialog permissionDialog;
@@ -450,7 +448,7 @@ public class MainActivity extends FaceDownActivity {
     @Override
     public void setTitle(CharSequence title) {
         MainActivity.this.title = title;
-        getSupportActionBar().v(title);
+        getSupportActionBar().setTitle(title);
     }
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -538,7 +536,7 @@ public class MainActivity extends FaceDownActivity {
     public void onResume() {
         super.onResume();
         Log.e(TAG, "onResume: is called");
-        App.remoteConfig.a().addOnCompleteListener(this,new MainBannerConfigListener(this));
+        App.remoteConfig.fetchAndActivate().addOnCompleteListener(this,new MainBannerConfigListener(this));
         if (VERSION.SDK_INT >= VERSION_CODES.R) {
 
             checkCameraPermission();
@@ -803,22 +801,9 @@ public class MainActivity extends FaceDownActivity {
         }
         //init:  google play review
 
-        reviewManager = new d_2(new h_2(context));
-        h_2 reviewService = reviewManager.a;
-        f_2 reviewLogger = h_2.c;
-        reviewLogger.d("requestInAppReview (%s)", reviewService.b);
-        r_2 reviewInfoTask;
-        if (reviewService.a == null) {
-            reviewLogger.b("Play Store app is either not installed or not the official version");
-            g.f.b.d.a.e.a reviewError = new g.f.b.d.a.e.a(-1);
-            reviewInfoTask = new r_2();
-            reviewInfoTask.d(reviewError);
-        } else {
-            n_2 taskSource = new n_2();
-            reviewService.a.b(new g.f.b.d.a.e.f_2(reviewService, taskSource, taskSource), taskSource);
-            reviewInfoTask = taskSource.a;
-        }
-        reviewInfoTask.a(new ReviewSuccessListener(this, reviewInfoTask));
+        reviewManager = ReviewManagerFactory.create(context);
+        Task<ReviewInfo> reviewInfoTask = reviewManager.requestReviewFlow();
+        reviewInfoTask.addOnCompleteListener(new ReviewSuccessListener(this, reviewInfoTask));
         preferences = new AdConfigUtil(this);
 
 
@@ -852,7 +837,7 @@ public class MainActivity extends FaceDownActivity {
         menuNativeAdContainer = (NativeAdLayout) findViewById(R.id.native_ad_container_menu);
 
         AudienceNetworkAds.initialize(this);
-        App.remoteConfig.a().addOnCompleteListener(this, new MainConfigListener(this));
+        App.remoteConfig.fetchAndActivate().addOnCompleteListener(this, new MainConfigListener(this));
 
         SharedPreferences sharedPreferences = this.getSharedPreferences(getString(R.string.preference), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -899,7 +884,7 @@ public class MainActivity extends FaceDownActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(getResources().getColor(R.color.buttonText));
         setSupportActionBar(toolbar);
-        getSupportActionBar().p(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         DrawerModel[] drawerItem = new DrawerModel[7];
 
@@ -920,10 +905,9 @@ public class MainActivity extends FaceDownActivity {
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
         TextView txtEmail = (TextView) findViewById(R.id.txtEmail);
-        drawerLayout.setDrawerListener(drawerToggle);
-
         drawerToggle = new MainDrawerToggle(this, this, drawerLayout, toolbar,
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawerLayout.setDrawerListener(drawerToggle);
 
         drawerToggle.syncState();
 
@@ -1050,18 +1034,26 @@ public class MainActivity extends FaceDownActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
 
         InterstitialAd.load(activity,App.getPrefString("interstitial_exit"), adRequest,
-                new InterstitialAdLoadCallback() {
+                new InterstitialLoadCallback(this));
+    }
+
+    public static class InterstitialLoadCallback extends InterstitialAdLoadCallback {
+        public final MainActivity mainActivity;
+
+        public InterstitialLoadCallback(MainActivity mainActivity) {
+            this.mainActivity = mainActivity;
+        }
+
                     @Override
                     public void onAdLoaded(InterstitialAd interstitialAd) {
-                        adMobInterstitial = interstitialAd;
+                        mainActivity.adMobInterstitial = interstitialAd;
                         interstitialAd.setFullScreenContentCallback(new MainInterstitialCallback(this));
                     }
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
 
-                        adMobInterstitial = null;
+                        mainActivity.adMobInterstitial = null;
                     }
-                });
     }
     public void showInterstitialAd(Activity activity) {
         if (adMobInterstitial != null) {
@@ -1079,10 +1071,10 @@ public class MainActivity extends FaceDownActivity {
         int id = menuItem.getItemId();
 
         if (id == android.R.id.home) {
-            if (this.drawerLayout.n(GravityCompat.START)) {
-                this.drawerLayout.b(GravityCompat.START);
+            if (this.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                this.drawerLayout.closeDrawer(GravityCompat.START);
             } else {
-                this.drawerLayout.s(GravityCompat.START);
+                this.drawerLayout.openDrawer(GravityCompat.START);
             }
         }
 
@@ -1200,8 +1192,8 @@ public class MainActivity extends FaceDownActivity {
     }
     @Override
     public void onBackPressed() {
-        if (this.drawerLayout.n(GravityCompat.START)) {
-            this.drawerLayout.b(GravityCompat.START);
+        if (this.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            this.drawerLayout.closeDrawer(GravityCompat.START);
         }else {
             VaultUtils.showProgressDialog(this);
             if (VaultUtils.isNetworkAvailable(this)) {
@@ -1262,5 +1254,6 @@ public class MainActivity extends FaceDownActivity {
     }
 
     public class DrawerClickListener {
+        public final MainActivity activity = MainActivity.this;
     }
 }

@@ -26,7 +26,7 @@ import app.ads.FaceDownTypeClickListener;
 import app.ads.FaceDownTypeSelector;
 import app.ads2.AdConfigUtil;
 import app.ads2.VaultUtils;
-import g.f.e.g0.k_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 @SuppressWarnings("squid:MaximumInheritanceDepth")
 public class MobileFaceDownActivity extends FaceDownActivity {
@@ -46,7 +46,7 @@ public class MobileFaceDownActivity extends FaceDownActivity {
     public LinearLayout faceDownAction;
     public InterstitialAd interstitialAd;
     public TextView adLayoutText;
-    public k_2 adConfig;
+    public FirebaseRemoteConfig adConfig;
 
     public String[] actionOptions;
 
@@ -73,7 +73,7 @@ public class MobileFaceDownActivity extends FaceDownActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_mobile_face_down);
-        getSupportActionBar().o(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         adConfig = VaultUtils.initRemoteConfig();
 
@@ -89,7 +89,7 @@ public class MobileFaceDownActivity extends FaceDownActivity {
         commonFrame = findViewById(R.id.framcommon);
         adLayoutText = findViewById(R.id.layout_ad);
 
-        adConfig.a().addOnCompleteListener(MobileFaceDownActivity.this, new FaceDownConfigListener(this));
+        adConfig.fetchAndActivate().addOnCompleteListener(MobileFaceDownActivity.this, new FaceDownConfigListener(this));
 
         faceDownAction.setOnClickListener(new View.OnClickListener() {
             @Override

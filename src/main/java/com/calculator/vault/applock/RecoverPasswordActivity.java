@@ -36,7 +36,7 @@ public class RecoverPasswordActivity extends FaceDownActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reset_password);
-        getSupportActionBar().o(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.resetButton = (Button) findViewById(R.id.reset_button);
         this.questionTextView = (TextView) findViewById(R.id.reset_textView_question);
         this.answerEditText = (EditText) findViewById(R.id.reset_editText_answer);

@@ -92,7 +92,7 @@ public class RecoverySecurityLockActivity extends FaceDownActivity implements Go
                     // Without a network connection only a message is shown and sign-in is never
                     // started.
                     Activity activity = RecoverySecurityLockActivity.this;
-                    VaultUtils.showMessage(activity, activity.getString(R.string.check_internet_connection_msg));
+                    VaultUtils.showInterstitialDialog(activity, activity.getString(R.string.check_internet_connection_msg));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -147,7 +147,7 @@ public class RecoverySecurityLockActivity extends FaceDownActivity implements Go
                         // The dialog stays up while the request runs; the callback given this
                         // activity is what must take it down.
                         this.progressDialog = ProgressDialog.show(this, "Loading", "Please Wait");
-                        App.appService.sendRequest(request).J(new RecoveryEmailCallback(RecoverySecurityLockActivity.this));
+                        App.appService.addEmail(request).enqueue(new RecoveryEmailCallback(RecoverySecurityLockActivity.this));
                     }
                 }
             } catch (Exception e) {

@@ -20,8 +20,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.cardview.widget.CardView;
 
-import f.b.c.i_2;
-
 import app.ads.FaceDownActivity;
 import app.ads2.AdConfigUtil;
 import app.ads2.VaultUtils;
@@ -33,7 +31,7 @@ import app.ads.SettingsDialogDismissListener;
 import app.ads.SettingsRestartListener;
 import app.ads.SettingsFinishListener;
 import app.ads.SquareAdsListener;
-import g.f.e.g0.k_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 /**
  * Settings screen: each row opens its own screen or toggles a stored preference. Ad slots are
@@ -45,6 +43,7 @@ public class SettingsActivity extends FaceDownActivity {
     public AdConfigUtil prefs6;
     public TextView changePassword;
     public TextView recoverySecurityLock;
+    public TextView securityQuestion;
     public TextView changeTheme;
     public TextView versionInfo;
     public TextView faceDownLock, uninstallProtection, shareWithFriends, customCallText, removeAds, privacyPolicy;
@@ -72,7 +71,7 @@ public class SettingsActivity extends FaceDownActivity {
       }
     }
 
-    public k_2 adHelper;
+    public FirebaseRemoteConfig adHelper;
     public FrameLayout bannerSquareAdmob,bannerSquareAdmob1,framCommon,framCommon1;
     public LinearLayout bannerSquareFb,bannerSquareFb1;
     public com.facebook.ads.NativeAdLayout nativeAdContainer,nativeAdContainer1;
@@ -89,11 +88,12 @@ public class SettingsActivity extends FaceDownActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
-        getSupportActionBar().o(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         adHelper = VaultUtils.initRemoteConfig();
         prefs6 = new AdConfigUtil(this);
         this.changePassword = findViewById(R.id.changePassword);
         this.recoverySecurityLock = findViewById(R.id.recoverySecurityLock);
+        this.securityQuestion = findViewById(R.id.securityQuestion);
         this.changeTheme = findViewById(R.id.changeTheme);
         this.intruderSelfieSwitch = findViewById(R.id.intruderSelfieSwitch);
         this.versionInfo = findViewById(R.id.versionInfoText);
@@ -124,7 +124,7 @@ public class SettingsActivity extends FaceDownActivity {
         if (VaultUtils.isNetworkAvailable(this)) {
             layoutAd.setVisibility(View.VISIBLE);
             layoutAd1.setVisibility(View.VISIBLE);
-            adHelper.a().addOnCompleteListener(this, new SquareAdsListener(this));
+            adHelper.fetchAndActivate().addOnCompleteListener(this, new SquareAdsListener(this));
         } else {
             layoutAd.setVisibility(View.GONE);
             layoutAd1.setVisibility(View.GONE);
@@ -164,6 +164,17 @@ public class SettingsActivity extends FaceDownActivity {
             }
         });
 
+        securityQuestion.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent i = new Intent(SettingsActivity.this, SetupSecurityQuestionActivity.class);
+                i.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
+                i.putExtra("ACTION", "ACTION_UPDATE");
+                i.putExtra("FromSettings", true);
+                SettingsActivity.this.startActivity(i);
+            }
+        });
+
         changeTheme.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -179,10 +190,10 @@ public class SettingsActivity extends FaceDownActivity {
                 final RadioButton[] rbDark = {(RadioButton) subView.findViewById(R.id.rbDark)};
                 // Only "Default" and "Light" are matched by name. Any other stored value,
                 // including one not listed, checks the dark option.
-                if (App.getPreference(getResources().getString(R.string.app_theme)).equals("Default")){
+                if (App.getPrefStringOrDefault(getResources().getString(R.string.app_theme)).equals("Default")){
                     rbSystemDefault[0].setChecked(true);
                     rb[0] = rbSystemDefault[0];
-                } else if (App.getPreference(getResources().getString(R.string.app_theme)).equals("Light")){
+                } else if (App.getPrefStringOrDefault(getResources().getString(R.string.app_theme)).equals("Light")){
                     rbLight[0].setChecked(true);
                     rb[0] = rbLight[0];
                 } else {
@@ -325,13 +336,13 @@ public class SettingsActivity extends FaceDownActivity {
         removeAds.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                i_2.a alert1 = new i_2.a(SettingsActivity.this);
-                alert1.d(R.string.remove_ads_dialog_title);
-                alert1.a(R.string.remove_before_msg);
-                alert1.a.l = false;
+                androidx.appcompat.app.AlertDialog.Builder alert1 = new androidx.appcompat.app.AlertDialog.Builder(SettingsActivity.this);
+                alert1.setTitle(R.string.remove_ads_dialog_title);
+                alert1.setMessage(R.string.remove_before_msg);
+                alert1.setCancelable(false);
                 alert1.setPositiveButton(R.string.yes, new SettingsRestartListener(SettingsActivity.this));
                 alert1.setNegativeButton(R.string.no, new SettingsFinishListener(SettingsActivity.this));
-                final i_2 alert = alert1.create();
+                final androidx.appcompat.app.AlertDialog alert = alert1.create();
                 alert.setTitle(R.string.remove_ads_dialog_title);
                 alert.show();
             }

@@ -10,6 +10,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import androidx.core.content.ContextCompat;
+
 import app.ads.FaceDownActivity;
 import app.ads2.AdConfigUtil;
 
@@ -35,7 +37,7 @@ public class SetupSecurityQuestionActivity extends FaceDownActivity {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
             // finally change the color
-            getWindow().setStatusBarColor(f.j.c.a.b(this, R.color.colorPrimaryDark));
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
         }
         prefs7 = new AdConfigUtil(this);
 

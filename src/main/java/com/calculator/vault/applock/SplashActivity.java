@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.calculator.vault.applock.calculator.activities.CalculatorActivity;
 import com.calculator.vault.applock.model.FstoreModel;
 import com.calculator.vault.applock.model.ResponseAds;
@@ -27,7 +29,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -38,26 +39,9 @@ import app.ads.SplashInterstitialListener;
 import app.ads2.AdConfigUtil;
 import app.ads2.VaultUtils;
 import app.network.AdsService;
-import g.c.a.g_2;
-import g.c.a.p.e_2;
-import g.f.e.i_2;
-import g.f.e.x.a0.c0;
-import g.f.e.x.a0.d_2;
-import g.f.e.x.a0.h0;
-import g.f.e.x.a0.i0;
-import g.f.e.x.a0.p_2;
-import g.f.e.x.a0.v;
-import g.f.e.x.d0.j_2;
-import g.f.e.x.d0.s_2;
-import g.f.e.x.g0.t;
-import g.f.e.x.l_2;
-import g.f.e.x.m_2;
-import g.f.e.x.r_2;
-import g.f.e.x.w;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executor;
 
 public class SplashActivity extends FaceDownActivity {
     public static AdsService adSession;
@@ -104,31 +88,11 @@ public class SplashActivity extends FaceDownActivity {
         setContentView(R.layout.activity_splash);
         context = this;
         // Resolve the default Firestore instance of the default FirebaseApp
-        i_2 firebaseApp = i_2.c();
-        g.f.b.c.a.z(firebaseApp, "Provided FirebaseApp must not be null.");
-        firebaseApp.b();
-        m_2 firestoreComponent = firebaseApp.d.a(m_2.class);
-        g.f.b.c.a.z(firestoreComponent, "Firestore component is not present.");
-        FirebaseFirestore instance;
-        // This lookup and creation run under the component's lock so that only one instance is
-        // created for the "(default)" name and later calls reuse the cached one.
-        synchronized (firestoreComponent) {
-            instance = firestoreComponent.a.get("(default)");
-            if (instance == null) {
-                instance = FirebaseFirestore.a(firestoreComponent.c, firestoreComponent.b, firestoreComponent.d,
-                        firestoreComponent.e, "(default)", firestoreComponent, firestoreComponent.f);
-                firestoreComponent.a.put("(default)", instance);
-            }
-        }
-        firestore = instance;
+        firestore = FirebaseFirestore.getInstance();
         prefs8 = new AdConfigUtil(this);
         loadingIndicator = (AVLoadingIndicatorView) findViewById(R.id.avi);
         // Show the loading indicator after a short delay
-        loadingIndicator.removeCallbacks(loadingIndicator.b_3);
-        if (!loadingIndicator.a) {
-            loadingIndicator.postDelayed(loadingIndicator.c, 500L);
-            loadingIndicator.a = true;
-        }
+        loadingIndicator.show();
         passwordMatched = getIntent().getBooleanExtra("Password_match", false);
         // Resets the installed flag on every splash start, before any remote data is read.
         prefs8.put(R.string.pref_is_app_installed, Boolean.FALSE);
@@ -191,48 +155,7 @@ public class SplashActivity extends FaceDownActivity {
         // used.
         if (VaultUtils.isNetworkAvailable(this)) {
             // Read the "app_data" collection once and hand the result to FstoreQueryListener
-            FirebaseFirestore store = firestore;
-            g.f.b.c.a.z("app_data", "Provided collection path must not be null.");
-            // The client is created lazily with double-checked locking on the database id. The
-            // second null test inside the block stops two threads from both building a client.
-            if (store.h == null) {
-                j_2 databaseId = store.b;
-                synchronized (databaseId) {
-                    if (store.h == null) {
-                        l_2 settings = store.g_4;
-                        p_2 databaseInfo = new p_2(store.b, store.c, settings.a_4, settings.b);
-                        store.h = new v(store.a, databaseInfo, settings, store.d, store.e, store.f, store.i);
-                    }
-                }
-            }
-            // The listener options and the two completion sources are set up so that the first
-            // snapshot of "app_data" completes resultSource once. FstoreQueryListener receives
-            // that single result and carries the splash flow forward from there.
-            r_2 query = new g.f.e.x.e_2(s_2.l("app_data"), store);
-            w fetchSource = w.DEFAULT;
-            query.a();
-            TaskCompletionSource resultSource = new TaskCompletionSource<>();
-            TaskCompletionSource registrationSource = new TaskCompletionSource<>();
-            g.f.e.x.a0.s_2.a options = new g.f.e.x.a0.s_2.a();
-            options.a = true;
-            options.b = true;
-            options.c = true;
-            Executor executor = t.b;
-            g.f.e.x.b snapshotListener = new g.f.e.x.b(resultSource, registrationSource, fetchSource);
-            query.a();
-            g.f.e.x.c queryListener = new g.f.e.x.c(query, snapshotListener);
-            g.f.e.x.a0.l_2 asyncListener = new g.f.e.x.a0.l_2<>(executor, queryListener);
-            v client = query.b.h;
-            h0 coreQuery = query.a_4;
-            // This acquires and releases the client's queue lock before the listener is
-            // registered. It is kept as a step in the registration order.
-            synchronized (client.d.a_4) {}
-            i0 coreListener = new i0(coreQuery, options, asyncListener);
-            g.f.e.x.g0.p_2 asyncQueue = client.d;
-            d_2 listenTask = new d_2(client, coreListener);
-            asyncQueue.a(new g.f.e.x.g0.d_2(listenTask));
-            registrationSource.setResult(new c0(query.b.h, coreListener, asyncListener));
-            resultSource.getTask().addOnCompleteListener(new FstoreQueryListener(this));
+            firestore.collection("app_data").get().addOnCompleteListener(new FstoreQueryListener(this));
         } else {
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
@@ -256,11 +179,9 @@ public class SplashActivity extends FaceDownActivity {
         updateDialog.setCancelable(false);
         updateDialog.setContentView(R.layout.layout_app_update);
         ImageView ivLogo = (ImageView) updateDialog.findViewById(R.id.ivLogo);
-        g_2 logoRequest = g.c.a.b.b(this).f.c(this).i();
         // The logo is loaded from imageBaseUrl joined with imagePath. R.drawable.logo is shown
         // while it loads.
-        logoRequest.x(imageBaseUrl + imagePath);
-        ((g_2) logoRequest.j(R.drawable.logo)).a(new e_2().b()).w(ivLogo);
+        Glide.with(this).load(imageBaseUrl + imagePath).placeholder(R.drawable.logo).apply(new RequestOptions().centerCrop()).into(ivLogo);
         ((TextView) updateDialog.findViewById(R.id.tvTitle)).setText("" + appTitle);
         ((TextView) updateDialog.findViewById(R.id.tvMsg)).setText(message);
         TextView btnCancel = (TextView) updateDialog.findViewById(R.id.btnCancel);
@@ -317,11 +238,11 @@ public class SplashActivity extends FaceDownActivity {
     public void fetchSplashConfig() {
 
 
-        App.remoteConfig.a()
+        App.remoteConfig.fetchAndActivate()
                 .addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
                     @Override
                     public void onComplete(@NonNull Task<Boolean> task) {
-                        splashAdType = App.remoteConfig.c("interstitial_splash");
+                        splashAdType = App.remoteConfig.getString("interstitial_splash");
                         // The value must not be null at this point, or the equals checks below
                         // will throw.
                         Log.println(Log.ASSERT, TAG, splashAdType);
@@ -336,7 +257,7 @@ public class SplashActivity extends FaceDownActivity {
 
                     }
                 });
-        App.remoteConfig.a()
+        App.remoteConfig.fetchAndActivate()
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(@NonNull Exception e) {
@@ -357,33 +278,40 @@ public class SplashActivity extends FaceDownActivity {
         if (adUnitId != null) {
             AdRequest adRequest = new AdRequest.Builder().build();
             InterstitialAd.load(SplashActivity.this, adUnitId, adRequest,
-                    new InterstitialAdLoadCallback() {
-                        @Override
-                        public void onAdLoaded(@NonNull InterstitialAd iAd) {
-                            // The full-screen callback is attached before show, so dismissal and
-                            // show failures reach this activity.
-                            interstitialAd = iAd;
-                            Log.e(TAG, "onAdLoaded");
-                            interstitialAd.setFullScreenContentCallback(new SplashInterstitialCallback(this));
-                            if (interstitialAd != null) {
-                                interstitialAd.show(SplashActivity.this);
-                            } else {
-                                Log.e(TAG, "Ad did not load");
-                                openNextScreen();
-                            }
-                        }
-
-                        @Override
-                        public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-                            Log.e(TAG, "Adm Int FailedToLoad - " + loadAdError.getCode() + loadAdError.getMessage());
-                            interstitialAd = null;
-                            openNextScreen();
-                        }
-                    });
+                    new InterstitialLoadCallback());
         } else {
             openNextScreen();
         }
 
+    }
+
+    /**
+     * Shows the splash interstitial as soon as it loads; a failed load moves on to the next screen.
+     */
+    public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
+        public final SplashActivity splashActivity = SplashActivity.this;
+
+        @Override
+        public void onAdLoaded(@NonNull InterstitialAd iAd) {
+            // The full-screen callback is attached before show, so dismissal and
+            // show failures reach this activity.
+            interstitialAd = iAd;
+            Log.e(TAG, "onAdLoaded");
+            interstitialAd.setFullScreenContentCallback(new SplashInterstitialCallback(this));
+            if (interstitialAd != null) {
+                interstitialAd.show(SplashActivity.this);
+            } else {
+                Log.e(TAG, "Ad did not load");
+                openNextScreen();
+            }
+        }
+
+        @Override
+        public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+            Log.e(TAG, "Adm Int FailedToLoad - " + loadAdError.getCode() + loadAdError.getMessage());
+            interstitialAd = null;
+            openNextScreen();
+        }
     }
 
     /**

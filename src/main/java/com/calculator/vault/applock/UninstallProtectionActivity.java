@@ -17,26 +17,26 @@ import androidx.cardview.widget.CardView;
 import com.calculator.vault.applock.receiver.CalcDeviceAdminReceiver;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.NativeAdLayout;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import lib.vault.core.base.BaseActivity;
+import app.ads.FaceDownActivity;
 import app.ads.DeviceAdminClickListener;
 import app.ads.SwitchUncheckListener;
 import app.ads.UninstallAdsListener;
 import app.ads2.AdConfigUtil;
 import app.ads2.VaultUtils;
-import lib.cloud.services.config.ConfigManager;
 
 /**
  * Screen whose switch mirrors whether CalcDeviceAdminReceiver is an active device admin. Turning
  * it on asks first; turning it off removes the admin right away.
  */
-public class UninstallProtectionActivity extends BaseActivity {
+public class UninstallProtectionActivity extends FaceDownActivity {
     public DevicePolicyManager devicePolicyManager;
     public ComponentName adminComponent;
     public boolean adminActive;
     public Switch switchOnOff;
     public InterstitialAd fbInterstitialAd;
-    public ConfigManager remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
     public FrameLayout commonFrame, admobBanner;
     public CardView fbNativeCard, admobNativeCard;
     public LinearLayout fbBanner;
@@ -64,7 +64,7 @@ public class UninstallProtectionActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_uninstall_protection);
-        this.getSupportActionBar().o(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         remoteConfig = VaultUtils.initRemoteConfig();
         devicePolicyManager = (DevicePolicyManager) getSystemService(Context.DEVICE_POLICY_SERVICE);
         adminComponent = new ComponentName(this, CalcDeviceAdminReceiver.class);
@@ -76,7 +76,7 @@ public class UninstallProtectionActivity extends BaseActivity {
         nativeAdContainer = findViewById(R.id.native_ad_container);
         commonFrame = findViewById(R.id.framcommon);
         layoutAd = findViewById(R.id.layout_ad);
-        remoteConfig.fetchConfig().addOnCompleteListener(UninstallProtectionActivity.this, new UninstallAdsListener(UninstallProtectionActivity.this));
+        remoteConfig.fetchAndActivate().addOnCompleteListener(UninstallProtectionActivity.this, new UninstallAdsListener(UninstallProtectionActivity.this));
         adminActive = devicePolicyManager.isAdminActive(adminComponent);
         // This runs before the listener is attached, so the initial state does not open the dialog
         // or remove the admin.

@@ -206,6 +206,8 @@ public class ResponseAds {
         private String packageName;
         @SerializedName("platform")
         private String platform;
+        @SerializedName("link")
+        public String link;
 
         public String getId() {
             return id;
@@ -213,6 +215,13 @@ public class ResponseAds {
 
         public String getName() {
             return name;
+        }
+
+        /**
+         * The server's link, or the store page of packageName when it gives none.
+         */
+        public String getLink() {
+            return link != null && !link.isEmpty() ? link : "https://play.google.com/store/apps/details?id=" + packageName;
         }
 
         public String getLogo() {

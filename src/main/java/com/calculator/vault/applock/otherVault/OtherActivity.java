@@ -64,7 +64,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import app.vault.core.base.BaseActivity;
+import app.ads.FaceDownActivity;
 import app.ads2.AdConfigUtil;
 import app.ads2.VaultUtils;
 import app.storage.ui.AdFullScreenCallback;
@@ -87,7 +87,7 @@ import ru.bartwell.exfilepicker.data.ExFilePickerResult;
  * trash mode the adapter holds Trash rows and the add/done buttons are hidden; otherwise it holds
  * HideOthers rows.
  */
-public class OtherActivity extends BaseActivity  {
+public class OtherActivity extends FaceDownActivity  {
 
     /**
      * Stays null until onCreate gets it from VaultUtils, so nothing may query the DAOs before
@@ -456,7 +456,7 @@ public class OtherActivity extends BaseActivity  {
     public com.google.android.gms.ads.interstitial.InterstitialAd loadAdMobInterstitialAd(Activity context) {
         AdRequest adRequest = new AdRequest.Builder().build();
         com.google.android.gms.ads.interstitial.InterstitialAd.load(context, App.getPrefString("interstitial"), adRequest,
-                new InterstitialAdLoadCallback() {
+                new AdHolder() {
                     @Override
                     public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
                         // Storing the ad in the field is what lets showInterstitialAd show it
@@ -474,6 +474,10 @@ public class OtherActivity extends BaseActivity  {
                     }
                 });
         return adMobInterstitialAd;
+    }
+
+    public abstract class AdHolder extends InterstitialAdLoadCallback {
+        public final OtherActivity activity = OtherActivity.this;
     }
 
     // adapter
@@ -893,7 +897,7 @@ public class OtherActivity extends BaseActivity  {
                                         trash.setDisplayName(others.getDisplayName());
                                         trash.setWhichVault("Other");
                                         trash.setMoveDate(new Date().getTime());
-                                        VaultUtils.moveToTrash(trash);
+                                        VaultUtils.addToTrash(trash);
                                         databaseHelper.getHideOthersDao().deleteById(others.otherId);
                                     }
                                 } catch (IOException e) {

@@ -22,8 +22,9 @@ import app.ads2.VaultUtils;
 import app.storage.ui.AdConfigCompleteListener;
 import app.storage.ui.ExternalStorageClickListener;
 import app.storage.ui.SecondaryStorageClickListener;
-import g.f.e.g0.k_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
+import ru.bartwell.exfilepicker.ExFilePicker;
 import ru.bartwell.exfilepicker.data.ExFilePickerResult;
 import ru.bartwell.exfilepicker.ui.activity.ExFilePickerActivity;
 
@@ -43,14 +44,14 @@ public class StorageOptionsActivity extends FaceDownActivity {
     public FrameLayout admobBannerFrame,commonFrame;
     public NativeAdLayout nativeAdContainer;
     public LinearLayout fbBannerLayout;
-    public k_2 remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
 
     /**
      * The request code 102 used below must match the check in onActivityResult.
      */
     public void openFilePicker(String path) {
-        r.a.a.a choiceType = r.a.a.a.FILES;
-        r.a.a.b sortingType = r.a.a.b.NAME_DESC;
+        ExFilePicker.ChoiceType choiceType = ExFilePicker.ChoiceType.FILES;
+        ExFilePicker.SortingType sortingType = ExFilePicker.SortingType.NAME_DESC;
         // The face-down settings are forwarded to the picker under the same key names. Unset
         // values default to false and -1.
         boolean enableFld = prefs.getBoolean(R.string.pref_is_face_down_enable, Boolean.FALSE);
@@ -58,7 +59,7 @@ public class StorageOptionsActivity extends FaceDownActivity {
         String face_dn_str = prefs.getString(R.string.pref_face_down_string);
         // This is assigned before the picker is launched, so the path is in place when the picker
         // starts.
-        ExFilePickerActivity.u = path;
+        ExFilePickerActivity.rootDirectory = path;
         Intent intent = new Intent(this, ExFilePickerActivity.class);
         intent.putExtra("IS_SORT_BUTTON_DISABLED",  false);
         intent.putExtra("IS_QUIT_BUTTON_ENABLED", true);
@@ -107,8 +108,8 @@ public class StorageOptionsActivity extends FaceDownActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView((int) R.layout.activity_storage_options);
-        getSupportActionBar().v("Select Storage");
-        getSupportActionBar().o(true);
+        getSupportActionBar().setTitle("Select Storage");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         remoteConfig= VaultUtils.initRemoteConfig();
         fbNativeCard= findViewById(R.id.card_square_fb_native);
@@ -120,7 +121,7 @@ public class StorageOptionsActivity extends FaceDownActivity {
         layoutAd=findViewById(R.id.layout_ad);
         // The ad views above are assigned before this listener is registered, so they are already
         // set when it runs.
-        remoteConfig.a().addOnCompleteListener(this,new AdConfigCompleteListener(this));
+        remoteConfig.fetchAndActivate().addOnCompleteListener(this,new AdConfigCompleteListener(this));
 
         LinearLayout relativeFileExplorerLayout = (LinearLayout) findViewById(R.id.relative_file_explorer);
         sdCardLayout = (LinearLayout) findViewById(R.id.linear_sd_card);

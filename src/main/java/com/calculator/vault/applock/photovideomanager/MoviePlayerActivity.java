@@ -33,8 +33,8 @@ public class MoviePlayerActivity extends FaceDownActivity implements PlayerContr
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_video_player);
-        getSupportActionBar().u(R.string.video_player);
-        getSupportActionBar().o(true);
+        getSupportActionBar().setTitle(R.string.video_player);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         videoPlayer = (VideoPlayer) findViewById(R.id.player);
         bundle = getIntent().getExtras();
         // Playback is set up only when extras exist, the position is non-negative and a movie
@@ -47,7 +47,7 @@ public class MoviePlayerActivity extends FaceDownActivity implements PlayerContr
             boolean enabled = VaultUtils.enabled;
             this.position = bundle.getInt("position");
             videoPlayer.setCallback(this);
-            getSupportActionBar().v(hideMovieTemp.getTitle());
+            getSupportActionBar().setTitle(hideMovieTemp.getTitle());
             videoPlayer.setSource(Uri.parse(this.hideMovieTemp.getNewPathUrl()));
             // The album is the name of the folder holding the file. For example, ".../Trip/a.mp4"
             // gives "Trip", and every movie stored under a folder named "Trip" matches.

@@ -41,11 +41,11 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.j256.ormlite.dao.Dao;
 
 import app.ads.FaceDownActivity;
-import app.vault.core.base.adapter.PhotoAdapter;
+import app.media.gallery.ui.ImageAdapter;
 import app.ads2.AdConfigUtil;
 import app.ads2.VaultUtils;
 
-import s.a.a.a.g_2;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
 
 import java.io.File;
 import java.io.IOException;
@@ -61,7 +61,7 @@ import java.util.Date;
 public class PhotoActivity extends FaceDownActivity {
 
     public RecyclerView recyclerView;
-    public PhotoAdapter adapter;
+    public ImageAdapter adapter;
     public FloatingActionButton doneButton;
     public ArrayList<HidePhotos> hidePhotos;
     public ArrayList<HideMovies> hideMovies;
@@ -274,7 +274,7 @@ public class PhotoActivity extends FaceDownActivity {
             }
 
             adapter.selectionEnabled = false;
-            recyclerView.getRecycledViewPool().a();
+            recyclerView.getRecycledViewPool().clear();
             adapter.notifyDataSetChanged();
             if (restoring) {
                 adapter.selectedTrash.clear();
@@ -335,7 +335,7 @@ public class PhotoActivity extends FaceDownActivity {
 
             if (PhotoActivity.this != null && !PhotoActivity.this.isFinishing()) {
                 if (adapter != null) {
-                    recyclerView.getRecycledViewPool().a();
+                    recyclerView.getRecycledViewPool().clear();
                 }
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
@@ -371,20 +371,20 @@ public class PhotoActivity extends FaceDownActivity {
                 if (notificationManager != null) {
                     notificationBuilder.setProgress(selectedCount, progress, false);
                     // The notification text reads "done/total", for example "2/5".
-                    notificationBuilder.d(values[0] + "/" + selectedCount);
-                    notificationManager.notify(notificationId, notificationBuilder.a());
+                    notificationBuilder.setContentInfo(values[0] + "/" + selectedCount);
+                    notificationManager.notify(notificationId, notificationBuilder.build());
                     // At the last step the text switches to the completion string, and
                     // setProgress(0, 0, false) removes the bar.
                     if (progress == selectedCount) {
                         //removes the progress bar
                         if (photosMode) {
-                            notificationBuilder.e(getString(R.string.unhide_photos_completed));
+                            notificationBuilder.setContentText(getString(R.string.unhide_photos_completed));
                             notificationBuilder.setProgress(0, 0, false);
                         } else {
-                            notificationBuilder.e(getString(R.string.unhide_movies_completed));
+                            notificationBuilder.setContentText(getString(R.string.unhide_movies_completed));
                             notificationBuilder.setProgress(0, 0, false);
                         }
-                        notificationManager.notify(notificationId, notificationBuilder.a());
+                        notificationManager.notify(notificationId, notificationBuilder.build());
                     }
                 }
             }
@@ -669,18 +669,18 @@ public class PhotoActivity extends FaceDownActivity {
         // that list.
         if (requestCode == 1250 && resultCode == Activity.RESULT_OK) {
             String parentDir = data.getStringExtra("parent_dir");
-            getSupportActionBar().v(parentDir);
+            getSupportActionBar().setTitle(parentDir);
             boolean imageFilePath = data.getBooleanExtra("image_file_path", false);
             if (imageFilePath) {
                 unhideMessage = getResources().getString(R.string.alert_unhide_photos);
                 hidePhotos = queryPhotos(parentDir);
-                adapter = new PhotoAdapter(PhotoActivity.this, hidePhotos, null, null, recyclerView);
+                adapter = new ImageAdapter(PhotoActivity.this, hidePhotos, null, null, recyclerView);
             } else {
                 unhideMessage = getResources().getString(R.string.alert_unhide_movies);
                 hideMovies = queryMovies(parentDir);
-                adapter = new PhotoAdapter(PhotoActivity.this, null, hideMovies, null, recyclerView);
+                adapter = new ImageAdapter(PhotoActivity.this, null, hideMovies, null, recyclerView);
             }
-            recyclerView.getRecycledViewPool().a();
+            recyclerView.getRecycledViewPool().clear();
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
             if (hidePhotos.size() == 0) {
@@ -688,9 +688,9 @@ public class PhotoActivity extends FaceDownActivity {
             }
         }
 
-        // Request 6 returns a document tree URI. A granted URI is saved under R.string.uri, then
+        // Request 15 returns a document tree URI. A granted URI is saved under R.string.uri, then
         // treeUri is reloaded from prefs and the unhide run starts whatever the result was.
-        if (requestCode == 6 && data != null) {
+        if (requestCode == 15 && data != null) {
             if (resultCode == RESULT_OK) {
                 pendingUri = data.getData();
                 if (pendingUri != null) {
@@ -719,7 +719,7 @@ public class PhotoActivity extends FaceDownActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photos);
 
-        getSupportActionBar().o(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         recyclerView = findViewById(R.id.recyclerview);
         doneButton = findViewById(R.id.fabdone);
@@ -728,41 +728,41 @@ public class PhotoActivity extends FaceDownActivity {
         String treeUriString = prefs.getString(R.string.uri);
         treeUri = treeUriString != null ? Uri.parse(treeUriString) : null;
         databaseHelper = VaultUtils.getDatabaseHelper(this);
-        doneButton.i();
+        doneButton.hide();
         recyclerView.setHasFixedSize(true);
         // Three-column vertical grid.
         GridLayoutManager glm = new GridLayoutManager(this, 3);
-        glm.D1(RecyclerView.VERTICAL);
+        glm.setOrientation(RecyclerView.VERTICAL);
 
         recyclerView.setLayoutManager(glm);
 
         // The "image_file_path" extra picks the mode: "photo", "movie", or anything else for
-        // trash. PhotoAdapter always gets exactly one non-null list. Later code tells the modes
+        // trash. ImageAdapter always gets exactly one non-null list. Later code tells the modes
         // apart by checking adapter.trash first, then adapter.photos, and otherwise treats the
         // screen as movies.
         if (getIntent().getExtras() != null) {
             String parentDir = getIntent().getStringExtra("parent_dir");
-            getSupportActionBar().v(parentDir);
+            getSupportActionBar().setTitle(parentDir);
             String imageFilePath = getIntent().getStringExtra("image_file_path");
             // If extras are present this extra must be too, otherwise equals() is called on null.
             if (imageFilePath.equals("photo")) {
                 unhideMessage = getResources().getString(R.string.alert_unhide_photos);
                 hidePhotos = queryPhotos(parentDir);
-                adapter = new PhotoAdapter(PhotoActivity.this, hidePhotos, null, null, recyclerView);
+                adapter = new ImageAdapter(PhotoActivity.this, hidePhotos, null, null, recyclerView);
             } else if (imageFilePath.equals("movie")) {
                 unhideMessage = getResources().getString(R.string.alert_unhide_movies);
                 hideMovies = queryMovies(parentDir);
-                adapter = new PhotoAdapter(PhotoActivity.this, null, hideMovies, null, recyclerView);
+                adapter = new ImageAdapter(PhotoActivity.this, null, hideMovies, null, recyclerView);
             } else {
                 trashItems = queryTrash(parentDir);
-                adapter = new PhotoAdapter(PhotoActivity.this, null, null, trashItems, recyclerView);
+                adapter = new ImageAdapter(PhotoActivity.this, null, null, trashItems, recyclerView);
             }
 
-            recyclerView.getRecycledViewPool().a();
+            recyclerView.getRecycledViewPool().clear();
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         }
-        recyclerView.l0(0);
+        recyclerView.scrollToPosition(0);
 
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -831,7 +831,7 @@ public class PhotoActivity extends FaceDownActivity {
                                 // "No" only clears the selection flags; nothing is unhidden.
                                 adapter.allSelected = false;
                                 adapter.selectedFlag = false;
-                                recyclerView.getRecycledViewPool().a();
+                                recyclerView.getRecycledViewPool().clear();
                                 //deselect
                                 adapter.notifyDataSetChanged();
                                 dialog.dismiss();
@@ -866,21 +866,21 @@ public class PhotoActivity extends FaceDownActivity {
                     // On Android 8 and later notifications need a channel. The builder and the
                     // created channel share the id "primary_notification_channel".
                     notificationBuilder = new NotificationCompat.Builder(this, "primary_notification_channel");
-                    notificationBuilder.g = pendingIntent;
-                    notificationBuilder.f(getResources().getString(R.string.app_name));
-                    notificationBuilder.w.icon = R.mipmap.ic_launcher;
+                    notificationBuilder.setContentIntent(pendingIntent);
+                    notificationBuilder.setContentTitle(getResources().getString(R.string.app_name));
+                    notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
                     NotificationChannel notification = new NotificationChannel("primary_notification_channel", "Calculator Vault", NotificationManager.IMPORTANCE_HIGH);
                     notification.enableLights(true);
                     notification.setLightColor(-65536);
                     notification.enableVibration(true);
                     notification.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
-                    notificationBuilder.u = "primary_notification_channel";
+                    notificationBuilder.setChannelId("primary_notification_channel");
                     notificationManager.createNotificationChannel(notification);
                 } else {
                     notificationBuilder = new NotificationCompat.Builder(this);
-                    notificationBuilder.g = pendingIntent;
-                    notificationBuilder.f(getResources().getString(R.string.app_name));
-                    notificationBuilder.w.icon = R.mipmap.ic_launcher;
+                    notificationBuilder.setContentIntent(pendingIntent);
+                    notificationBuilder.setContentTitle(getResources().getString(R.string.app_name));
+                    notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
                 }
 
                 progressDialog = new ProgressDialog(this);
@@ -908,12 +908,12 @@ public class PhotoActivity extends FaceDownActivity {
                         // indeterminate until onProgressUpdate sets a determinate value again.
                         progressDialog.hide();
                         if (photosMode) {
-                            notificationBuilder.e(getString(R.string.unhide_photo_progress));
+                            notificationBuilder.setContentText(getString(R.string.unhide_photo_progress));
                         } else {
-                            notificationBuilder.e(getString(R.string.unhide_video_progress));
+                            notificationBuilder.setContentText(getString(R.string.unhide_video_progress));
                         }
                         notificationBuilder.setProgress(100, progress, true);
-                        notificationManager.notify(notificationId, notificationBuilder.a());
+                        notificationManager.notify(notificationId, notificationBuilder.build());
                     }
                 });
                 progressDialog.show();
@@ -934,15 +934,15 @@ public class PhotoActivity extends FaceDownActivity {
             @Override
             public void run() {
                 View view = findViewById(R.id.action_edit);
-                g_2.b showcaseBuilder = new g_2.b(PhotoActivity.this);
-                showcaseBuilder.b(view);
-                g_2.b(showcaseBuilder.c, R.color.color_light_black);
-                g_2.d(showcaseBuilder.c, 20);
-                showcaseBuilder.d("Showcase_002");
-                g_2.a(showcaseBuilder.c, true);
+                MaterialShowcaseView.Builder showcaseBuilder = new MaterialShowcaseView.Builder(PhotoActivity.this);
+                showcaseBuilder.setTarget(view);
+                showcaseBuilder.setMaskColour(getResources().getColor(R.color.color_light_black));
+                showcaseBuilder.setDelay(20);
+                showcaseBuilder.singleUse("Showcase_002");
+                showcaseBuilder.setDismissOnTouch(true);
                 String string = getString(R.string.selected_delete_vault);
-                g_2.f(showcaseBuilder.c, string);
-                showcaseBuilder.c();
+                showcaseBuilder.setContentText(string);
+                showcaseBuilder.show();
             }
         });
         MenuItem editItem = menu.findItem(R.id.action_edit);
@@ -999,7 +999,7 @@ public class PhotoActivity extends FaceDownActivity {
                 // selection on.
                 adapter.selectionEnabled = editEnabled;
                 adapter.selectedFlag = false;
-                recyclerView.getRecycledViewPool().a();
+                recyclerView.getRecycledViewPool().clear();
                 //deselect
                 adapter.notifyDataSetChanged();
                 editEnabled = !editEnabled;
@@ -1041,7 +1041,7 @@ public class PhotoActivity extends FaceDownActivity {
                         adapter.selectedTrash.clear();
                         adapter.selectedMovies.clear();
                         adapter.selectedPhotos.clear();
-                        recyclerView.getRecycledViewPool().a();
+                        recyclerView.getRecycledViewPool().clear();
                         adapter.notifyDataSetChanged();
                         invalidateOptionsMenu();
                     }
@@ -1053,7 +1053,7 @@ public class PhotoActivity extends FaceDownActivity {
                 break;
             case R.id.action_deselect_all:
                 adapter.selectedFlag = false;
-                recyclerView.getRecycledViewPool().a();
+                recyclerView.getRecycledViewPool().clear();
                 //deselect
                 adapter.notifyDataSetChanged();
                 break;
@@ -1082,7 +1082,7 @@ public class PhotoActivity extends FaceDownActivity {
                         dialog.dismiss();
                         adapter.selectedTrash.clear();
                         editEnabled = true;
-                        recyclerView.getRecycledViewPool().a();
+                        recyclerView.getRecycledViewPool().clear();
                         adapter.notifyDataSetChanged();
                         invalidateOptionsMenu();
                     }
@@ -1095,7 +1095,7 @@ public class PhotoActivity extends FaceDownActivity {
             case R.id.action_select_all:
                 adapter.allSelected = true;
                 adapter.selectedFlag = true;
-                recyclerView.getRecycledViewPool().a();
+                recyclerView.getRecycledViewPool().clear();
                 //select
                 adapter.notifyDataSetChanged();
                 break;

@@ -61,7 +61,7 @@ import app.media.gallery.ui.AlbumAdapter;
 import app.media.gallery.ui.ErrorToastClickListener;
 import app.media.gallery.ui.InterstitialAdCallback;
 import app.media.gallery.ui.OpenTreeClickListener;
-import g.f.e.g0.k_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.io.File;
 import java.sql.SQLException;
@@ -93,7 +93,7 @@ import net.yazeed44.imagepicker.util.Picker;
   public boolean needsSdcardAccess;
   public Uri selectedUri = null;
   public String alertMessage;
-  public k_2 configFetcher;
+  public FirebaseRemoteConfig configFetcher;
   public InterstitialAd fbInterstitialAd;
   public com.google.android.gms.ads.interstitial.InterstitialAd admobInterstitialAd;
   public NotificationCompat.Builder notificationBuilder;
@@ -173,24 +173,32 @@ import net.yazeed44.imagepicker.util.Picker;
    AdRequest adRequest = new AdRequest.Builder().build();
 
    com.google.android.gms.ads.interstitial.InterstitialAd.load(activity, App.getPrefString("interstitial"), adRequest,
-     new InterstitialAdLoadCallback() {
+     new InterstitialLoadCallback(this));
+
+   return admobInterstitialAd;
+  }
+
+  public static class InterstitialLoadCallback extends InterstitialAdLoadCallback {
+      public final PhotoMovieActivity activity;
+
+      public InterstitialLoadCallback(PhotoMovieActivity activity) {
+       this.activity = activity;
+      }
+
       @Override
-      public void onAdLoaded(com.google.android.gms.ads.interstitial.@NonNull InterstitialAd interstitialAd) {
+      public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
        // The AdMob ad arrives asynchronously and is kept in the field; showInterstitial checks
        // this field, not the value returned by loadAdmobInterstitial.
-       admobInterstitialAd = interstitialAd;
+       activity.admobInterstitialAd = interstitialAd;
 
-       admobInterstitialAd.setFullScreenContentCallback(new InterstitialAdCallback(this));
+       activity.admobInterstitialAd.setFullScreenContentCallback(new InterstitialAdCallback(this));
       }
 
       @Override
       public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
        // Clearing the field on failure makes showInterstitial open the picker directly.
-       admobInterstitialAd = null;
+       activity.admobInterstitialAd = null;
       }
-     });
-
-   return admobInterstitialAd;
   }
 
   /**
@@ -231,8 +239,8 @@ import net.yazeed44.imagepicker.util.Picker;
   public void onCreate(Bundle bundle) {
    super.onCreate(bundle);
    setContentView(R.layout.activity_photo_video_list);
-   getSupportActionBar().s(false);
-   getSupportActionBar().o(false);
+   getSupportActionBar().setDisplayShowHomeEnabled(false);
+   getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
    VaultUtils.dismissProgressDialog();
    configFetcher=VaultUtils.initRemoteConfig();
@@ -263,23 +271,23 @@ import net.yazeed44.imagepicker.util.Picker;
    admobBannerContainer = findViewById(R.id.banner_admob);
 
 
-   getSupportActionBar().o(true);
+   getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
    if (isMovie) {
-    configFetcher.a().addOnCompleteListener(this,  new AdsLoadCompleteListener(this));
+    configFetcher.fetchAndActivate().addOnCompleteListener(this,  new AdsLoadCompleteListener(this));
     if (!isTrash) {
-     getSupportActionBar().u(R.string.movie_vault);
+     getSupportActionBar().setTitle(R.string.movie_vault);
      alertMessage = getResources().getString(R.string.alert_hide_movies);
 
     } else
-     getSupportActionBar().u(R.string.trash_movie_vault);
+     getSupportActionBar().setTitle(R.string.trash_movie_vault);
    } else {
-    configFetcher.a().addOnCompleteListener(this,  new AdsLoadCompleteListener(this));
+    configFetcher.fetchAndActivate().addOnCompleteListener(this,  new AdsLoadCompleteListener(this));
     if (!isTrash) {
-     getSupportActionBar().u(R.string.photo_vault);
+     getSupportActionBar().setTitle(R.string.photo_vault);
      alertMessage = getResources().getString(R.string.alert_hide_photos);
     } else
-     getSupportActionBar().u(R.string.trash_photo_vault);
+     getSupportActionBar().setTitle(R.string.trash_photo_vault);
    }
 
    if (isTrash) {
@@ -375,20 +383,20 @@ import net.yazeed44.imagepicker.util.Picker;
     // The notification manager is only set once dialog 0 has been built in onCreateDialog; before
     // that, only the progress dialog is updated.
     if (notificationManager != null) {
-     notificationBuilder.i(selectedImages.size(), progress, false);
-     notificationBuilder.d(values[0] + "/" + selectedImages.size());
-     notificationManager.notify(notificationId, notificationBuilder.a());
+     notificationBuilder.setProgress(selectedImages.size(), progress, false);
+     notificationBuilder.setContentInfo(values[0] + "/" + selectedImages.size());
+     notificationManager.notify(notificationId, notificationBuilder.build());
      // After the last update (progress equals the selection size, for example 5 of 5) the
      // notification switches to the completed text and its progress bar is cleared.
      if (progress == selectedImages.size()) {
       if (!isMovie) {
-       notificationBuilder.e(getString(R.string.hiding_photos_completed));
-       notificationBuilder.i(0, 0, false);
+       notificationBuilder.setContentText(getString(R.string.hiding_photos_completed));
+       notificationBuilder.setProgress(0, 0, false);
       } else {
-       notificationBuilder.e(getString(R.string.hiding_movies_completed));
-       notificationBuilder.i(0, 0, false);
+       notificationBuilder.setContentText(getString(R.string.hiding_movies_completed));
+       notificationBuilder.setProgress(0, 0, false);
       }
-      notificationManager.notify(notificationId, notificationBuilder.a());
+      notificationManager.notify(notificationId, notificationBuilder.build());
      }
     }
    }
@@ -479,9 +487,9 @@ import net.yazeed44.imagepicker.util.Picker;
      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       String NOTIFICATION_CHANNEL_ID = "primary_notification_channel";
       notificationBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
-      notificationBuilder.g = contentIntent;
-      notificationBuilder.f(getResources().getString(R.string.app_name));
-      notificationBuilder.w.icon = R.mipmap.ic_launcher;
+      notificationBuilder.setContentIntent(contentIntent);
+      notificationBuilder.setContentTitle(getResources().getString(R.string.app_name));
+      notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
       int importance = NotificationManager.IMPORTANCE_HIGH;
 
       NotificationChannel notificationChannel = new NotificationChannel(
@@ -492,14 +500,14 @@ import net.yazeed44.imagepicker.util.Picker;
       notificationChannel.setVibrationPattern(
         new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
 
-      notificationBuilder.u = NOTIFICATION_CHANNEL_ID;
+      notificationBuilder.setChannelId(NOTIFICATION_CHANNEL_ID);
 
       notificationManager.createNotificationChannel(notificationChannel);
      } else {
       notificationBuilder = new NotificationCompat.Builder(this);
-      notificationBuilder.g = contentIntent;
-      notificationBuilder.f(getResources().getString(R.string.app_name));
-      notificationBuilder.w.icon = R.mipmap.ic_launcher;
+      notificationBuilder.setContentIntent(contentIntent);
+      notificationBuilder.setContentTitle(getResources().getString(R.string.app_name));
+      notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
      }
 
      progressDialog = new ProgressDialog(this);
@@ -529,11 +537,11 @@ import net.yazeed44.imagepicker.util.Picker;
          // the background.
          progressDialog.hide();
          if (!isMovie)
-          notificationBuilder.e(getString(R.string.hideing_photo_message));
+          notificationBuilder.setContentText(getString(R.string.hideing_photo_message));
          else
-          notificationBuilder.e(getString(R.string.hiding_video_progress));
-         notificationBuilder.i(100, progress, true);
-         notificationManager.notify(notificationId, notificationBuilder.a());
+          notificationBuilder.setContentText(getString(R.string.hiding_video_progress));
+         notificationBuilder.setProgress(100, progress, true);
+         notificationManager.notify(notificationId, notificationBuilder.build());
         }
        });
      progressDialog.show();
@@ -628,7 +636,7 @@ import net.yazeed44.imagepicker.util.Picker;
      } else {
       recyclerView.setVisibility(View.GONE);
       emptyView.setVisibility(View.VISIBLE);
-      emptyView.setText(R.string.gallery_empty_photo);
+      emptyView.setText(R.string.gallery_empty_movie);
      }
     } else {
      ArrayList<HidePhotos> hidePhotosList = new ArrayList<HidePhotos>();
@@ -653,7 +661,7 @@ import net.yazeed44.imagepicker.util.Picker;
      } else {
       recyclerView.setVisibility(View.GONE);
       emptyView.setVisibility(View.VISIBLE);
-      emptyView.setText(R.string.gallery_empty_movie);
+      emptyView.setText(R.string.gallery_empty_photo);
      }
     }
    }
@@ -724,7 +732,7 @@ import net.yazeed44.imagepicker.util.Picker;
    selectedImages = images;
    if (!isFinishing()) {
     AlertDialog.Builder alertBuilder = new AlertDialog.Builder(PhotoMovieActivity.this);
-    alertBuilder.d(R.string.app_name);
+    alertBuilder.setTitle(R.string.app_name);
     alertBuilder.setMessage(alertMessage).setIcon(R.mipmap.ic_launcher).setCancelable(false).setPositiveButton(android.R.string.yes,
       new DialogInterface.OnClickListener() {
        @Override
@@ -763,7 +771,7 @@ import net.yazeed44.imagepicker.util.Picker;
         dialog.dismiss();
        }
       })
-      .e();
+      .show();
 
    }
   }

@@ -26,7 +26,7 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.UpdateBuilder;
 
 import app.ads.FaceDownActivity;
-import app.vault.lock.core.adapter.PhotosPagerAdapter;
+import app.lock.ui.PhotoPagerAdapter;
 import app.ads2.VaultUtils;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
@@ -48,7 +48,7 @@ public class PhotosPagerActivity extends FaceDownActivity implements ViewPager.O
 
     public static final int DEFAULT_FLAG = 0;
     public ViewPager imagesPager;
-    public PhotosPagerAdapter pagerAdapter;
+    public PhotoPagerAdapter pagerAdapter;
     public HidePhotos currentPhoto = null;
     public LinearLayout actionLayout;
     public ImageView slideShowButton, unhideButton, rotateButton, deleteButton, shareButton;
@@ -131,7 +131,7 @@ public class PhotosPagerActivity extends FaceDownActivity implements ViewPager.O
             // The start position must fall inside the loaded list, or photos.get below throws.
             startPosition = (Integer) getIntent().getSerializableExtra("position");
             if (photos != null && photos.size() > 0) {
-                pagerAdapter = new PhotosPagerAdapter(this, photos);
+                pagerAdapter = new PhotoPagerAdapter(this, photos);
                 imagesPager.setAdapter(pagerAdapter);
                 imagesPager.setCurrentItem(startPosition);
                 showPagePosition(startPosition);
@@ -310,7 +310,7 @@ public class PhotosPagerActivity extends FaceDownActivity implements ViewPager.O
                                         trash.setDisplayName(currentPhoto.getDisplayName());
                                         trash.setWhichVault("Photo");
                                         trash.setMoveDate(new Date().getTime());
-                                        VaultUtils.moveToTrash(trash);
+                                        VaultUtils.addToTrash(trash);
                                         // The hidden-photo record is removed only after the trash
                                         // entry is stored.
                                         databaseHelper.getHidePicturesDao().deleteById(currentPhoto.imageId);

@@ -22,7 +22,7 @@ import com.calculator.vault.applock.data.DatabaseHelper;
 import com.calculator.vault.applock.data.TimeLock;
 import com.j256.ormlite.stmt.UpdateBuilder;
 
-import f.j.b.l_2;
+import androidx.core.app.NotificationCompat;
 
 import app.ads2.AdConfigUtil;
 import app.ads2.VaultUtils;
@@ -46,7 +46,6 @@ public class AlarmReceiver extends BroadcastReceiver {
         prefs = new AdConfigUtil(context);
         Bundle extras = intent.getExtras();
         if (extras != null) {
-            if (extras.getSerializable("TimeLock1") != null) {
                 timeLock = (TimeLock) extras.getSerializable("TimeLock1");
                 if (timeLock == null) {
                     NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -83,12 +82,12 @@ public class AlarmReceiver extends BroadcastReceiver {
                     notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         String NOTIFICATION_CHANNEL_ID = "primary_notification_channel";
-                        l_2 builder = new l_2(context, NOTIFICATION_CHANNEL_ID);
-                        builder.f(profileName);
-                        builder.e(context.getString(R.string.alarm_notification_msg));
-                        builder.w.icon = R.drawable.ic_notification_lock;
-                        builder.g = pendingIntent;
-                        notification = builder.a();
+                        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID);
+                        builder.setContentTitle(profileName);
+                        builder.setContentText(context.getString(R.string.alarm_notification_msg));
+                        builder.setSmallIcon(R.drawable.ic_notification_lock);
+                        builder.setContentIntent(pendingIntent);
+                        notification = builder.build();
                         NotificationChannel notificationChannel =
                                 new NotificationChannel(NOTIFICATION_CHANNEL_ID,
                                         context.getString(R.string.app_name),
@@ -100,17 +99,17 @@ public class AlarmReceiver extends BroadcastReceiver {
                         long[] patter = {100, 200, 300, 400, 500, 400, 300, 200, 400};
                         notificationChannel.setVibrationPattern(patter);
                         notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
-                        builder.u = NOTIFICATION_CHANNEL_ID;
+                        builder.setChannelId(NOTIFICATION_CHANNEL_ID);
                         if (notificationManager != null) {
                             notificationManager.createNotificationChannel(notificationChannel);
                         }
                     } else {
-                        l_2 builder = new l_2(context);
-                        builder.f(profileName);
-                        builder.e(context.getString(R.string.alarm_notification_msg));
-                        builder.w.icon = R.drawable.ic_notification_lock;
-                        builder.g = pendingIntent;
-                        notification = builder.a();
+                        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+                        builder.setContentTitle(profileName);
+                        builder.setContentText(context.getString(R.string.alarm_notification_msg));
+                        builder.setSmallIcon(R.drawable.ic_notification_lock);
+                        builder.setContentIntent(pendingIntent);
+                        notification = builder.build();
                     }
 
                     if (notificationManager != null) {
@@ -153,7 +152,6 @@ public class AlarmReceiver extends BroadcastReceiver {
                         }
                     }
                 }
-            }
         }
     }
     public final void unlockAllApps() {

@@ -1,8 +1,14 @@
 package com.calculator.vault.applock.receiver;
 
-import f.j.b.g_2;
+import android.content.Intent;
 
-public class BackgroundNotificationService extends g_2 {
+import androidx.core.app.JobIntentService;
+
+public class BackgroundNotificationService extends JobIntentService {
     public static final int jobId = 0;
 
+    @Override
+    protected void onHandleWork(Intent intent) {
+        startService(new Intent(this, SecureApplicationService.class));
+    }
 }

@@ -40,6 +40,7 @@ public class BackupFilesIntentService extends IntentService {
                         File currentDB = new File(databasePath);
                         File backupDB = new File(backupDBPath);
                         if (currentDB.exists()) {
+                            backupDB.getParentFile().mkdirs();
                             FileChannel fileChannel = new FileInputStream(currentDB).getChannel();
                             FileChannel fileChannel1 = new FileOutputStream(backupDB).getChannel();
                             fileChannel1.transferFrom(fileChannel, 0, fileChannel.size());

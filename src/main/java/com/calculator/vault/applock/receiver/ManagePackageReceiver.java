@@ -172,7 +172,7 @@ public class ManagePackageReceiver extends BroadcastReceiver implements View.OnK
                             }
 
                             if (MainActivity.hasOverlayPermission(context)) {
-                                if (dialogView.getWindowToken() != null) {
+                                if (dialogView.getWindowToken() == null) {
                                     windowManager.addView(dialogView, layoutParams);
                                 }
                             }

@@ -5,5 +5,5 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 public class MyFirebaseInstanseIdService extends FirebaseMessagingService {
 
     @Override
-    public void g(String s) {}
+    public void onNewToken(String s) {}
 }

@@ -27,6 +27,7 @@ import com.facebook.ads.NativeAdLayout;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.j256.ormlite.stmt.Where;
 
 import app.ads.FaceDownActivity;
@@ -34,7 +35,6 @@ import app.trash.ads.AdConfigCompleteListener;
 import app.trash.ads.InterstitialCallback;
 import app.ads2.AdConfigUtil;
 import app.ads2.VaultUtils;
-import app.remote.config.manager.ConfigManager;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class TrashActivity extends FaceDownActivity implements
     public CardView photoVaultCard, movieVaultCard, otherVaultCard, intruderSelfieCard;
 
     public DatabaseHelper databaseHelper = null;
-    public ConfigManager configManager;
+    public FirebaseRemoteConfig configManager;
     public String selectedVault;
     /**
      * Set for 2000 ms after each accepted tap, so repeated taps cannot stack several ads or
@@ -73,8 +73,8 @@ public class TrashActivity extends FaceDownActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trash);
 
-        getSupportActionBar().v(getResources().getString(R.string.trash));
-        getSupportActionBar().o(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.trash));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         configManager = VaultUtils.initRemoteConfig();
 
@@ -102,7 +102,7 @@ public class TrashActivity extends FaceDownActivity implements
 
         // Ad setup waits for the remote config fetch. Registering with the activity ties the
         // listener to this activity's lifecycle.
-        configManager.fetchConfig().addOnCompleteListener(TrashActivity.this,
+        configManager.fetchAndActivate().addOnCompleteListener(TrashActivity.this,
                 new AdConfigCompleteListener(TrashActivity.this));
     }
 
@@ -149,7 +149,7 @@ public class TrashActivity extends FaceDownActivity implements
         };
         InterstitialAd.InterstitialLoadAdConfig loadAdConfig = fbInterstitialAd.buildLoadAdConfig()
                 .withAdListener(interstitialAdListener)
-                .build_2();
+                .build();
 
         fbInterstitialAd.loadAd(loadAdConfig);
         return fbInterstitialAd;
@@ -161,7 +161,7 @@ public class TrashActivity extends FaceDownActivity implements
      */
     public com.google.android.gms.ads.interstitial.InterstitialAd loadAdmobInterstitial(Activity activity) {
         AdRequest adRequest = new AdRequest.Builder().build();
-        com.google.android.gms.ads.interstitial.InterstitialAd.load(activity, App.getPrefString("interstitial"), adRequest, new InterstitialAdLoadCallback() {
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(activity, App.getPrefString("interstitial"), adRequest, new InterstitialLoader() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // Clearing the field makes onClick skip the ad and open the vault directly.
@@ -175,6 +175,10 @@ public class TrashActivity extends FaceDownActivity implements
             }
         });
         return admobInterstitialAd;
+    }
+
+    public abstract class InterstitialLoader extends InterstitialAdLoadCallback {
+        public final TrashActivity activity = TrashActivity.this;
     }
 
 

@@ -59,7 +59,7 @@ public class TrashIntruderSelfieActivity extends FaceDownActivity {
         recyclerView.setHasFixedSize(true);
         final LinearLayoutManager mLayoutManager = new GridLayoutManager(this,
                 getResources().getInteger(R.integer.num_columns_images));
-        mLayoutManager.D1(1);
+        mLayoutManager.setOrientation(1);
         recyclerView.setLayoutManager(mLayoutManager);
 
         List<Trash> trashFileList;
@@ -108,8 +108,8 @@ public class TrashIntruderSelfieActivity extends FaceDownActivity {
 
         databaseHelper = VaultUtils.getDatabaseHelper(this);
 
-        getSupportActionBar().v(getResources().getString(R.string.trash_intruder_selfie));
-        getSupportActionBar().o(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.trash_intruder_selfie));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         recyclerView = findViewById(R.id.recyclerview);
         emptyView = findViewById(R.id.trash_intruder_empty);

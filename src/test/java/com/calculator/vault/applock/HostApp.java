@@ -1,0 +1,16 @@
+package com.calculator.vault.applock;
+
+import com.google.firebase.FirebaseApp;
+
+/**
+ * The App class as a device runs it: there the manifest's FirebaseInitProvider initialises
+ * FirebaseApp before Application.onCreate; Robolectric starts no content providers, so the host
+ * does that one step here and then runs the real App.onCreate (robolectric.properties names this class).
+ */
+public class HostApp extends App {
+    @Override
+    public void onCreate() {
+        FirebaseApp.initializeApp(this);
+        super.onCreate();
+    }
+}
