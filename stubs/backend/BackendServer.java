@@ -120,7 +120,8 @@ public class BackendServer {
 
     private JsonObject forgotPassword(JsonObject request) {
         String email = text(request, "email");
-        String recorded = emails.get(packageKey(request));
+        // an e-mail recorded without a package name (the app's add_email sends none) counts for any package
+        String recorded = emails.getOrDefault(packageKey(request), emails.get(""));
         if (email == null || !email.equalsIgnoreCase(recorded)) {
             return answer("false", null, "This e-mail is not registered for recovery");
         }

@@ -2,10 +2,10 @@ package app.ads;
 
 import android.util.Log;
 
-import com.calculator.vault.applock.SplashActivity;
-import com.calculator.vault.applock.model.FstoreModel;
 import androidx.core.content.ContextCompat;
 
+import com.calculator.vault.applock.SplashActivity;
+import com.calculator.vault.applock.model.FstoreModel;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.QueryDocumentSnapshot;

@@ -1,5 +1,7 @@
 package com.calculator.vault.applock;
 
+import android.provider.Settings;
+
 import com.google.firebase.FirebaseApp;
 
 /**
@@ -10,6 +12,7 @@ import com.google.firebase.FirebaseApp;
 public class HostApp extends App {
     @Override
     public void onCreate() {
+        Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
         FirebaseApp.initializeApp(this);
         super.onCreate();
     }

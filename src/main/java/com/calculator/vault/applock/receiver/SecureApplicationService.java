@@ -131,10 +131,14 @@ public class SecureApplicationService extends Service {
         String packageName = readForegroundPackage();
         if (packageName == null || packageName.equals(foregroundPackage)) return;
         foregroundPackage = packageName;
-        if (decide(packageName) == Decision.LOCK) {
+        Decision decision = decide(packageName);
+        if (decision == Decision.LOCK) {
             Intent lock = new Intent(this, SecureApplicationLockService.class);
             lock.putExtra(SecureApplicationLockService.EXTRA_PACKAGE_NAME, packageName);
             startService(lock);
+        } else if (decision == Decision.PASS && !packageName.equals(getPackageName())) {
+            // the locked app was left: its lock goes with it
+            stopService(new Intent(this, SecureApplicationLockService.class));
         }
     }
 
