@@ -4,7 +4,7 @@
 # developers can run tests at once.   bash tools/test-isolated.sh [-Dtest=SomeTest] [other mvn args]
 set -uo pipefail
 BASE=$(cd "$(dirname "$0")/.." && pwd)
-W=/tmp/iso-$(whoami)-$$; mkdir -p "$W"; trap 'rm -rf "$W"' EXIT
+W=/tmp/iso-$(whoami)-$$; mkdir -p "$W"; [ -n "${KEEP:-}" ] || trap 'rm -rf "$W"' EXIT
 (cd "$BASE" && tar --exclude=./target --exclude=./.git -cf - .) | (cd "$W" && tar -xf -)
 python3 - "$W/pom.xml" <<'PY'
 import re,sys

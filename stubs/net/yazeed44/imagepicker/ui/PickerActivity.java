@@ -4,7 +4,6 @@
 // Picker's PickListener when "Done" is pressed; Back cancels.
 package net.yazeed44.imagepicker.ui;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.hardware.Sensor;
@@ -23,6 +22,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import net.yazeed44.imagepicker.model.ImageEntry;
 import net.yazeed44.imagepicker.util.Picker;
 
@@ -34,7 +35,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
-public class PickerActivity extends Activity implements SensorEventListener {
+public class PickerActivity extends AppCompatActivity implements SensorEventListener {
     static final List<String> IMAGE_TYPES = Arrays.asList("jpg", "jpeg", "png", "gif", "bmp", "webp", "heic");
     static final List<String> VIDEO_TYPES = Arrays.asList("mp4", "3gp", "mkv", "webm", "avi", "mov", "m4v");
 
@@ -49,7 +50,7 @@ public class PickerActivity extends Activity implements SensorEventListener {
         picker = Picker.current;
         if (picker.themeResId != 0) setTheme(picker.themeResId);
         super.onCreate(savedInstanceState);
-        if (getActionBar() != null) getActionBar().setDisplayHomeAsUpEnabled(picker.backBtnInMainActivity);
+        if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(picker.backBtnInMainActivity);
         setTitle(picker.videosEnabled && !picker.imagesEnabled ? "Pick videos" : "Pick images");
 
         collect(Environment.getExternalStorageDirectory());

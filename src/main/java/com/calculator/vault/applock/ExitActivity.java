@@ -2,7 +2,6 @@ package com.calculator.vault.applock;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;

@@ -1044,16 +1044,16 @@ public class MainActivity extends FaceDownActivity {
             this.mainActivity = mainActivity;
         }
 
-                    @Override
-                    public void onAdLoaded(InterstitialAd interstitialAd) {
-                        mainActivity.adMobInterstitial = interstitialAd;
-                        interstitialAd.setFullScreenContentCallback(new MainInterstitialCallback(this));
-                    }
-                    @Override
-                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+        @Override
+        public void onAdLoaded(InterstitialAd interstitialAd) {
+            mainActivity.adMobInterstitial = interstitialAd;
+            interstitialAd.setFullScreenContentCallback(new MainInterstitialCallback(this));
+        }
+        @Override
+        public void onAdFailedToLoad(LoadAdError loadAdError) {
 
-                        mainActivity.adMobInterstitial = null;
-                    }
+            mainActivity.adMobInterstitial = null;
+        }
     }
     public void showInterstitialAd(Activity activity) {
         if (adMobInterstitial != null) {

@@ -2,34 +2,12 @@ package com.calculator.vault.applock.data;
 
 import com.j256.ormlite.field.DatabaseField;
 
-import java.io.Serializable;
-
 /**
- * A hidden video, stored like HidePhotos with its duration, album and artist.
+ * A hidden video, stored like a photo with its duration, album and artist; videoId is the generated key.
  */
-public class HideMovies implements Serializable {
+public class HideMovies extends HiddenItem {
     @DatabaseField(generatedId = true)
     public int videoId;
-    @DatabaseField(columnName = "id")
-    private long id;
-    @DatabaseField
-    private int beyondGroupId;
-    @DatabaseField
-    private String title;
-    @DatabaseField
-    private String displayName;
-    @DatabaseField
-    private String mimeType;
-    @DatabaseField
-    private String oldPathUrl;
-    @DatabaseField
-    private String newPathUrl;
-    @DatabaseField
-    private long size;
-    @DatabaseField
-    private long date;
-    @DatabaseField(columnName = "parentDir")
-    private String parentDir;
     @DatabaseField
     private long duration;
     @DatabaseField
@@ -41,59 +19,10 @@ public class HideMovies implements Serializable {
     }
 
     public HideMovies(long id, int beyondGroupId, String title, String displayName, String mimeType, String oldPathUrl, String newPathUrl, long size, long date, String parentDir, long duration, String album, String artist) {
-        this.id = id;
-        this.beyondGroupId = beyondGroupId;
-        this.title = title;
-        this.displayName = displayName;
-        this.mimeType = mimeType;
-        this.oldPathUrl = oldPathUrl;
-        this.newPathUrl = newPathUrl;
-        this.size = size;
-        this.date = date;
-        this.parentDir = parentDir;
+        super(id, beyondGroupId, title, displayName, mimeType, oldPathUrl, newPathUrl, size, date, parentDir);
         this.duration = duration;
         this.album = album;
         this.artist = artist;
-    }
-
-    public long getId() {
-        return id;
-    }
-
-    public int getBeyondGroupId() {
-        return beyondGroupId;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getDisplayName() {
-        return displayName;
-    }
-
-    public String getMimeType() {
-        return mimeType;
-    }
-
-    public String getOldPathUrl() {
-        return oldPathUrl;
-    }
-
-    public String getNewPathUrl() {
-        return newPathUrl;
-    }
-
-    public long getSize() {
-        return size;
-    }
-
-    public long getDate() {
-        return date;
-    }
-
-    public String getParentDir() {
-        return parentDir;
     }
 
     public long getDuration() {
@@ -106,9 +35,5 @@ public class HideMovies implements Serializable {
 
     public String getArtist() {
         return artist;
-    }
-
-    public void setId(long id) {
-        this.id = id;
     }
 }

@@ -2,93 +2,17 @@ package com.calculator.vault.applock.data;
 
 import com.j256.ormlite.field.DatabaseField;
 
-import java.io.Serializable;
-
 /**
- * A hidden photo: where it came from (oldPathUrl) and where it sits in the vault (newPathUrl); id is the
- * media id it had, imageId the row's generated key.
+ * A hidden photo; imageId is the row's generated key.
  */
-public class HidePhotos implements Serializable {
+public class HidePhotos extends HiddenItem {
     @DatabaseField(generatedId = true)
     public int imageId;
-    @DatabaseField(columnName = "id")
-    private long id;
-    @DatabaseField
-    private int beyondGroupId;
-    @DatabaseField
-    private String title;
-    @DatabaseField
-    private String displayName;
-    @DatabaseField
-    private String mimeType;
-    @DatabaseField
-    private String oldPathUrl;
-    @DatabaseField
-    private String newPathUrl;
-    @DatabaseField
-    private long size;
-    @DatabaseField
-    private long date;
-    @DatabaseField(columnName = "parentDir")
-    private String parentDir;
 
     public HidePhotos() {
     }
 
     public HidePhotos(long id, int beyondGroupId, String title, String displayName, String mimeType, String oldPathUrl, String newPathUrl, long size, long date, String parentDir) {
-        this.id = id;
-        this.beyondGroupId = beyondGroupId;
-        this.title = title;
-        this.displayName = displayName;
-        this.mimeType = mimeType;
-        this.oldPathUrl = oldPathUrl;
-        this.newPathUrl = newPathUrl;
-        this.size = size;
-        this.date = date;
-        this.parentDir = parentDir;
-    }
-
-    public long getId() {
-        return id;
-    }
-
-    public int getBeyondGroupId() {
-        return beyondGroupId;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getDisplayName() {
-        return displayName;
-    }
-
-    public String getMimeType() {
-        return mimeType;
-    }
-
-    public String getOldPathUrl() {
-        return oldPathUrl;
-    }
-
-    public String getNewPathUrl() {
-        return newPathUrl;
-    }
-
-    public long getSize() {
-        return size;
-    }
-
-    public long getDate() {
-        return date;
-    }
-
-    public String getParentDir() {
-        return parentDir;
-    }
-
-    public void setId(long id) {
-        this.id = id;
+        super(id, beyondGroupId, title, displayName, mimeType, oldPathUrl, newPathUrl, size, date, parentDir);
     }
 }

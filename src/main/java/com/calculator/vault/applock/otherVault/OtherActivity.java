@@ -105,8 +105,8 @@ public class OtherActivity extends FaceDownActivity  {
      */
     public ArrayList<HideOthers> unhideList = new ArrayList<>();
     /**
-     * Decides which list, dialog message and notification text HideFilesTask uses. Only the unhide
-     * confirmation sets it, and it is set to true.
+     * Decides which list, dialog message and notification text HideFilesTask uses. The unhide
+     * confirmation sets it to true, and confirming a picker import sets it to false.
      */
     public boolean unhideMode = false;
     public RecyclerView recyclerView;
