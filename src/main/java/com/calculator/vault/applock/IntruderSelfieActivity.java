@@ -65,8 +65,8 @@ public class IntruderSelfieActivity extends FaceDownActivity {
         }
     }
     /**
-     * Highlights the intruder on/off switch once, as a showcase overlay; padding is passed in, and
-     * onCreate uses 130.
+     * Highlights the intruder on/off switch once, as a showcase overlay shown after the given delay
+     * in milliseconds; onCreate uses 130.
      */
     public final void showShowcase(int padding) {
         View intruderconfigview = findViewById(R.id.intruderselfie_switchCompact);
@@ -78,8 +78,8 @@ public class IntruderSelfieActivity extends FaceDownActivity {
         showcaseConfig.setContentText(onOffText);
         showcaseConfig.setDismissOnTouch(true);
         showcaseConfig.withRectangleShape();
-        showcaseConfig.setShapePadding(padding);
-        // This ID identifies the showcase to the g_2 library; reusing it on another screen would
+        showcaseConfig.setDelay(padding);
+        // This ID identifies the showcase to the showcase library; reusing it on another screen would
         // tie the two showcases together.
         showcaseConfig.singleUse("Showcase_003");
         showcaseConfig.show();

@@ -937,7 +937,7 @@ public class PhotoActivity extends FaceDownActivity {
                 MaterialShowcaseView.Builder showcaseBuilder = new MaterialShowcaseView.Builder(PhotoActivity.this);
                 showcaseBuilder.setTarget(view);
                 showcaseBuilder.setMaskColour(getResources().getColor(R.color.color_light_black));
-                showcaseBuilder.setDelay(20);
+                showcaseBuilder.setShapePadding(20);
                 showcaseBuilder.singleUse("Showcase_002");
                 showcaseBuilder.setDismissOnTouch(true);
                 String string = getString(R.string.selected_delete_vault);
