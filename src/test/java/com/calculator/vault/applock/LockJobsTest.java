@@ -131,25 +131,8 @@ public class LockJobsTest {
 
     /** Taps the keypad buttons showing the characters of keys ("K" = OK). */
     static void type(PasswordView view, String keys) {
-        for (char c : keys.toCharArray()) find(view, c == 'K' ? "OK" : String.valueOf(c)).performClick();
+        for (char c : keys.toCharArray()) LockChooseJobsTest.findText(view, c == 'K' ? "OK" : String.valueOf(c)).performClick();
         idle();
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    static void press(CompoundButton button) {
-        button.setPressed(true);
-        button.performClick();
-        button.setPressed(false);
     }
 
     /** The next service started of that class (others started meanwhile are skipped). */
@@ -298,8 +281,8 @@ public class LockJobsTest {
     @Test
     public void j33_settings() {
         ApplockSettingsActivity activity = Robolectric.buildActivity(ApplockSettingsActivity.class).setup().get();
-        press(activity.vibrationSwitch);
-        press(activity.notifyNewInstallSwitch);
+        LockChooseJobsTest.press(activity.vibrationSwitch);
+        LockChooseJobsTest.press(activity.notifyNewInstallSwitch);
         assertTrue(prefs.getBoolean(R.string.pref_key_vibrate, false));
         assertTrue(prefs.getBoolean(R.string.pref_key_notify_new_install, false));
         activity.changePasswordText.performClick();
@@ -321,7 +304,7 @@ public class LockJobsTest {
         assertEquals(2, viewPager.getCurrentItem());
         viewPager.setCurrentItem(0);
         idle();
-        press((CompoundButton) find(viewPager, "Force Close"));
+        LockChooseJobsTest.press((CompoundButton) LockChooseJobsTest.findText(viewPager, "Force Close"));
         Intent demo = shadowOf(pager.get()).getNextStartedActivityForResult().intent;
         assertEquals(0, demo.getIntExtra("POSITION", -1));
 
@@ -332,7 +315,7 @@ public class LockJobsTest {
         assertEquals(1, prefs.getInt(R.string.pref_is_fake_cover_selected, 3));
         shadowOf(pager.get()).receiveResult(demo, 0, null);
         idle();
-        assertTrue(((CompoundButton) find(viewPager, "Force Close")).isChecked());
+        assertTrue(((CompoundButton) LockChooseJobsTest.findText(viewPager, "Force Close")).isChecked());
     }
 
     @Test
