@@ -260,8 +260,11 @@ public class MediaJobsTest {
         pager.slideShowButton.performClick();
         Intent intent = next(pager);
         PhotoSlideShowActivity show = Robolectric.buildActivity(PhotoSlideShowActivity.class, intent).setup().get();
-        Thread.sleep(800);
-        idle();
+        // the first slide comes 500 ms after the start (a wall-clock timer), the next 2.5 s later
+        for (int i = 0; i < 2000 && show.nextIndex != 0; i++) {
+            Thread.sleep(10);
+            idle();
+        }
         assertEquals(1, show.lastPosition);
         assertEquals(0, show.nextIndex);
         show.slideImageView.performClick();

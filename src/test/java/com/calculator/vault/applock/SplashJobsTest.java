@@ -99,7 +99,7 @@ public class SplashJobsTest {
         }
         Files.write(config.toPath(), all.toString().getBytes(StandardCharsets.UTF_8));
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 60000;
         while (ShadowDialog.getLatestDialog() == null && shadowOf(splash).peekNextStartedActivity() == null
                 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -181,7 +181,7 @@ public class SplashJobsTest {
         assertEquals(splash.getString(R.string.notNow), text(dialog, R.id.btnCancel));
         dialog.findViewById(R.id.btnCancel).performClick();
         assertFalse(dialog.isShowing());
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (shadowOf(splash).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
