@@ -59,6 +59,9 @@ public class PhotoPagerAdapter extends PagerAdapter {
         } else if(currentapiVersion==Build.VERSION_CODES.LOLLIPOP_MR1) {
             imageView.setOrientation(-1);
         }
+        if (photos.get(position).orientation != 0) {
+            imageView.setOrientation(photos.get(position).orientation);
+        }
 
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override

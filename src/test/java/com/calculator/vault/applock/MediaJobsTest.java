@@ -160,7 +160,7 @@ public class MediaJobsTest {
     /** The app's hide step without the screens, for the jobs that start from hidden files. */
     void hide(File... files) {
         ArrayList<ImageEntry> list = new ArrayList<>();
-        for (File f : files) list.add(new ImageEntry(0, f.getPath(), f.getName().endsWith(".mp4")));
+        for (File f : files) list.add(new ImageEntry(list.size() + 1, f.getPath(), f.getName().endsWith(".mp4")));
         VaultUtils.hideImages(list, app);
     }
 
@@ -228,6 +228,15 @@ public class MediaJobsTest {
         pager.rotateButton.performClick();
         assertEquals(90, ((com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView)
                 pager.imagesPager.findViewWithTag("view_tag1")).getOrientation());
+        // rotate again, reopen the viewer on that photo: the angle is kept with the photo
+        pager.rotateButton.performClick();
+        int rotated = pager.currentPhoto.imageId;
+        pager = start(PhotosPagerActivity.class, new Intent(app, PhotosPagerActivity.class)
+                .putExtra("image_file_path", "Pictures").putExtra("position", 1));
+        assertEquals(180, ((com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView)
+                pager.imagesPager.findViewWithTag("view_tag1")).getOrientation());
+        assertEquals(180, db.getHidePicturesDao().queryForId(rotated).orientation);
+        assertEquals(0, db.getHidePicturesDao().queryForEq("displayName", "a.jpg").get(0).orientation);
         // share: a copy in .temp handed out through the file provider
         pager.shareButton.performClick();
         Intent share = next(pager);

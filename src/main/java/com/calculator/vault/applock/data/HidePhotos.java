@@ -8,6 +8,9 @@ import com.j256.ormlite.field.DatabaseField;
 public class HidePhotos extends HiddenItem {
     @DatabaseField(generatedId = true)
     public int imageId;
+    /** The viewer's rotation in degrees. */
+    @DatabaseField
+    public int orientation;
 
     public HidePhotos() {
     }

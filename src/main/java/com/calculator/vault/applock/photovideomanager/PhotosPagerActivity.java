@@ -264,12 +264,13 @@ public class PhotosPagerActivity extends FaceDownActivity implements ViewPager.O
                     SubsamplingScaleImageView subsamplingScaleImageView = (SubsamplingScaleImageView)imagesPager.findViewWithTag("view_tag"+imagesPager.getCurrentItem());
                     // Turns the view a further 90 degrees, wrapping at 360: 270 becomes 0.
                     subsamplingScaleImageView.setOrientation((subsamplingScaleImageView.getOrientation() + 90)%360);
+                    currentPhoto.orientation = subsamplingScaleImageView.getOrientation();
 
                     UpdateBuilder<HidePhotos, Integer> updateBuilder;
                     updateBuilder = databaseHelper.getHidePicturesDao().updateBuilder();
+                    updateBuilder.updateColumnValue("orientation", currentPhoto.orientation);
                     updateBuilder.where().eq("id", currentPhoto.getId());
-                    // The update has no column set, so it stores no rotation; the new angle stays
-                    // on screen only.
+                    // The new angle is stored with the photo, so the viewer shows it again.
                     updateBuilder.update();
                 }
             } catch (Exception e) {
