@@ -33,6 +33,7 @@ public class DeleteTimeLockListener implements DialogInterface.OnClickListener {
             Where<TimeLock, Integer> where = deleteBuilder.where();
             where.eq("timeLock_id", lock.getTimeLockId());
             deleteBuilder.delete();
+            owner.setAlarms(lock, false);
             // Removes by the position captured when the dialog was built. If the list changed
             // since, another item may go or the call may throw.
             owner.timeLocks.remove(position);

@@ -69,7 +69,7 @@ public class TimeLockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public TimeLock currentLock;
     /**
      * Shared by all rows. It holds whatever day the last bind or checkbox change stored, and it is
-     * the day used when the time or switch changes.
+     * the day used when the time changes.
      */
     public String selectedDay;
 
@@ -311,8 +311,7 @@ public class TimeLockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     timeWhere.eq("timeLock_id", (timeLocks.get(position)).getTimeLockId());
                                     timeLockBuilder.updateColumnValue("isTimeLocked", Boolean.valueOf(true));
                                     timeLockBuilder.update();
-                                    int dayNumber1 = getDayNumber(selectedDay);
-                                    setAlarm(dayNumber1, timeLocks.get(position), true);
+                                    setAlarms(timeLocks.get(position), true);
                                     // Set only after the database update succeeded. If it throws,
                                     // the switch stays at its old state.
                                     button.setChecked(true);
@@ -327,8 +326,7 @@ public class TimeLockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     timeWhere.eq("timeLock_id", (timeLocks.get(position)).getTimeLockId());
                                     timeLockBuilder.updateColumnValue("isTimeLocked", Boolean.valueOf(false));
                                     timeLockBuilder.update();
-                                    int dayNumber1 = getDayNumber(selectedDay);
-                                    setAlarm(dayNumber1, timeLocks.get(position), false);
+                                    setAlarms(timeLocks.get(position), false);
                                     button.setChecked(false);
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -420,10 +418,10 @@ public class TimeLockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             updateBuilder.updateColumnValue("days", stringBuilder.toString());
             updateBuilder.update();
             currentTimeLock.setDays(stringBuilder.toString());
-            // Only the toggled day is scheduled, and only when the row's lock is on.
+            // Only the toggled day is scheduled or cancelled, and only when the row's lock is on.
             if ((adapter.timeLocks.get(position)).isTimeLocked()) {
                 int dayNumber2 = adapter.getDayNumber(day);
-                adapter.setAlarm(dayNumber2, adapter.timeLocks.get(position), true);
+                adapter.setAlarm(dayNumber2, adapter.timeLocks.get(position), isChecked);
             }
             adapter.timeLocks.set(position, currentTimeLock);
         } catch (Exception e) {
@@ -453,14 +451,16 @@ public class TimeLockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if (isAlarmSet && dayNum > 0) {
             Calendar calendar = Calendar.getInstance();
-            // Moves to that weekday within the current week, which can be in the past.
-            // AlarmManager delivers an alarm whose start time has already passed right away, then
-            // repeats it.
+            // Moves to that weekday within the current week; a time already past goes a week on,
+            // so the first alarm is the next coming one.
             calendar.set(Calendar.DAY_OF_WEEK, dayNum);
             // Stored time comes from a 24-hour picker
             calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(time.split(":")[0]));
             calendar.set(Calendar.MINUTE, Integer.parseInt(time.split(":")[1]));
             calendar.set(Calendar.SECOND, 0);
+            if (calendar.before(Calendar.getInstance())) {
+                calendar.add(Calendar.WEEK_OF_YEAR, 1);
+            }
             Bundle bundle = new Bundle();
             bundle.putSerializable("TimeLock1", timeLock1);
             // Throws if the lock has no user profile, so a profile must be linked before its
@@ -489,6 +489,15 @@ public class TimeLockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             if (alarmManager != null) {
                 alarmManager.cancel(pendingIntent2);
+            }
+        }
+    }
+
+    /** Sets or cancels the alarm of each of the lock's days. */
+    public final void setAlarms(TimeLock timeLock, boolean isAlarmSet) {
+        if (!TextUtils.isEmpty(timeLock.getDays())) {
+            for (String day : timeLock.getDays().split(",")) {
+                setAlarm(getDayNumber(day), timeLock, isAlarmSet);
             }
         }
     }

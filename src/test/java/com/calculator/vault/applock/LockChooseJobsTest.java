@@ -361,7 +361,10 @@ public class LockChooseJobsTest {
         assertServiceTold();
     }
 
-    /** J32: two Monday time locks at different times, each alarm with its own time and profile; one fires. */
+    /**
+     * J32: two time locks, each alarm with its own time, days and profile, every first trigger
+     * ahead of now; unticking, the switch and deleting keep the alarms in step; one fires.
+     */
     @Test
     public void j32TimeLocksScheduleTheirOwnAlarmsAndFiringActivates() throws Exception {
         seedApps();
@@ -380,7 +383,8 @@ public class LockChooseJobsTest {
         row((RecyclerView) picker.findViewById(R.id.rv_time_lock), "Home").performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        int[][] times = {{8, 30}, {18, 45}};
+        // Work at midnight on every day: today's midnight has passed, so its first alarm is a week on
+        int[][] times = {{0, 0}, {18, 45}};
         for (int i = 0; i < 2; i++) {
             rows(list).get(i).findViewById(R.id.txt_time).performClick();
             TimePickerDialog timePicker = (TimePickerDialog) ShadowDialog.getLatestDialog();
@@ -390,22 +394,31 @@ public class LockChooseJobsTest {
             ok(ShadowAlertDialog.getLatestAlertDialog());
             ((CompoundButton) rows(list).get(i).findViewById(R.id.chk_monday)).performClick();
         }
+        int[] days = {R.id.chk_sunday, R.id.chk_tuesday, R.id.chk_wednesday, R.id.chk_thursday, R.id.chk_friday, R.id.chk_saturday};
+        for (int id : days) rows(list).get(0).findViewById(id).performClick();
+        Set<String> expected = new TreeSet<>(java.util.Arrays.asList("2 18:45 18:45 Home"));
+        for (int day = Calendar.SUNDAY; day <= Calendar.SATURDAY; day++) expected.add(day + " 0:0 0:0 Work");
+        assertEquals(expected, scheduledAlarms());
+
+        // unticking Wednesday cancels that day
+        rows(list).get(0).findViewById(R.id.chk_wednesday).performClick();
+        expected.remove(Calendar.WEDNESDAY + " 0:0 0:0 Work");
+        assertEquals(expected, scheduledAlarms());
+        // the switch cancels and sets each of the row's own days
+        press((CompoundButton) rows(list).get(0).findViewById(R.id.switch_time_lock));
+        ok(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(set("2 18:45 18:45 Home"), scheduledAlarms());
+        press((CompoundButton) rows(list).get(0).findViewById(R.id.switch_time_lock));
+        ok(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(expected, scheduledAlarms());
+        // deleting the lock cancels its days
+        rows(list).get(0).findViewById(R.id.img_delete).performClick();
+        ok(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(1, rows(list).size());
+        assertEquals(set("2 18:45 18:45 Home"), scheduledAlarms());
 
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        Set<String> scheduled = new HashSet<>();
-        Intent fired = null;
-        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
-            Intent intent = shadowOf(alarm.operation).getSavedIntent();
-            TimeLock lock = (TimeLock) intent.getSerializableExtra("TimeLock1");
-            Calendar at = Calendar.getInstance();
-            at.setTimeInMillis(alarm.triggerAtTime);
-            assertEquals(Calendar.MONDAY, at.get(Calendar.DAY_OF_WEEK));
-            scheduled.add(at.get(Calendar.HOUR_OF_DAY) + ":" + at.get(Calendar.MINUTE) + " " + lock.getCurrentTime()
-                    + " " + lock.getUserProfile().getProfileName());
-            if (lock.getUserProfile().getProfileId() == home.getProfileId()) fired = intent;
-        }
-        assertEquals(new HashSet<>(java.util.Arrays.asList("8:30 8:30 Work", "18:45 18:45 Home")), scheduled);
-
+        Intent fired = shadowOf(alarms.getScheduledAlarms().get(0).operation).getSavedIntent();
         drainServices();
         new AlarmReceiver().onReceive(app, fired);
         assertTrue(db.getUserProfilesDao().queryForId(home.getProfileId()).isActivated);
@@ -413,6 +426,22 @@ public class LockChooseJobsTest {
         assertEquals(set(NOTES), locked());
         assertServiceTold();
         assertEquals(1, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+    }
+
+    /** "day hour:minute lockTime profile" of each scheduled alarm, each first trigger within the coming week. */
+    Set<String> scheduledAlarms() {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        long now = Calendar.getInstance().getTimeInMillis();
+        Set<String> scheduled = new TreeSet<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            TimeLock lock = (TimeLock) shadowOf(alarm.operation).getSavedIntent().getSerializableExtra("TimeLock1");
+            assertTrue(alarm.triggerAtTime > now && alarm.triggerAtTime <= now + 7 * 24 * 3600 * 1000L);
+            Calendar at = Calendar.getInstance();
+            at.setTimeInMillis(alarm.triggerAtTime);
+            scheduled.add(at.get(Calendar.DAY_OF_WEEK) + " " + at.get(Calendar.HOUR_OF_DAY) + ":" + at.get(Calendar.MINUTE)
+                    + " " + lock.getCurrentTime() + " " + lock.getUserProfile().getProfileName());
+        }
+        return scheduled;
     }
 
     /** Activating a profile: it alone is active, and exactly its apps are locked. */
