@@ -100,7 +100,9 @@ public class MobileFaceDownActivity extends FaceDownActivity {
                 builder.setTitle(R.string.facedownlock_action);
                 builder.setPositiveButton(R.string.ok, new FaceDownTypeClickListener(MobileFaceDownActivity.this));
                 builder.setNegativeButton(R.string.cancel, new EmptyFaceDownClickListener(MobileFaceDownActivity.this));
-                // Preselects the saved action index, defaulting to 0 when none is stored.
+                // Preselects the saved action index, defaulting to 0 when none is stored; OK
+                // without a tap keeps it.
+                selectedAction = prefs4.getInt(R.string.pref_face_down_type, 0);
                 builder.setSingleChoiceItems(actionOptions, prefs4.getInt(R.string.pref_face_down_type, 0), new FaceDownTypeSelector(MobileFaceDownActivity.this));
                 builder.show();
 

@@ -32,6 +32,8 @@ import com.calculator.vault.applock.data.HidePhotos;
 import com.calculator.vault.applock.data.IntruderSelfie;
 import com.google.firebase.FirebaseApp;
 
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -72,6 +74,8 @@ public class DashboardJobsTest {
     @Before
     public void setUp() {
         app = (App) RuntimeEnvironment.getApplication();
+        OpenHelperManager.setHelper(null);
+        VaultUtils.databaseHelper = null;
         prefs = new AdConfigUtil(app);
         prefs.put(R.string.pin_code_lock, "1234").commit();
         // no Play Store here: the review request fails at once, as on such a device
@@ -106,16 +110,21 @@ public class DashboardJobsTest {
         return shadowOf(activity).getNextStartedActivity().getComponent();
     }
 
-    @Test
-    public void j11DashboardShowsCountsDrawerMenuRatingAndBackLeadsToExit() throws Exception {
-        DatabaseHelper db = VaultUtils.getDatabaseHelper(app);
-        db.getHidePicturesDao().create(new HidePhotos());
-        db.getHidePicturesDao().create(new HidePhotos());
-        db.getIntruderSelfieDao().create(new IntruderSelfie());
+    /** What the dashboard finds on a set-up device: the camera granted, external storage with all-files access. */
+    void grantCameraAndStorage() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         ShadowEnvironment.addExternalDir(new File(app.getCacheDir(), "sdcard").getPath());
         AppOpsManager appOps = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
         appOps.setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+    }
+
+    @Test
+    public void j11DashboardShowsCountsDrawerMenuAndRating() throws Exception {
+        DatabaseHelper db = VaultUtils.getDatabaseHelper(app);
+        db.getHidePicturesDao().create(new HidePhotos());
+        db.getHidePicturesDao().create(new HidePhotos());
+        db.getIntruderSelfieDao().create(new IntruderSelfie());
+        grantCameraAndStorage();
         // the 5th launch shows the rating dialog
         app.getSharedPreferences(app.getString(R.string.preference), Context.MODE_PRIVATE).edit()
                 .putInt(app.getString(R.string.counter_app), 5).commit();
@@ -153,12 +162,6 @@ public class DashboardJobsTest {
         shadowOf(main).clickMenuItem(R.id.menu_settings);
         assertEquals(SettingsActivity.class.getName(), next(main).getClassName());
 
-        // Back (drawer closed) leads to the exit screen
-        main.drawerLayout.closeDrawer(GravityCompat.START, false);
-        main.onBackPressed();
-        idle();
-        assertEquals(ExitActivity.class.getName(), next(main).getClassName());
-        assertTrue(main.isFinishing());
     }
 
     @Test
@@ -227,6 +230,12 @@ public class DashboardJobsTest {
         assertEquals(2, prefs.getInt(R.string.pref_face_down_type, -1));
         assertEquals("example.com", prefs.getString(R.string.pref_face_down_string));
         assertFalse(urlDialog.isShowing());
+
+        // reopened, OK without a tap keeps the saved website action
+        click(start(MobileFaceDownActivity.class).faceDownAction);
+        ((android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(2, prefs.getInt(R.string.pref_face_down_type, -1));
     }
 
     @Test
@@ -270,9 +279,16 @@ public class DashboardJobsTest {
     }
 
     @Test
-    public void j44ExitScreenAsksThenClosesTheApp() {
+    public void j44BackOnTheDashboardOpensTheExitScreenWhichAsksThenClosesTheApp() {
         SplashActivity.showExitScreen = true;
-        ExitActivity exit = start(ExitActivity.class);
+        // a screen missing from the manifest cannot be started
+        shadowOf(app).checkActivities(true);
+        grantCameraAndStorage();
+        MainActivity main = start(MainActivity.class);
+        main.onBackPressed();
+        idle();
+        ExitActivity exit = start(ExitActivity.class, shadowOf(main).getNextStartedActivity());
+        assertTrue(main.isFinishing());
 
         click(exit.exitText);
         assertTrue(exit.thanksDialog.isShowing());

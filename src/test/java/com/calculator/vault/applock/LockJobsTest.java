@@ -200,9 +200,12 @@ public class LockJobsTest {
         Intent lockIntent = started(SecureApplicationLockService.class);
         assertEquals(CHAT, lockIntent.getStringExtra(SecureApplicationLockService.EXTRA_PACKAGE_NAME));
 
+        // a touched screen: in touch mode only a view that asks for focus gets Back
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         ServiceController<SecureApplicationLockService> lock = Robolectric.buildService(SecureApplicationLockService.class, lockIntent).create().startCommand(0, 1);
         View screen = lock.get().lockView;
         assertTrue(overlays().contains(screen));
+        assertTrue(screen.isFocused());
         assertEquals("WhatsApp", ((TextView) screen.findViewById(R.id.lock_tv_title)).getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.lock_fake_cover).getVisibility());
 

@@ -175,6 +175,7 @@ public class SecureApplicationLockService extends Service {
                 WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN, PixelFormat.TRANSLUCENT);
         params.gravity = Gravity.CENTER;
         ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).addView(lockView, params);
+        lockView.requestFocus();
     }
 
     /** The theme drawable of that name, or 0 when there is none. */
