@@ -3,9 +3,14 @@
 //   GET  <base><packageName>                              the app/ads config (ResponseAds) of the package,
 //                                                         read per request from the data file;
 //   POST RestApiController.php?api_call=add_email        records the package's recovery e-mail;
-//   POST RestApiController.php?api_call=forgot_password  records the password mail it would send.
-// Run by hand: java -cp <classes and gson> backend.BackendServer [port [data file]]
-// (defaults 8080 and stubs/backend/config.json, which stubs/firestore.json's base_url_live names).
+//   POST RestApiController.php?api_call=forgot_password  records the password mail it would send;
+//   GET  <base>images/<name>                              a plain placeholder logo (PNG) from stubs/backend/images,
+//                                                         one per logo config.json names: the update dialog's
+//                                                         (base_url of stubs/firestore.json) and the more-apps
+//                                                         rows' (the system property "backend.logo_url").
+// Run by hand from the project folder: java -cp <classes and gson> backend.BackendServer [port [data file]]
+// (defaults 8080 and stubs/backend/config.json, which stubs/firestore.json's base_url_live names);
+// StartApp starts it so.
 package backend;
 
 import com.google.gson.Gson;
@@ -42,6 +47,7 @@ public class BackendServer {
     }
 
     private static final Gson GSON = new Gson();
+    private static final File IMAGES = new File("stubs/backend/images");
     public final File dataFile;
     /** Recovery e-mail by package name. */
     public final Map<String, String> emails = new ConcurrentHashMap<>();
@@ -84,6 +90,13 @@ public class BackendServer {
                     reply(exchange, 200, forgotPassword(request));
                 } else {
                     reply(exchange, 404, answer("false", null, "Unknown api_call"));
+                }
+            } else if ("GET".equals(exchange.getRequestMethod()) && path.startsWith("/images/")) {
+                File image = new File(IMAGES, path.substring(path.lastIndexOf('/') + 1));
+                if (image.isFile()) {
+                    send(exchange, 200, "image/png", Files.readAllBytes(image.toPath()));
+                } else {
+                    reply(exchange, 404, answer("false", null, "No such image"));
                 }
             } else if ("GET".equals(exchange.getRequestMethod())) {
                 String packageName = path.substring(path.lastIndexOf('/') + 1);
@@ -149,8 +162,11 @@ public class BackendServer {
     }
 
     private static void reply(HttpExchange exchange, int code, JsonElement body) throws IOException {
-        byte[] bytes = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, code, "application/json; charset=utf-8", GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int code, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

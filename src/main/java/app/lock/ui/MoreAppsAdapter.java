@@ -91,8 +91,8 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.nameText.setText(apps.get(position).getName());
    if (apps != null) {
 
-           // The logo field is appended to a fixed host as a relative path.
-           String url = "http://ads.backend.example/" + apps.get(position).getLogo();
+           // The logo field is appended as a relative path to the host the system property "backend.logo_url" names.
+           String url = System.getProperty("backend.logo_url", "http://ads.backend.example/") + apps.get(position).getLogo();
 
            Glide.with(context)
                    .load(url)

@@ -21,9 +21,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
+import backend.BackendServer;
+
 /**
  * The host's part, as a device does it: Robolectric creates the App class, the launcher entry of the
  * manifest is resolved and started, and the first screen is saved to target/start-screen.png.
+ * Before it, the backend stand-in (stubs/backend) starts on port 8080, where stubs/firestore.json
+ * points, and the system properties point RetrofitClient and the more-apps logos at it.
  * Run it with: mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +48,17 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        BackendServer server = new BackendServer(8080, new File("stubs/backend/config.json"));
+        System.setProperty("backend.base_url", server.baseUrl());
+        System.setProperty("backend.logo_url", server.baseUrl() + "images/");
+        try {
+            show();
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static void show() throws Exception {
         Activity activity = launch().get();
         ShadowLooper.idleMainLooper();
         View root = activity.getWindow().getDecorView();
@@ -57,5 +72,10 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("first screen: " + activity.getClass().getName() + " -> " + out.getAbsolutePath());
+        // the splash's config request: wait for the stand-in's answer
+        for (long end = System.currentTimeMillis() + 20000; SplashActivity.moreApps.isEmpty() && System.currentTimeMillis() < end; Thread.sleep(10)) {
+            ShadowLooper.idleMainLooper();
+        }
+        System.out.println("backend stand-in: the splash read " + SplashActivity.moreApps.size() + " more apps");
     }
 }
