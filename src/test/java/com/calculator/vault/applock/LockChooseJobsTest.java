@@ -261,6 +261,9 @@ public class LockChooseJobsTest {
         seedApps();
         ApplicationListActivity activity = Robolectric.setupActivity(ApplicationListActivity.class);
         RecyclerView list = activity.findViewById(R.id.appListRecyclerView);
+        // the ad row takes the "Important" header's place and the header follows it
+        assertEquals(list.getChildAdapterPosition(row(list, "Important")) - 1,
+                list.getChildAdapterPosition(row(list, app.getString(R.string.lc_ad))));
         drainServices();
         press((CompoundButton) row(list, "Notes").findViewById(R.id.lockAppSwitch));
         assertEquals(set(NOTES), locked());
