@@ -53,7 +53,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
@@ -399,7 +398,7 @@ public class LockChooseJobsTest {
         }
         int[] days = {R.id.chk_sunday, R.id.chk_tuesday, R.id.chk_wednesday, R.id.chk_thursday, R.id.chk_friday, R.id.chk_saturday};
         for (int id : days) rows(list).get(0).findViewById(id).performClick();
-        Set<String> expected = new TreeSet<>(java.util.Arrays.asList("2 18:45 18:45 Home"));
+        Set<String> expected = set("2 18:45 18:45 Home");
         for (int day = Calendar.SUNDAY; day <= Calendar.SATURDAY; day++) expected.add(day + " 0:0 0:0 Work");
         assertEquals(expected, scheduledAlarms());
 
