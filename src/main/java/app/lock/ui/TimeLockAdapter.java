@@ -68,8 +68,7 @@ public class TimeLockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public TimeLock currentLock;
     /**
-     * Shared by all rows. It holds whatever day the last bind or checkbox change stored, and it is
-     * the day used when the time changes.
+     * Shared by all rows. It holds whatever day the last bind or checkbox change stored.
      */
     public String selectedDay;
 
@@ -157,13 +156,11 @@ public class TimeLockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             updateBuilder.updateColumnValue("currentTime", selectedHour + ":" + selectedMinute);
                             updateBuilder.update();
                             (timeLocks.get(position)).setCurrentTime(selectedHour + ":" + selectedMinute);
-                            // Rebinds every row, which also re-runs the selectedDay choice above.
                             notifyDataSetChanged();
-                            int dayNum = getDayNumber(selectedDay);
-                            // A time change only reschedules the alarm when the row's switch is
-                            // on.
+                            // A time change only reschedules the row's own days when its switch
+                            // is on.
                             if (holder.timeSwitch.isChecked()) {
-                                setAlarm(dayNum, timeLocks.get(position), true);
+                                setAlarms(timeLocks.get(position), true);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

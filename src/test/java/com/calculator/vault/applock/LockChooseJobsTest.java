@@ -413,6 +413,17 @@ public class LockChooseJobsTest {
         press((CompoundButton) rows(list).get(0).findViewById(R.id.switch_time_lock));
         ok(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(expected, scheduledAlarms());
+        // a new time moves each of the row's own days, not the shared last day (Home's Monday)
+        rows(list).get(0).findViewById(R.id.chk_monday).performClick();
+        rows(list).get(0).findViewById(R.id.txt_time).performClick();
+        TimePickerDialog timePicker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        timePicker.updateTime(8, 15);
+        timePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        expected = set("2 18:45 18:45 Home");
+        for (int day : new int[]{Calendar.SUNDAY, Calendar.TUESDAY, Calendar.THURSDAY, Calendar.FRIDAY, Calendar.SATURDAY}) {
+            expected.add(day + " 8:15 8:15 Work");
+        }
+        assertEquals(expected, scheduledAlarms());
         // deleting the lock cancels its days
         rows(list).get(0).findViewById(R.id.img_delete).performClick();
         ok(ShadowAlertDialog.getLatestAlertDialog());
