@@ -161,7 +161,6 @@ public class DashboardJobsTest {
         // the menu opens the settings
         shadowOf(main).clickMenuItem(R.id.menu_settings);
         assertEquals(SettingsActivity.class.getName(), next(main).getClassName());
-
     }
 
     @Test
