@@ -107,6 +107,11 @@ public class TimeLockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             String[] s1 = s.split(",");
             days = new ArrayList<>(Arrays.asList(s1));
         }
+        // A recycled holder still has the listeners of the row it showed before; they must not
+        // hear the boxes being set for this row.
+        for (CheckBox box : new CheckBox[]{holder.sundayCheck, holder.mondayCheck, holder.tuesdayCheck, holder.wednesdayCheck, holder.thursdayCheck, holder.fridayCheck, holder.saturdayCheck}) {
+            box.setOnCheckedChangeListener(null);
+        }
         holder.sundayCheck.setChecked(days.contains(holder.sundayCheck.getText().toString()));
         holder.mondayCheck.setChecked(days.contains(holder.mondayCheck.getText().toString()));
         holder.tuesdayCheck.setChecked(days.contains(holder.tuesdayCheck.getText().toString()));

@@ -152,8 +152,7 @@ public class AppLockNewProfileActivity extends FaceDownActivity implements Searc
         builder.setPositiveButton(R.string.add, new NewProfileCreateListener(activity, name, selectedApps));
         builder.setNegativeButton(R.string.cancel, new NewProfileCancelListener(activity, dialog));
 
-        dialog.setCancelable(false);
-        dialog.setCanceledOnTouchOutside(false);
+        builder.setCancelable(false);
         builder.setView(view);
         builder.show();
     }

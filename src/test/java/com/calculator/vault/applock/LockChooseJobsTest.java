@@ -441,6 +441,20 @@ public class LockChooseJobsTest {
         assertEquals(1, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
     }
 
+    /** J32: scrolling a long list through a one-row window rebinds recycled rows; each lock keeps its days. */
+    @Test
+    public void j32ScrolledRowsKeepTheirOwnDays() throws Exception {
+        ApplockUserProfile work = profile("Work", false);
+        String[] days = {"Sun,", "Mon,", "Tue,", "Wed,", "Thu,", "Fri,", "Sat,"};
+        for (String day : days) db.getTimeLockDao().create(new TimeLock("8:0", day, day, work, false));
+        RecyclerView list = Robolectric.setupActivity(AppLockTimerActivity.class).findViewById(R.id.rv_time_lock);
+        int height = rows(list).get(0).getHeight();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, height);
+        for (int i = 1; i < days.length; i++) list.scrollBy(0, height);
+        for (TimeLock lock : db.getTimeLockDao().queryForAll()) assertEquals(lock.getTimeLockTitle(), lock.getDays());
+    }
+
     /** "day hour:minute lockTime profile" of each scheduled alarm, each first trigger within the coming week. */
     Set<String> scheduledAlarms() {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));

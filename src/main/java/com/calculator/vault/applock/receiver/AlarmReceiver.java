@@ -147,7 +147,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                             intent1.setAction("action_restart");
                             intent1.putExtra("extra_force_restart", true);
                             context.startService(intent1);
-                        } catch (SQLException e) {
+                        } catch (SQLException | IllegalStateException e) {
                             e.printStackTrace();
                         }
                     }
