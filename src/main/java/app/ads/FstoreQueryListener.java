@@ -83,19 +83,22 @@ public class FstoreQueryListener implements OnCompleteListener<QuerySnapshot> {
                                 retrofitBuilder.callbackExecutor(ContextCompat.getMainExecutor(splashActivity));
                                 ServiceHolder.retrofit = retrofitBuilder.build();
                             } catch (Exception e) {
+                                // No client (e.g. a malformed live URL): the splash moves on without the config.
                                 e.printStackTrace();
+                                this.activity.openNextScreen();
+                                return;
                             }
                         }
-                        // If the build above failed, retrofit is still null here and this line
-                        // throws.
                         SplashActivity.adSession = ServiceHolder.retrofit.create(AdsService.class);
                         SplashActivity.adSession.getAppAds(str).enqueue(new AdsResponseCallback(splashActivity));
                     } else {
                         this.activity.openNextScreen();
                     }
+                    return;
                 }
             }
-            // When no document is "app_data", nothing moves the splash screen on.
+            // When no document is "app_data", the splash screen moves on.
+            this.activity.openNextScreen();
             return;
         }
         Log.println(7, FaceDownActivity.TAG, "Error getting documents." + task.getException());

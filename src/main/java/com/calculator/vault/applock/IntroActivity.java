@@ -93,8 +93,14 @@ public class IntroActivity extends AppCompatActivity {
                         // calculator.
                         intent.putExtra("reset_applock_password", getIntent().getBooleanExtra("reset_applock_password", false));
                         startActivity(intent);
-                        // Only the unlock path finishes this screen; the other paths leave it on
-                        // the back stack.
+                        // The unlock and vault paths finish this screen; the create path leaves it
+                        // on the back stack.
+                        finish();
+                    } else {
+                        Intent intent = new Intent(IntroActivity.this, MainActivity.class);
+                        intent.putExtra("Password_match", true);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
+                        startActivity(intent);
                         finish();
                     }
                 }

@@ -171,7 +171,7 @@ public class IntroActivity2 extends AppCompatActivity {
 
     /**
      * Continues the intro flow: screen 3 if enabled, else PIN creation when none is stored, else
-     * unlock unless already matched.
+     * unlock, or the vault when already matched.
      */
     public void continueToNext() {
         if (SplashActivity.showWelcomeScreen3) {
@@ -196,7 +196,13 @@ public class IntroActivity2 extends AppCompatActivity {
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
             intent.putExtra("reset_applock_password", getIntent().getBooleanExtra("reset_applock_password", false));
             startActivity(intent);
-            // Only the unlock path finishes this screen.
+            // The unlock and vault paths finish this screen.
+            finish();
+        } else {
+            Intent intent = new Intent(IntroActivity2.this, MainActivity.class);
+            intent.putExtra("Password_match", true);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
+            startActivity(intent);
             finish();
         }
     }

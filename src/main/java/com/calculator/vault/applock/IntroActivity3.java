@@ -110,8 +110,13 @@ public class IntroActivity3 extends AppCompatActivity {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                     intent.putExtra("reset_applock_password", getIntent().getBooleanExtra("reset_applock_password", false));
                     startActivity(intent);
-                    // Only the unlock path finishes this screen; if the PIN was already matched
-                    // the tap does nothing.
+                    // The unlock and vault paths finish this screen.
+                    finish();
+                } else {
+                    Intent intent = new Intent(IntroActivity3.this, MainActivity.class);
+                    intent.putExtra("Password_match", true);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
+                    startActivity(intent);
                     finish();
                 }
             }

@@ -333,8 +333,7 @@ public class SplashActivity extends FaceDownActivity {
     /**
      * Decides the next screen from the static feature list and flags. Welcome screens take
      * priority in order 1, 2, 3, then password setup when no PIN is stored, then the calculator
-     * when the caller did not report a matched password. If the password already matched, no
-     * branch runs: nothing is started and this activity is not finished.
+     * when the caller did not report a matched password, else the vault.
      */
     public final void openNextScreen() {
 
@@ -393,6 +392,12 @@ public class SplashActivity extends FaceDownActivity {
             intent.putExtra("PASSWORD", prefs8.getString(R.string.pin_code_lock));
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
             intent.putExtra("reset_applock_password", getIntent().getBooleanExtra("reset_applock_password", false));
+            startActivity(intent);
+            finish();
+        } else {
+            Intent intent = new Intent(SplashActivity.this, MainActivity.class);
+            intent.putExtra("Password_match", true);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
             startActivity(intent);
             finish();
         }

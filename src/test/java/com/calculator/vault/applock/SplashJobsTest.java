@@ -41,6 +41,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 
+import app.ads2.AdConfigUtil;
 import app.network.ServiceHolder;
 import backend.BackendServer;
 
@@ -142,6 +143,46 @@ public class SplashJobsTest {
         assertNull(shadowOf(splash).peekNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(ConfigurePasswordActivity.class.getName(), next(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void j2_splashRoutesOnWithoutUsableAppData() throws Exception {
+        File firestore = File.createTempFile("firestore", ".json");
+        String kept = System.getProperty("firestore.data");
+        System.setProperty("firestore.data", firestore.getPath());
+        try {
+            Files.write(firestore.toPath(), "{\"app_data\":{}}".getBytes(StandardCharsets.UTF_8));
+            assertEquals(ConfigurePasswordActivity.class.getName(), next(runSplash()).getComponent().getClassName());
+            // a live URL without its closing slash
+            Files.write(firestore.toPath(), ("{\"app_data\":{\"app_data\":{\"base_url_live\":\"" + server.baseUrl()
+                    + "api\"}}}").getBytes(StandardCharsets.UTF_8));
+            assertEquals(ConfigurePasswordActivity.class.getName(), next(runSplash()).getComponent().getClassName());
+        } finally {
+            System.setProperty("firestore.data", kept);
+        }
+    }
+
+    @Test
+    public void j2_j4_matchedPinOpensVaultFromSplashAndWelcomeScreens() {
+        Context app = RuntimeEnvironment.getApplication();
+        new AdConfigUtil(app).put(R.string.pin_code_lock, "1234").commit();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(app, SplashActivity.class).putExtra("Password_match", true)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertEquals(MainActivity.class.getName(), next(splash).getComponent().getClassName());
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class,
+                new Intent(app, IntroActivity.class).putExtra("Password_match", true)).setup().get();
+        intro.findViewById(R.id.lin_menu).performClick();
+        assertEquals(MainActivity.class.getName(), next(intro).getComponent().getClassName());
+        IntroActivity2 intro2 = Robolectric.buildActivity(IntroActivity2.class,
+                new Intent(app, IntroActivity2.class).putExtra("Password_match", true)).setup().get();
+        intro2.findViewById(R.id.llWelcomeBtn).performClick();
+        assertEquals(MainActivity.class.getName(), next(intro2).getComponent().getClassName());
+        IntroActivity3 intro3 = Robolectric.buildActivity(IntroActivity3.class,
+                new Intent(app, IntroActivity3.class).putExtra("Password_match", true)).setup().get();
+        intro3.findViewById(R.id.txt_continue).performClick();
+        assertEquals(MainActivity.class.getName(), next(intro3).getComponent().getClassName());
     }
 
     @Test
