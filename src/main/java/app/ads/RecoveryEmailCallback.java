@@ -30,8 +30,8 @@ public class RecoveryEmailCallback implements Callback<Response> {
 	public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
 
 		try {
-			// Only successful replies with a parsed body are handled. Otherwise the progress
-			// dialog is left showing.
+			// Only successful replies with a parsed body are handled. Otherwise only the progress
+			// dialog is dismissed.
 			if (response.isSuccessful() && response.body() != null) {
 				Log.d("EMAILADDRESS==>>", "onResponse:222 " + response);
 				// The status is a string compared ignoring case. A null status throws and lands in
@@ -61,6 +61,8 @@ public class RecoveryEmailCallback implements Callback<Response> {
 					activity.progressDialog.dismiss();
 					VaultUtils.showInterstitialDialog(activity, response.body().getMessage());
 				}
+			} else {
+				activity.progressDialog.dismiss();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -38,6 +38,8 @@ public class ResponseCallback implements Callback<Response> {
             if (response.isSuccessful()){
                 dialog.dismiss();
                 VaultUtils.showInterstitialDialog(activity, response.body().getMessage());
+            } else {
+                dialog.dismiss();
             }
         }catch (Exception e){
             e.printStackTrace();

@@ -53,10 +53,10 @@ public class RecoverPasswordActivity extends FaceDownActivity {
                 // Input that is empty or only whitespace shows a field error instead of being
                 // compared.
                 if (RecoverPasswordActivity.this.answerEditText.getText().toString().trim().length() > 0) {
-                    // Case is ignored but the raw, untrimmed input is compared, so surrounding
-                    // spaces make a correct answer fail even though the emptiness check above
-                    // trims.
-                    if (RecoverPasswordActivity.this.answerEditText.getText().toString().equalsIgnoreCase(RecoverPasswordActivity.this.preferences.getPreference(R.string.preference_security_answer))) {
+                    // Case and surrounding spaces are ignored on both sides; no stored answer
+                    // matches nothing.
+                    String answer = RecoverPasswordActivity.this.preferences.getPreference(R.string.preference_security_answer);
+                    if (answer != null && RecoverPasswordActivity.this.answerEditText.getText().toString().trim().equalsIgnoreCase(answer.trim())) {
                         Intent intent = new Intent(RecoverPasswordActivity.this, ConfigurePasswordActivity.class);
                         // 262144 is Intent.FLAG_ACTIVITY_NO_USER_ACTION, so the switch is not
                         // treated as the user leaving this screen.

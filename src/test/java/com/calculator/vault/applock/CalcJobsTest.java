@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.AccountManager;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -18,6 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.calculator.vault.applock.calculator.activities.CalculatorActivity;
 import com.google.firebase.FirebaseApp;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -33,6 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.function.BooleanSupplier;
 
 import app.ads2.AdConfigUtil;
@@ -60,13 +64,17 @@ public class CalcJobsTest {
 
     @Before
     public void pointAppAtBackend() {
-        System.setProperty("backend.base_url", server.baseUrl());
+        pointAppAt(server.baseUrl());
+        app = (App) RuntimeEnvironment.getApplication();
+        prefs = new AdConfigUtil(app);
+    }
+
+    static void pointAppAt(String baseUrl) {
+        System.setProperty("backend.base_url", baseUrl);
         RetrofitClient.retrofit = null;
         App.appService = RetrofitClient.getRetrofit().create(AccountService.class);
         System.clearProperty("backend.base_url");
         RetrofitClient.retrofit = null;
-        app = (App) RuntimeEnvironment.getApplication();
-        prefs = new AdConfigUtil(app);
     }
 
     @After
@@ -193,11 +201,34 @@ public class CalcJobsTest {
         r.resetButton.performClick();
         assertEquals(r.getString(R.string.answer_not_match), ShadowToast.getTextOfLatestToast());
         assertFalse(r.isFinishing());
-        r.answerEditText.setText("rex");
+        r.answerEditText.setText(" rex ");
         r.resetButton.performClick();
         Intent reset = shadowOf(r).getNextStartedActivity();
         assertEquals(ConfigurePasswordActivity.class.getName(), name(reset));
         assertEquals("ACTION_RESET_PASSWORD", reset.getStringExtra("ACTION"));
+    }
+
+    @Test
+    public void j6_j9_serverErrorClosesProgressDialog() throws Exception {
+        HttpServer down = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        down.createContext("/", exchange -> { exchange.sendResponseHeaders(503, -1); exchange.close(); });
+        down.start();
+        try {
+            pointAppAt("http://127.0.0.1:" + down.getAddress().getPort() + "/");
+            prefs.put(R.string.pin_code_lock, "1234").commit();
+            RecoverySecurityLockActivity a = Robolectric.buildActivity(RecoverySecurityLockActivity.class).setup().get();
+            a.signInButton.performClick();
+            shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "owner@example.com"));
+            waitFor(() -> !a.progressDialog.isShowing());
+
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_email", "owner@example.com").commit();
+            chooseForgotPinWay(calculator(false), 0);
+            Dialog progress = ShadowDialog.getLatestDialog();
+            waitFor(() -> !progress.isShowing());
+        } finally {
+            down.stop(0);
+        }
     }
 
     @Test
