@@ -8,16 +8,14 @@ import com.google.android.play.core.tasks.Task;
 
 import java.util.Objects;
 
-//Clears the stored review info when the review request did not succeed
+//Clears the stored review info when the review flow did not succeed
 public final class ReviewFailureListener implements OnCompleteListener<Void> {
 	@Override
 	public final void onComplete(Task<Void> it) {
 		MainActivity activity = this.activity;
 		Task<ReviewInfo> reviewTask = this.reviewTask;
 		Objects.requireNonNull(activity);
-		// The completed task passed in is ignored. Only the original request result decides
-		// whether reviewInfo is cleared.
-		if (!reviewTask.isSuccessful()) {
+		if (!it.isSuccessful()) {
 			activity.reviewInfo = null;
 		}
 

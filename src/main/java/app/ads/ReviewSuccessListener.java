@@ -25,8 +25,6 @@ public final class ReviewSuccessListener implements OnCompleteListener<ReviewInf
 			Objects.requireNonNull(manager);
 			Task<Void> flowTask = manager.launchReviewFlow(context, reviewInfo);
 
-			// The listener checks reviewTask, the original request, rather than the flow task it
-			// is attached to.
 			ReviewFailureListener reviewFailureListener = new ReviewFailureListener(activity, reviewTask);
 			flowTask.addOnCompleteListener(reviewFailureListener);
 		}

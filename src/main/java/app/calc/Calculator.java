@@ -103,6 +103,10 @@ public class Calculator {
                 break;
             case "root":
                 d = Math.sqrt(accumulator);
+                // The root of a negative number is undefined and shown as 0, as for powers.
+                if (Double.isNaN(d)) {
+                    d = 0;
+                }
                 storeResult(d);
                 break;
         }

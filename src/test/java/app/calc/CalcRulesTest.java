@@ -65,6 +65,7 @@ public class CalcRulesTest {
         assertEquals("9", type(c, "81r"));
         assertEquals("\u221a81", c.formulaView.getText().toString());
         assertEquals("1.4142135623730951", type(c, "C2r"));
+        assertEquals("0", type(c, "C3-5=r"));
     }
 
     @Test
