@@ -32,9 +32,8 @@ public class MoreAppsClickListener implements View.OnClickListener {
             try {
                 this.activity.startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                // The retry sends the same URL without the flags, for when no handler accepted the
-                // flagged intent.
-                this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/dev?id=1234567890123456789")));
+                // With no app to open the store page, the tap does nothing.
+                e.printStackTrace();
             }
         } else {
             Intent intent2 = new Intent(this.activity, AdsListActivity.class);

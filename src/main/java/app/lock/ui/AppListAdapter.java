@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads2.AdConfigUtil;
+import app.ads2.VaultUtils;
 
 import com.calculator.vault.applock.R;
 import com.calculator.vault.applock.data.AppLockUserProfileApps;
@@ -27,11 +28,11 @@ import com.calculator.vault.applock.data.ApplicationListInfo;
 import com.calculator.vault.applock.data.ApplockUserProfile;
 import com.calculator.vault.applock.data.DatabaseHelper;
 import com.calculator.vault.applock.data.TimeLock;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.UpdateBuilder;
-import com.j256.ormlite.stmt.Where;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
 
@@ -67,6 +68,8 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public DatabaseHelper databaseHelper = null;
     public ArrayList<ApplicationListInfo> lockedApps = new ArrayList<>();
+    /** Filled by the load task off the UI thread; it becomes lockedApps when the load finishes. */
+    public ArrayList<ApplicationListInfo> loadedApps = new ArrayList<>();
     public ArrayList<ApplicationListInfo> installedApps = new ArrayList<>();
 
     public AppListAdapter(Context context, SearchCallbacks searchCallbacks, DatabaseHelper databaseHelper) {
@@ -121,12 +124,19 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     String requestedAppBackupPath = Environment.getExternalStorageDirectory() + "/.CalculatorVault/calculatorVaultbackup.db";
                     File currentDB = new File(requestedAppName);
                     File backupDB = new File(requestedAppBackupPath);
-                    if (currentDB.exists()) {
+                    // A backup is restored once, not over the changes made since.
+                    if (currentDB.exists() && !new AdConfigUtil(context).getBoolean(R.string.pref_is_restored, false)) {
                         FileChannel src = new FileInputStream(backupDB).getChannel();
+                        // The open database is closed before its file is replaced; a new helper
+                        // opens the restored file.
+                        databaseHelper.close();
+                        VaultUtils.databaseHelper = null;
+                        OpenHelperManager.setHelper(null);
                         FileChannel dst = new FileOutputStream(currentDB).getChannel();
                         dst.transferFrom(src, 0, src.size());
                         src.close();
                         dst.close();
+                        databaseHelper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
                         new AdConfigUtil(context).putValue(R.string.pref_is_restored, true).apply();
                     }
                 }
@@ -153,6 +163,7 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         @Override
         public void onPostExecute(Void result) {
+            lockedApps = loadedApps;
             if (listener != null) {
                 listener.onPageTap();
             }
@@ -246,16 +257,12 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
                 if (tmpInfo != null) {
                     if (this.installedApps.contains(tmpInfo)) {
-                        UpdateBuilder<ApplicationListInfo, Integer> updateBuilder = this.databaseHelper.getLockApplicationListInfosDao().updateBuilder();
-                        Where<ApplicationListInfo, Integer> where = updateBuilder.where();
-                        where.eq("package_name", this.installedApps.get(this.installedApps.indexOf(tmpInfo)).getPackageName());
-                        updateBuilder.updateColumnValue("islocked", true);
-                        updateBuilder.update();
-                        this.lockedApps.add(tmpInfo);
+                        // A row already there keeps the lock the user left it with.
+                        this.loadedApps.add(this.installedApps.get(this.installedApps.indexOf(tmpInfo)));
                     } else {
                         installedApps.add(tmpInfo);
                         this.appInfoDao.create(tmpInfo);
-                        this.lockedApps.add(tmpInfo);
+                        this.loadedApps.add(tmpInfo);
                     }
                     tmpInfo = null;
                 }

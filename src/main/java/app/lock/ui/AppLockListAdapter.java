@@ -187,16 +187,21 @@ public class AppLockListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // The two settings entries are not installed packages, so they take fixed
                     // drawables in place of a package lookup.
                     if (!list.getPackageName().equals("setting.bluetooth") && !list.getPackageName().equals("setting.wifi")) {
-                        ApplicationInfo applicationInfo = packageManager.getApplicationInfo(list.getPackageName(), 0);
-                        // This result is thrown away; the next line loads the icon again.
-                        applicationInfo.loadIcon(packageManager);
-                        Drawable icon = applicationInfo.loadIcon(packageManager);
-                        if (icon == null) {
-                            // A hidden icon is never made visible again when the holder is reused.
-                            holder.appIcon.setVisibility(View.GONE);
-                        } else {
-                            holder.appIcon.setBackground(icon);
-                            holder.appIcon.invalidate();
+                        try {
+                            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(list.getPackageName(), 0);
+                            // This result is thrown away; the next line loads the icon again.
+                            applicationInfo.loadIcon(packageManager);
+                            Drawable icon = applicationInfo.loadIcon(packageManager);
+                            if (icon == null) {
+                                // A hidden icon is never made visible again when the holder is reused.
+                                holder.appIcon.setVisibility(View.GONE);
+                            } else {
+                                holder.appIcon.setBackground(icon);
+                                holder.appIcon.invalidate();
+                            }
+                        } catch (PackageManager.NameNotFoundException e) {
+                            // An uninstalled app shows no icon, and its switch still gets its listener.
+                            holder.appIcon.setBackground(null);
                         }
                     } else {
                         if (list.getPackageName().equals("setting.bluetooth")) {
@@ -269,6 +274,8 @@ public class AppLockListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public class LoadAppsTask extends AsyncTask<Void, Void, Void> {
+        ArrayList<ApplicationListInfo> loadedApps = new ArrayList<>();
+        int loadedImportantIndex;
 
         @Override
         public void onPreExecute() {
@@ -321,21 +328,18 @@ public class AppLockListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 e.printStackTrace();
             }
 
-            // Replacing the list from the background thread while the UI may be reading it is what
-            // the later sort and notify depend on.
-            displayedApps = new ArrayList<>();
+            // The new list is built apart; onPostExecute hands it to the list on the UI thread.
             for (ApplicationListInfo item : categories) {
-                // The index is found by the literal name "Important", not by the localized string
-                // the header uses, so in other locales importantIndex keeps its old value.
-                if(item.getAppName().equals("Important")){
-                    importantIndex = displayedApps.size();
+                // The index is found by the header's localized name.
+                if(item.getAppName().equals(context.getString(R.string.systemlist_important))){
+                    loadedImportantIndex = loadedApps.size();
                 }
-                displayedApps.add(item);
+                loadedApps.add(item);
                 // Each app is added under every header whose priority is one above its own; apps
                 // with even or unmatched priorities are left out.
                 for(ApplicationListInfo lockApp: lockedApps){
                     if(lockApp.getPriority() == (item.getPriority() - 1)){
-                        displayedApps.add(lockApp);
+                        loadedApps.add(lockApp);
                     }
                 }
 
@@ -346,7 +350,8 @@ public class AppLockListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         @Override
         public void onPostExecute(Void aVoid) {
-
+            displayedApps = loadedApps;
+            importantIndex = loadedImportantIndex;
             try {
                 // Sorting needs ApplicationListInfo's natural order. importantIndex was computed
                 // before the sort, so it holds only if the sort keeps that header where it was.

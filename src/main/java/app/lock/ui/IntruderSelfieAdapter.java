@@ -88,15 +88,16 @@ public class IntruderSelfieAdapter extends RecyclerView.Adapter implements Swipe
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(selfies.get(position).getAppPackageName(), 0);
             applicationInfo.loadIcon(packageManager);
             Drawable drawable = applicationInfo.loadIcon(packageManager);
-            // Hidden when there is no icon. An uninstalled package only logs, so the icon view
-            // keeps whatever this recycled holder last showed.
+            // Hidden when there is no icon; an uninstalled package shows none.
             if (drawable == null) {
                 intruderSelfieViewHolder.appIconView.setVisibility(View.GONE);
             } else {
+                intruderSelfieViewHolder.appIconView.setVisibility(View.VISIBLE);
                 intruderSelfieViewHolder.appIconView.setImageDrawable(drawable);
             }
         } catch (android.content.pm.PackageManager.NameNotFoundException e) {
             e.printStackTrace();
+            intruderSelfieViewHolder.appIconView.setImageDrawable(null);
         }
         // Each bind creates a new listener carrying this row's position as it was at bind time.
         intruderSelfieViewHolder.layout.setOnClickListener(new SelfieClickListener(this, position));

@@ -104,16 +104,13 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             @Override
             public void onClick(View v) {
                 if(apps!=null){
-                    // The catch starts the same intent again, so a second
-                    // ActivityNotFoundException propagates.
+                    // With no app to open the link, the tap does nothing.
                     try {
                         Uri uri = Uri.parse(apps.get(position).getLink());
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         context.startActivity(intent);
                     } catch (android.content.ActivityNotFoundException anfe) {
-                        Uri uri = Uri.parse(apps.get(position).getLink());
-                        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                        context.startActivity(intent);
+                        anfe.printStackTrace();
                     }
 
                 }

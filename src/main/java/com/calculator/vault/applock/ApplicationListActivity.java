@@ -3,6 +3,8 @@ package com.calculator.vault.applock;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.usage.UsageStats;
 import android.app.usage.UsageStatsManager;
@@ -273,6 +275,12 @@ public class ApplicationListActivity extends FaceDownActivity implements SearchC
         }
 
         Notification.Builder builder = new Notification.Builder(this);
+        // From Android 8 a notification is shown only on a channel.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel(
+                    "primary_notification_channel", getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH));
+            builder.setChannelId("primary_notification_channel");
+        }
         builder.setContentTitle(getString(R.string.app_name));
         builder.setContentText(getString(R.string.calculator_lock_message));
         builder.setSmallIcon(R.mipmap.ic_launcher);
@@ -307,10 +315,13 @@ public class ApplicationListActivity extends FaceDownActivity implements SearchC
 
         // Now set notification time to 3:00 pm
         firingCal.set(Calendar.HOUR_OF_DAY, 15);
+        firingCal.set(Calendar.MINUTE, 0);
+        firingCal.set(Calendar.SECOND, 0);
 
-        // Only the hour is set, so minutes and seconds keep the current values. For example, a
-        // call at 10:42:07 fires daily at 15:42:07. If that time has already passed today,
-        // setRepeating fires right away.
+        // A time already past today goes a day on, so the first reminder is the next 3:00 pm.
+        if (firingCal.before(Calendar.getInstance())) {
+            firingCal.add(Calendar.DAY_OF_YEAR, 1);
+        }
         long intendedTime = firingCal.getTimeInMillis();
 
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);

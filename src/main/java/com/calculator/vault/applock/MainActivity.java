@@ -8,6 +8,8 @@ import android.app.AlarmManager;
 import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
@@ -404,6 +406,12 @@ public class MainActivity extends FaceDownActivity {
         }
 
         Notification.Builder builder = new Notification.Builder(this);
+        // from Android 8 a notification is shown only on a channel
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel(
+                    "primary_notification_channel", getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH));
+            builder.setChannelId("primary_notification_channel");
+        }
         builder.setContentTitle(getString(R.string.app_name));
         String imagePath = "No app is locked.Do you want to lock app?";
         builder.setContentText(imagePath);
@@ -770,6 +778,12 @@ public class MainActivity extends FaceDownActivity {
 
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, 15);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        // a time already past today goes a day on, so the first reminder is the next 3:00 pm
+        if (calendar.before(Calendar.getInstance())) {
+            calendar.add(Calendar.DAY_OF_YEAR, 1);
+        }
 
         AlarmManager am = (AlarmManager)
                 getSystemService(Context.ALARM_SERVICE);

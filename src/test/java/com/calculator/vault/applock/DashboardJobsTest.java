@@ -163,6 +163,15 @@ public class DashboardJobsTest {
         assertEquals(SettingsActivity.class.getName(), next(main).getClassName());
     }
 
+    /** J38: the dashboard, resumed with no app locked, sets the daily reminder. */
+    @Test
+    public void j38DashboardWithNoAppLockedSetsTheDailyReminder() {
+        VaultUtils.enabledFlag = true;
+        grantCameraAndStorage();
+        start(MainActivity.class);
+        LockChooseJobsTest.assertDailyReminder(app);
+    }
+
     @Test
     public void j36ThemeTapIsStoredAndMarked() {
         ChangeThemeActivity activity = start(ChangeThemeActivity.class);

@@ -254,6 +254,16 @@ public class LockChooseJobsTest {
         assertEquals(set(SETTINGS, CHAT), locked());
     }
 
+    /** J25: an app the user unticks stays unticked when the list loads again. */
+    @Test
+    public void j25AnUntickedAppStaysUntickedWhenTheListLoadsAgain() throws Exception {
+        RecyclerView list = Robolectric.setupActivity(DefaultApplicationLockActivity.class).findViewById(R.id.default_app_list_recycler_view);
+        press((CompoundButton) row(list, "WhatsApp").findViewById(R.id.lockAppCheckbox));
+        list = Robolectric.setupActivity(DefaultApplicationLockActivity.class).findViewById(R.id.default_app_list_recycler_view);
+        assertFalse(((CompoundButton) row(list, "WhatsApp").findViewById(R.id.lockAppCheckbox)).isChecked());
+        assertEquals(set(SETTINGS), locked());
+    }
+
     /** J26: toggling an app writes its row and tells the service; search filters the list. */
     @Test
     public void j26ToggleAnAppAndSearch() throws Exception {
@@ -272,6 +282,36 @@ public class LockChooseJobsTest {
         List<View> shown = rows(list);
         assertEquals(1, shown.size());
         assertNotNull(findText(shown.get(0), "WhatsApp"));
+    }
+
+    /** J26: a locked app since uninstalled keeps its switch, which unlocks it. */
+    @Test
+    public void j26AnUninstalledLockedAppCanBeUnlocked() throws Exception {
+        seedApps();
+        db.getLockApplicationListInfosDao().create(new ApplicationListInfo("org.example.gone", "Gone", true, "1", "1.0", 1));
+        RecyclerView list = Robolectric.setupActivity(ApplicationListActivity.class).findViewById(R.id.appListRecyclerView);
+        press((CompoundButton) row(list, "Gone").findViewById(R.id.lockAppSwitch));
+        assertEquals(set(), locked());
+    }
+
+    /** J38: leaving the app list with no app locked sets the daily reminder. */
+    @Test
+    public void j38LeavingTheListWithNoAppLockedSetsTheDailyReminder() throws Exception {
+        seedApps();
+        Robolectric.buildActivity(ApplicationListActivity.class).setup().pause().stop().destroy();
+        assertDailyReminder(app);
+    }
+
+    /** The no-app-locked reminder: its alarm is the next 3:00 pm, and firing it posts it on a channel. */
+    static void assertDailyReminder(Application app) {
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarm.triggerAtTime);
+        assertTrue(alarm.triggerAtTime > System.currentTimeMillis());
+        assertEquals("15:0:0", at.get(Calendar.HOUR_OF_DAY) + ":" + at.get(Calendar.MINUTE) + ":" + at.get(Calendar.SECOND));
+        new AlarmReceiver().onReceive(app, shadowOf(alarm.operation).getSavedIntent());
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(manager.getNotificationChannel(shadowOf(manager).getNotification(1).getChannelId()));
     }
 
     /** J29: a new profile "Work" with two apps, then edited to three. */

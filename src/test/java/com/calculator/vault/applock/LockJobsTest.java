@@ -366,11 +366,19 @@ public class LockJobsTest {
         receiver.onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + CHAT)));
         idle();
         assertTrue(overlays().contains(receiver.dialogView));
+        // the overlay window type apps may add from Android 8
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, ((WindowManager.LayoutParams) receiver.dialogView.getLayoutParams()).type);
         assertEquals("Do you want to lock 'WhatsApp' app?", receiver.appNameView.getText().toString());
         receiver.addButton.performClick();
         assertTrue(db.getLockApplicationListInfosDao().queryForEq("package_name", CHAT).get(0).isLocked);
         assertFalse(overlays().contains(receiver.dialogView));
         assertEquals("action_restart", started(SecureApplicationService.class).getAction());
+        // an update (removed, then added, both replacing) keeps the lock
+        receiver.onReceive(app, new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + CHAT)).putExtra(Intent.EXTRA_REPLACING, true));
+        receiver.onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + CHAT)).putExtra(Intent.EXTRA_REPLACING, true));
+        List<ApplicationListInfo> rows = db.getLockApplicationListInfosDao().queryForEq("package_name", CHAT);
+        assertEquals(1, rows.size());
+        assertTrue(rows.get(0).isLocked);
 
         new BootReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         JobScheduler scheduler = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);

@@ -276,6 +276,12 @@ public class SplashJobsTest {
         assertEquals(first.getName(), name.getText().toString());
         rows.getChildAt(0).performClick();
         assertEquals(first.getLink(), next(list).getDataString());
+
+        // with no app to open a link, a card and the store page tap do nothing
+        shadowOf(list.getApplication()).checkActivities(true);
+        rows.getChildAt(0).performClick();
+        SplashActivity.showMoreAppScreen = false;
+        intro2.findViewById(R.id.ivMore).performClick();
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.PixelFormat;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -82,7 +83,8 @@ public class ManagePackageReceiver extends BroadcastReceiver implements View.OnK
                     settingFlag = new AdConfigUtil(context).getSettingFlag();
 
 
-                    if (!settingFlag) {
+                    // An update removes and adds the package again; its lock row stays as it is.
+                    if (!settingFlag && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
                         String packageName = intent.getData().getEncodedSchemeSpecificPart();
                         if (!packageName.contains(context.getPackageName())) {
                             lockDao = getDatabaseHelper().getLockApplicationListInfosDao();
@@ -103,7 +105,7 @@ public class ManagePackageReceiver extends BroadcastReceiver implements View.OnK
 
 
                 settingFlag = new AdConfigUtil(context).getSettingFlag();
-                if (!settingFlag) {
+                if (!settingFlag && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
 
                     final PackageManager pm = context.getPackageManager();
                     String inst = intent.getDataString();
@@ -141,7 +143,9 @@ public class ManagePackageReceiver extends BroadcastReceiver implements View.OnK
                             layoutParams = new WindowManager.LayoutParams(
                                     WindowManager.LayoutParams.FILL_PARENT,
                                     WindowManager.LayoutParams.FILL_PARENT,
-                                    WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,
+                                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                                            ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                                            : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,
                                     WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL |
                                             WindowManager.LayoutParams.FLAG_FULLSCREEN |
                                             WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM |
