@@ -227,7 +227,7 @@ public class VaultUtils {
                 manager.setRepeating(
                         AlarmManager.RTC_WAKEUP,
                         calendar.getTimeInMillis(),
-                        -1702967296L,
+                        AlarmManager.INTERVAL_DAY,
                         pendingIntent);
             }
         }
@@ -330,9 +330,8 @@ public class VaultUtils {
         File oldfile = new File(otherItem.getOldPathUrl());
         ContentValues cv = new ContentValues();
 
-        // This assumes the display name contains a dot. Without one, lastIndexOf returns -1 and
-        // substring throws StringIndexOutOfBoundsException before anything is inserted.
-        cv.put(MediaStore.Images.Media.TITLE, otherItem.getDisplayName().substring(0, otherItem.getDisplayName().lastIndexOf(".")));
+        // Only the last extension is stripped for the title, and a name with no dot is used whole.
+        cv.put(MediaStore.Images.Media.TITLE, otherItem.getDisplayName().substring(0, otherItem.getDisplayName().lastIndexOf(".") != -1 ? otherItem.getDisplayName().lastIndexOf(".") : otherItem.getDisplayName().length()));
         cv.put(MediaStore.Images.Media.DISPLAY_NAME, otherItem.getDisplayName());
         cv.put(MediaStore.Images.Media.DATA, otherItem.getOldPathUrl());
         cv.put(MediaStore.Images.Media.DATE_MODIFIED, oldfile.lastModified());
@@ -349,7 +348,7 @@ public class VaultUtils {
         File oldfile2 = new File(otherItem.getOldPathUrl());
         ContentValues cv2 = new ContentValues();
 
-        cv2.put(MediaStore.Video.Media.TITLE, otherItem.getDisplayName().substring(0, otherItem.getDisplayName().lastIndexOf(".")));
+        cv2.put(MediaStore.Video.Media.TITLE, otherItem.getDisplayName().substring(0, otherItem.getDisplayName().lastIndexOf(".") != -1 ? otherItem.getDisplayName().lastIndexOf(".") : otherItem.getDisplayName().length()));
         cv2.put(MediaStore.Video.Media.DISPLAY_NAME, otherItem.getDisplayName());
         cv2.put(MediaStore.Video.Media.DATA, otherItem.getOldPathUrl());
         cv2.put(MediaStore.Video.Media.DATE_MODIFIED, oldfile2.lastModified());
@@ -605,13 +604,13 @@ public class VaultUtils {
 
     public static HideOthers deleteOthersFromMediaStore(HideOthers item, Context context) {
         ContentResolver resolver = context.getContentResolver();
-        // Others are matched by display name, so every image or video row with that name is
-        // removed, not only this item's.
-        resolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DISPLAY_NAME + "=?", new String[]{String.valueOf(item.getDisplayName())});
+        // Others are matched by their original path, so only this item's image or video row is
+        // removed.
+        resolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + "=?", new String[]{String.valueOf(item.getOldPathUrl())});
         resolver.delete(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, MediaStore.Images.Thumbnails.IMAGE_ID + "=?",
                 new String[]{String.valueOf(item.otherId)});
 
-        resolver.delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.DISPLAY_NAME + "=?", new String[]{String.valueOf(item.getDisplayName())});
+        resolver.delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.DATA + "=?", new String[]{String.valueOf(item.getOldPathUrl())});
         resolver.delete(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, MediaStore.Video.Thumbnails.VIDEO_ID + "=?",
                 new String[]{String.valueOf(item.otherId)});
         return item;
@@ -632,17 +631,12 @@ public class VaultUtils {
 
     /**
      * Copies and then deletes the source. A copy failure is only printed, so callers check
-     * to.exists() to see whether the move happened.
+     * to.exists() to see whether the move happened; a target that already exists throws.
      */
     public static File moveFile(File from, File to, Context applicationContext) throws IOException {
-        // An existing target is kept as it is. The source is deleted without copying anything over
-        // it.
+        // An existing target is kept as it is, and so is the source.
         if (to.exists()) {
-            from.delete();
-            if (from.exists()) {
-                VaultUtils.deleteFile(new File(from.getPath()), applicationContext);
-            }
-            return to;
+            throw new IOException("Target exists: " + to.getPath());
         }
 
         // Parent folders are created first so that both the copy and the document lookup can reach
@@ -1064,7 +1058,9 @@ public class VaultUtils {
                         } else {
                             to = new File(getOrCreateExternalDir("/.CalculatorVault/.photos" + File.separator + from.getParentFile().getName()) + File.separator + from.getName());
                         }
-                        if (from.renameTo(to)) {
+                        // A rename would replace a vault file of the same name, so a taken name
+                        // goes to moveFile, which keeps both files.
+                        if (!to.exists() && from.renameTo(to)) {
 
                             if (entry.isVideo) {
 

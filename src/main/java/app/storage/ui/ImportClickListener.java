@@ -53,6 +53,7 @@ public class ImportClickListener implements DialogInterface.OnClickListener{
         }
         // The list is rebuilt to hold only this selection.
         activity.hideOthersList.clear();
+        ArrayList<String> vaultPaths = new ArrayList<>();
         for (int i = 0; i < result.getNames().size(); i++) {
             // Directory and name are joined without a separator, so result.getPath() must end with a
             // slash.
@@ -60,6 +61,13 @@ public class ImportClickListener implements DialogInterface.OnClickListener{
             File file = new File(valueOf);
             // The vault copy drops the extension, e.g. notes.txt becomes notes in .others.
             File fileopatumask = new File(VaultUtils.getOrCreateExternalDir("/.CalculatorVault/.others") + File.separator + file.getName().substring(0, file.getName().lastIndexOf(".") != -1 ? file.getName().lastIndexOf(".") : file.getName().length()));
+            // A vault name already taken, in the vault or by an earlier pick, gets a number, e.g.
+            // notes.pdf after notes.txt becomes notes1.
+            String vaultPath = fileopatumask.getPath();
+            for (int n = 1; fileopatumask.exists() || vaultPaths.contains(fileopatumask.getPath()); n++) {
+                fileopatumask = new File(vaultPath + n);
+            }
+            vaultPaths.add(fileopatumask.getPath());
             Log.i(activity.TAG, "onClick: OtherActivity==>" + fileopatumask.getAbsolutePath());
             HideOthers hideOthers = new HideOthers(file.getName(), file.getName(), VaultUtils.getMimeType(file.getPath()), file.getPath(), fileopatumask.getPath(), file.length(), Long.valueOf(new Date().getTime()), file.getParentFile().getName());
             activity.hideOthersList.add(hideOthers);

@@ -24,7 +24,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Lists either vault items (otherList) or trash items (trashList). A null otherList switches every
@@ -98,21 +100,16 @@ public class OtherFilesAdapter extends RecyclerView.Adapter {
      * Copies in 1 KiB chunks and overwrites any existing target file.
      */
     public static void copyFile(File from, File to) throws IOException {
-        InputStream inputStream;
-        OutputStream outputStream;
+        try (InputStream inputStream = new FileInputStream(from);
+             OutputStream outputStream = new FileOutputStream(to)) {
+            byte[] buffer = new byte[1024];
 
-            inputStream = new FileInputStream(from);
-            outputStream = new FileOutputStream(to);
-
-        byte[] buffer = new byte[1024];
-
-        int length;
-        while ((length = inputStream.read(buffer)) != -1) {
-            outputStream.write(buffer, 0, length);
+            int length;
+            while ((length = inputStream.read(buffer)) != -1) {
+                outputStream.write(buffer, 0, length);
+            }
+            outputStream.flush();
         }
-        inputStream.close();
-        outputStream.flush();
-        outputStream.close();
     }
 
     /**
@@ -122,7 +119,7 @@ public class OtherFilesAdapter extends RecyclerView.Adapter {
      */
     public final String formatSize(long size) {
         String suffix = "";
-        DecimalFormat decimalFormat = new DecimalFormat(".##");
+        DecimalFormat decimalFormat = new DecimalFormat(".##", DecimalFormatSymbols.getInstance(Locale.US));
 
         if (size > 1024) {
             double kb = size / 1024.0;
@@ -198,10 +195,8 @@ public class OtherFilesAdapter extends RecyclerView.Adapter {
            holder.checkImage.setVisibility(View.GONE);
        }
 
-        // Every bind clears both static selections. They are refilled only when selectAll is set,
-        // and then with the whole active list.
-        selectedOthers.clear();
-       selectedTrash.clear();
+        // Select all fills both static selections with the whole active list once; later binds,
+        // as when the list scrolls, keep the user's selection, which only ends with selection mode.
         selectAll = x;
         if (selectAll) {
            selectionMode = true;
@@ -212,10 +207,15 @@ public class OtherFilesAdapter extends RecyclerView.Adapter {
                 selectedTrash.clear();
                selectedTrash.addAll(trashList);
             }
+            selectAll = false;
+            showCheck(holder);
+        } else if (allSelected && (otherList != null ? selectedOthers.contains(otherList.get(i2)) : selectedTrash.contains(trashList.get(i2)))) {
             showCheck(holder);
         } else {
-            selectedOthers.clear();
-           selectedTrash.clear();
+            if (!allSelected) {
+                selectedOthers.clear();
+                selectedTrash.clear();
+            }
             hideCheck(holder);
         }
         updateViews();

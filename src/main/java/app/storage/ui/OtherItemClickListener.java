@@ -65,15 +65,14 @@ public class OtherItemClickListener implements View.OnClickListener {
             // Outside selection mode only vault items open. Tapping a trash item does nothing.
             if (adapter.otherList != null) {
                 HideOthers other = adapter.otherList.get(position);
-                // The hidden copy is stored under the title without its extension
-                String path = new StringBuilder().append(VaultUtils.getOrCreateExternalDir("/.CalculatorVault/.others")).append(File.separator).append(other.getTitle().substring(0, other.getTitle().lastIndexOf(".") != -1 ? other.getTitle().lastIndexOf(".") : other.getTitle().length())).toString();
-                // The hidden file's name is the title up to its last dot, e.g. "report.pdf" is
-                // stored as ".others/report". A title with no dot is used whole.
+                // The hidden copy is the item's vault path, e.g. "report.pdf" is stored as
+                // ".others/report", or ".others/report1" when that name was taken.
+                String path = other.getNewPathUrl();
                 File fileFromHide = new File(path);
                 Log.i("TAG", "onClick: FromOther" + fileFromHide.getAbsolutePath());
 
-                // The temp copy keeps the full title, so its extension can be used to look up the
-                // MIME type.
+                // The viewer is given the temp copy, which keeps the full title, so its extension
+                // also gives the MIME type.
                 File fileToTemp = new File(VaultUtils.getOrCreateExternalDir("/.CalculatorVault/.temp") + File.separator + other.getTitle());
                 Log.i("TAG", "onClick: toTempFile" + fileToTemp.getAbsolutePath());
                 try {
@@ -89,7 +88,7 @@ public class OtherItemClickListener implements View.OnClickListener {
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     // The authority string must match the FileProvider declared for this package,
                     // or the URI cannot be built.
-                    Uri fileUri = FileProvider.getUriForFile(adapter.context, adapter.context.getApplicationContext().getPackageName() + ".com.calculator.vault.applockpro.provider", fileFromHide);
+                    Uri fileUri = FileProvider.getUriForFile(adapter.context, adapter.context.getApplicationContext().getPackageName() + ".com.calculator.vault.applockpro.provider", fileToTemp);
                     intent.setDataAndType(fileUri, VaultUtils.getMimeType(fileToTemp.getAbsolutePath()));
                     ((OtherActivity) adapter.context).startActivityForResult(intent, 101);
                 } catch (ActivityNotFoundException e) {

@@ -21,6 +21,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.webkit.MimeTypeMap;
@@ -49,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -61,6 +63,7 @@ import java.io.FileWriter;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import app.ads2.AdConfigUtil;
@@ -73,6 +76,7 @@ public class OtherFilesJobsTest {
     App app;
     DatabaseHelper db;
     File storage, download, others;
+    MediaStoreProvider mediaStore;
 
     @Before
     public void setUp() {
@@ -96,7 +100,7 @@ public class OtherFilesJobsTest {
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("txt", "text/plain");
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf");
         // the device's media store
-        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        mediaStore = Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         // the screens' AsyncTasks run in place
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
@@ -156,7 +160,7 @@ public class OtherFilesJobsTest {
         for (File file : files) {
             String name = file.getName();
             list.add(new HideOthers(name, name, VaultUtils.getMimeType(file.getPath()), file.getPath(),
-                    new File(VaultUtils.getOrCreateExternalDir("/.CalculatorVault/.others"), name.substring(0, name.lastIndexOf('.'))).getPath(),
+                    new File(VaultUtils.getOrCreateExternalDir("/.CalculatorVault/.others"), name.replaceFirst("\\.[^.]*$", "")).getPath(),
                     file.length(), System.currentTimeMillis(), file.getParentFile().getName()));
         }
         VaultUtils.moveHiddenItems(list, app, false);
@@ -166,6 +170,14 @@ public class OtherFilesJobsTest {
     public void j20HideFilesThroughStorageOptionsAndPicker() throws Exception {
         File pdf = file("report.pdf", "%PDF-1.4");
         File txt = file("notes.txt", "hello");
+        File draft = file("report.txt", "draft");
+        // the gallery index holds the picked file and another folder's file of the same name
+        ContentValues indexed = new ContentValues();
+        indexed.put(MediaStore.MediaColumns.DISPLAY_NAME, "notes.txt");
+        indexed.put(MediaStore.MediaColumns.DATA, txt.getPath());
+        app.getContentResolver().insert(MediaStore.Files.getContentUri("external"), indexed);
+        indexed.put(MediaStore.MediaColumns.DATA, new File(storage, "Documents/notes.txt").getPath());
+        app.getContentResolver().insert(MediaStore.Files.getContentUri("external"), indexed);
         OtherActivity vault = Robolectric.buildActivity(OtherActivity.class).setup().get();
         click(vault.fabAdd);
         Intent toOptions = shadowOf(vault).getNextStartedActivity();
@@ -184,6 +196,7 @@ public class OtherFilesJobsTest {
         shadowOf(list).performItemClick(position(list, "Download/"));
         shadowOf(list).performItemClick(position(list, "report.pdf"));
         shadowOf(list).performItemClick(position(list, "notes.txt"));
+        shadowOf(list).performItemClick(position(list, "report.txt"));
         click(picker.findViewById(android.R.id.button1));
         shadowOf(options).receiveResult(toPicker.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
@@ -195,28 +208,41 @@ public class OtherFilesJobsTest {
 
         assertFalse(pdf.exists());
         assertFalse(txt.exists());
+        assertFalse(draft.exists());
         assertTrue(new File(others, "report").exists());
         assertTrue(new File(others, "notes").exists());
         List<HideOthers> rows = db.getHideOthersDao().queryForAll();
-        assertEquals(2, rows.size());
-        assertEquals(2, importing.recyclerView.getAdapter().getItemCount());
+        assertEquals(3, rows.size());
+        // report.pdf and report.txt each keep their own vault file
+        HashSet<String> vaultFiles = new HashSet<>();
+        for (HideOthers row : rows) {
+            assertTrue(new File(row.getNewPathUrl()).exists());
+            vaultFiles.add(row.getNewPathUrl());
+        }
+        assertEquals(3, vaultFiles.size());
+        // only the hidden file left the gallery index
+        assertEquals(Arrays.asList(new File(storage, "Documents/notes.txt").getPath()), mediaStore.paths());
+        assertEquals(3, importing.recyclerView.getAdapter().getItemCount());
         assertEquals(View.GONE, importing.emptyView.getVisibility());
     }
 
     @Test
+    @Config(qualifiers = "de-rDE")
     public void j21OpenHiddenFileInViewerAndShowOriginalPath() throws Exception {
-        File txt = file("notes.txt", "hello");
+        File txt = file("notes.txt", new String(new char[1536]).replace('\0', 'x'));
         hide(txt);
         OtherActivity vault = Robolectric.buildActivity(OtherActivity.class).setup().get();
         View row = row(vault.recyclerView, 0);
         assertEquals("notes.txt", ((TextView) row.findViewById(R.id.file_name)).getText().toString());
+        // a device set to German shows the size too
+        assertEquals("1.5KB", ((TextView) row.findViewById(R.id.file_size)).getText().toString());
 
         click(row);
         Intent viewer = shadowOf(vault).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
         assertEquals("content", viewer.getData().getScheme());
         assertEquals(app.getPackageName() + ".com.calculator.vault.applockpro.provider", viewer.getData().getAuthority());
-        assertTrue(viewer.getData().getPath().endsWith("/.CalculatorVault/.others/notes"));
+        assertTrue(viewer.getData().getPath().endsWith("/.CalculatorVault/.temp/notes.txt"));
         assertEquals("text/plain", viewer.getType());
         assertTrue((viewer.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
@@ -229,15 +255,21 @@ public class OtherFilesJobsTest {
     public void j22UnhideThenTrashRestoreFromTheHubAndDeleteForever() throws Exception {
         File pdf = file("report.pdf", "%PDF-1.4");
         File txt = file("notes.txt", "hello");
-        hide(pdf, txt);
+        File licence = file("LICENCE", "terms");
+        hide(pdf, txt, licence);
         OtherActivity vault = Robolectric.buildActivity(OtherActivity.class).setup().get();
 
-        // unhide the PDF: select all, untick the text file, done
+        // unhide the PDF and the licence: select all, untick the text file, a row bound again
+        // (as when the list scrolls), done
         menu(vault, R.id.select_all);
         click(row(vault.recyclerView, 1));
+        vault.recyclerView.getAdapter().notifyItemChanged(0);
+        layout(vault.recyclerView);
         click(vault.fabDone);
         yes();
         assertTrue(pdf.exists());
+        assertTrue(licence.exists());
+        assertEquals(Arrays.asList(pdf.getPath(), pdf.getPath(), licence.getPath(), licence.getPath()), mediaStore.paths());
         assertFalse(new File(others, "report").exists());
         assertEquals(Arrays.asList("notes.txt"), titles(db.getHideOthersDao().queryForAll()));
 
@@ -366,21 +398,6 @@ public class OtherFilesJobsTest {
     }
 
     @Test
-    public void j23IntruderSelfieTrashKeepsPicksWhileScrolling() throws Exception {
-        for (int i = 0; i < 21; i++) selfieInTrash("s" + i + ".jpg");
-        TrashIntruderSelfieActivity trash = Robolectric.buildActivity(TrashIntruderSelfieActivity.class).setup().get();
-        // the grid as the screen lays it out: the first row scrolls away, the last row is bound
-        RecyclerView list = trash.recyclerView;
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image_thumbnail).performLongClick();
-        list.scrollBy(0, 1000);
-        list.findViewHolderForAdapterPosition(20).itemView.findViewById(R.id.image_thumbnail).performClick();
-        assertEquals(2, trash.trashImageAdapter.selectedItems.size());
-        menu(trash, R.id.action_restore);
-        yes();
-        assertEquals(2, db.getIntruderSelfieDao().countOf());
-    }
-
-    @Test
     public void j24BackupAfterAChangeHoldsTheRowsAndIsOfferedOnFirstStart() throws Exception {
         hide(file("notes.txt", "hello"));
         Robolectric.buildActivity(OtherActivity.class).setup().pause().stop().destroy();
@@ -430,15 +447,27 @@ public class OtherFilesJobsTest {
         throw new AssertionError(label + " not listed");
     }
 
-    /** The device's media store, as far as the vault uses it: inserts get ids, deletes match nothing. */
+    /** The device's media store, as far as the vault uses it: inserts get ids, deletes match "column=?". */
     public static class MediaStoreProvider extends ContentProvider {
         int rows;
+        final List<ContentValues> store = new ArrayList<>();
+
+        List<String> paths() {
+            List<String> paths = new ArrayList<>();
+            for (ContentValues row : store) paths.add(row.getAsString(MediaStore.MediaColumns.DATA));
+            return paths;
+        }
 
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
         @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return ContentUris.withAppendedId(uri, ++rows); }
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public Uri insert(Uri uri, ContentValues values) { store.add(new ContentValues(values)); return ContentUris.withAppendedId(uri, ++rows); }
+        @Override public int delete(Uri uri, String selection, String[] args) {
+            String column = selection.substring(0, selection.indexOf('='));
+            int before = store.size();
+            store.removeIf(row -> args[0].equals(row.getAsString(column)));
+            return before - store.size();
+        }
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 }

@@ -817,9 +817,10 @@ public class OtherActivity extends FaceDownActivity  {
                     // time, and the Trash row deleted.
                     File source = new File(trash.getTrashPath());
                     File target = new File(trash.getNewPathUrl());
-                    // A rename is tried first. File.renameTo returns false, for example across
-                    // file systems, and then VaultUtils.moveFile copies the file instead.
-                    if (source.renameTo(target)) {
+                    // A rename is tried first, unless it would replace a file at the hidden path.
+                    // File.renameTo returns false, for example across file systems, and then
+                    // VaultUtils.moveFile copies the file instead.
+                    if (!target.exists() && source.renameTo(target)) {
                         source.delete();
                         try {
                             HideOthers hideOthers = new HideOthers(trash.getTitle(), trash.getDisplayName(), trash.getMimeType(),
@@ -856,13 +857,13 @@ public class OtherActivity extends FaceDownActivity  {
 
                 }
             } else if (trashMode) {
-                // Permanent deletion removes the Trash row only when File.delete succeeds. A file
-                // that cannot be deleted stays listed.
+                // Permanent deletion removes the Trash row once File.delete succeeds or the file is
+                // already gone. A file that cannot be deleted stays listed.
                 for (Trash trash : adapter.selectedTrash) {
                     File file = new File(trash.getTrashPath());
                     Log.i(logTag, "deleteOthers: ===>" + trash.getTrashPath());
                     boolean status = file.delete();
-                    if (status) {
+                    if (status || !file.exists()) {
                         try {
                             databaseHelper.getTrashDao().deleteById(trash.trashId);
                         } catch (SQLException e) {

@@ -124,7 +124,7 @@ public class TrashActivity extends FaceDownActivity implements
             public void onInterstitialDismissed(Ad ad) {
                 // When this ad is used, the vault opens only after the user closes the ad.
                 openSelectedVault();
-                loadFbInterstitial(TrashActivity.this);
+                fbInterstitialAdOnClick = loadFbInterstitial(TrashActivity.this);
             }
 
             @Override

@@ -301,9 +301,9 @@ public class TrashIntruderSelfieActivity extends FaceDownActivity {
                         ArrayList<Trash> selectedList = trashImageAdapter.selectedItems;
                         for (Trash trash : selectedList) {
                             File fileToDelete = new File(trash.getTrashPath());
-                            // A trash row is removed only when its file is deleted. A file that is
-                            // missing or cannot be deleted keeps its row and stays in the list.
-                            if (fileToDelete.delete()) {
+                            // A trash row is removed once its file is deleted or already gone. A
+                            // file that cannot be deleted keeps its row and stays in the list.
+                            if (fileToDelete.delete() || !fileToDelete.exists()) {
                                 try {
                                     databaseHelper.getTrashDao().deleteById(trash.trashId);
                                 } catch (SQLException e) {
