@@ -48,13 +48,22 @@ public class TrashImageAdapter extends RecyclerView.Adapter<TrashImageAdapter.Im
         // the same icon.
         final Drawable d = ContextCompat.getDrawable(recyclerView.getContext(), R.drawable.ic_action_check_green);
         checkedIcon = d != null ? DrawableCompat.wrap(d) : d;
+        // A redraw the screen asks for (edit, select or deselect all) starts the selection afresh;
+        // a row bound while scrolling keeps the user's picks.
+        registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                selectedItems.clear();
+            }
+        });
     }
 
     /**
      * Adds the item at position if absent and removes it if present, updating the holder's look to
-     * match.
+     * match. A toggle ends select all, so the next binds keep the user's picks.
      */
     public static void toggleSelection(TrashImageAdapter adapter, ImageViewHolder holder, int position) {
+        adapter.selectedFlag = Boolean.FALSE;
         if (adapter.selectedItems.contains(adapter.trashItems.get(position))) {
             adapter.selectedItems.remove(adapter.trashItems.get(position));
             adapter.unmarkItem(holder);
@@ -126,14 +135,13 @@ public class TrashImageAdapter extends RecyclerView.Adapter<TrashImageAdapter.Im
             holder.checkView.setVisibility(View.VISIBLE);
             holder.checkView.setImageDrawable(checkedIcon);
         } else {
-            selectedFlag = allSelected = Boolean.FALSE;
+            // Outside edit mode, taps go on toggling while picks remain.
+            selectedFlag = Boolean.FALSE;
+            allSelected = selectedItems.size() > 0;
             holder.checkView.setVisibility(View.GONE);
         }
 
         holder.videoIcon.setVisibility(View.GONE);
-        // Binding any row clears the shared selection, so earlier per-item picks are lost on each
-        // bind.
-        selectedItems.clear();
         // Assignment, not comparison: selectedFlag takes the saved value, and when true all trash
         // items are selected and this row is marked.
         if (selectedFlag = selectedBeforeRemoval) {
@@ -142,8 +150,9 @@ public class TrashImageAdapter extends RecyclerView.Adapter<TrashImageAdapter.Im
             selectedItems.addAll(trashItems);
             holder.checkView.setImageDrawable(checkedIcon);
             markItem(holder);
+        } else if (selectedItems.contains(trashItems.get(position))) {
+            markItem(holder);
         } else {
-            selectedItems.clear();
             unmarkItem(holder);
         }
         updateSelectionState();

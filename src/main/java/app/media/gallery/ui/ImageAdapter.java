@@ -58,13 +58,25 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         checkDrawable = d != null ? DrawableCompat.wrap(d) : d;
         Drawable d2 = ContextCompat.getDrawable(recyclerView.getContext(), 2131231084);
         this.uncheckedIcon = d2 != null ? DrawableCompat.wrap(d2) : d2;
+        // A redraw the screen asks for (edit, select or deselect all, after a task) starts the
+        // selection afresh; a cell bound while scrolling keeps the user's picks.
+        registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                selectedTrash.clear();
+                selectedMovies.clear();
+                selectedPhotos.clear();
+            }
+        });
     }
 
     /**
      * Adds the item at position to the selection list for the current mode, or removes it, and
-     * restyles the cell. Out-of-range positions are ignored, but the UI update still runs.
+     * restyles the cell. Out-of-range positions are ignored, but the UI update still runs. A toggle
+     * ends select all, so the next binds keep the user's picks.
      */
     public static void toggleSelection(ImageAdapter adapter, ImageViewHolder holder, int position) {
+        adapter.selectedFlag = false;
         try {
             if (adapter.movies != null) {
                 if (adapter.selectedMovies.contains(adapter.movies.get(position))) {
@@ -128,7 +140,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     /**
-     * Shows or hides the check mark, and in both cases clears every selection list.
+     * Shows or hides the check mark. Outside edit mode, taps go on toggling while picks remain.
      */
     public void setSelectionMode(boolean selectionEnabled, ImageViewHolder holder) {
         if (selectionEnabled) {
@@ -137,12 +149,9 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             holder.checkView.setImageDrawable(checkDrawable);
         } else {
             this.selectedFlag = false;
-            this.selectionState = false;
+            this.selectionState = getDataSize() > 0;
             holder.checkView.setVisibility(8);
         }
-        this.selectedTrash.clear();
-        this.selectedMovies.clear();
-        this.selectedPhotos.clear();
     }
 
     public final void setCheckedStyle(ImageViewHolder holder) {
@@ -246,7 +255,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             setSelectionMode(this.selectionEnabled, viewHolder);
             this.selectedFlag = Boolean.valueOf(oldValue);
             // When selectedFlag is set, the bind selects every item in the active list. When it is
-            // not, the bind clears all selections, so any bind drops the user's picks.
+            // not, the cell shows whether the user picked it.
             if (this.selectedFlag.booleanValue()) {
                 this.selectionState = this.selectedFlag;
                 if (this.movies != null) {
@@ -262,10 +271,12 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 viewHolder.checkView.setImageDrawable(checkDrawable);
                 setCheckedStyle(viewHolder);
             } else {
-                this.selectedMovies.clear();
-                this.selectedPhotos.clear();
-                this.selectedTrash.clear();
-                setUncheckedStyle(viewHolder);
+                Object item = this.movies != null ? this.movies.get(position) : this.photos != null ? this.photos.get(position) : this.trash.get(position);
+                if (this.selectedMovies.contains(item) || this.selectedPhotos.contains(item) || this.selectedTrash.contains(item)) {
+                    setCheckedStyle(viewHolder);
+                } else {
+                    setUncheckedStyle(viewHolder);
+                }
             }
             updateSelectionUi();
             viewHolder.thumbnail.setOnClickListener(new ImageItemClickListener(this, position, viewHolder));

@@ -28,9 +28,12 @@ public class InterstitialAdCallback extends FullScreenContentCallback {
 
     @Override // com.google.android.gms.ads.FullScreenContentCallback
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        // After a failed show the reference is dropped and no reload is started here.
+        // After a failed show the reference is dropped; as after a dismissal the picker opens and
+        // the next interstitial is preloaded.
         activityHolder.activity.admobInterstitialAd = null;
         Log.d("TAG", "The ad failed to show.");
+        activityHolder.activity.openPicker();
+        activityHolder.activity.admobInterstitialAd = activityHolder.activity.loadAdmobInterstitial(activityHolder.activity);
     }
 
     @Override // com.google.android.gms.ads.FullScreenContentCallback

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -271,6 +272,25 @@ public class MediaJobsTest {
         yes();
         assertTrue(new File(pictures, unhidden).exists());
         assertEquals(1, db.getHidePicturesDao().countOf());
+        // a photo of a type the decoder cannot tell, not named as a JPEG, is shared under its name
+        File heic = new File(pictures, "d.heic");
+        java.nio.file.Files.write(heic.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'h', 'e', 'i', 'c'});
+        hide(heic);
+        pager = start(PhotosPagerActivity.class, new Intent(app, PhotosPagerActivity.class)
+                .putExtra("image_file_path", "Pictures").putExtra("position", 1));
+        assertEquals("d.heic", pager.currentPhoto.getDisplayName());
+        pager.shareButton.performClick();
+        assertEquals(Intent.ACTION_SEND, next(pager).getAction());
+        assertTrue(vault(".temp/d.heic").exists());
+    }
+
+    @Test
+    public void j15_photoViewerOnEmptyFolder() {
+        // delete in a folder left empty closes the viewer
+        PhotosPagerActivity pager = start(PhotosPagerActivity.class, new Intent(app, PhotosPagerActivity.class)
+                .putExtra("image_file_path", "Pictures").putExtra("position", 0));
+        pager.deleteButton.performClick();
+        assertTrue(pager.isFinishing());
     }
 
     @Test
@@ -292,6 +312,14 @@ public class MediaJobsTest {
         assertTrue(show.isFinishing());
         assertEquals(101, shadowOf(show).getResultCode());
         assertEquals(1, shadowOf(show).getResultIntent().getIntExtra("position", -1));
+        // a rotation or a finish by the system ends the slide timer with the screen
+        org.robolectric.android.controller.ActivityController<PhotoSlideShowActivity> again =
+                Robolectric.buildActivity(PhotoSlideShowActivity.class, intent).setup().destroy();
+        assertThrows(IllegalStateException.class, () -> again.get().slideTimer.schedule(new java.util.TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0));
     }
 
     @Test
@@ -308,6 +336,22 @@ public class MediaJobsTest {
         assertTrue(new File(pictures, "b.jpg").exists());
         assertFalse(vault(".photos/Pictures/a.jpg").exists());
         assertEquals(0, db.getHidePicturesDao().countOf());
+    }
+
+    @Test
+    public void j17_picksKeptWhileScrolling() throws Exception {
+        File[] files = new File[24];
+        for (int i = 0; i < files.length; i++) write(files[i] = new File(pictures, "p" + i + ".jpg"));
+        hide(files);
+        PhotoActivity grid = openAlbum(vaultScreen(false, false));
+        thumb(grid, 0).performLongClick();
+        // the first row scrolls away, the last rows are bound
+        grid.recyclerView.scrollBy(0, 2000);
+        thumb(grid, 23).performClick();
+        assertEquals(2, grid.adapter.selectedPhotos.size());
+        grid.doneButton.performClick();
+        yes();
+        assertEquals(22, db.getHidePicturesDao().countOf());
     }
 
     @Test

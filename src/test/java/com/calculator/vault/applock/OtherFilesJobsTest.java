@@ -398,6 +398,21 @@ public class OtherFilesJobsTest {
     }
 
     @Test
+    public void j23IntruderSelfieTrashKeepsPicksWhileScrolling() throws Exception {
+        for (int i = 0; i < 21; i++) selfieInTrash("s" + i + ".jpg");
+        TrashIntruderSelfieActivity trash = Robolectric.buildActivity(TrashIntruderSelfieActivity.class).setup().get();
+        // the grid as the screen lays it out: the first row scrolls away, the last row is bound
+        RecyclerView list = trash.recyclerView;
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.image_thumbnail).performLongClick();
+        list.scrollBy(0, 1000);
+        list.findViewHolderForAdapterPosition(20).itemView.findViewById(R.id.image_thumbnail).performClick();
+        assertEquals(2, trash.trashImageAdapter.selectedItems.size());
+        menu(trash, R.id.action_restore);
+        yes();
+        assertEquals(2, db.getIntruderSelfieDao().countOf());
+    }
+
+    @Test
     public void j24BackupAfterAChangeHoldsTheRowsAndIsOfferedOnFirstStart() throws Exception {
         hide(file("notes.txt", "hello"));
         Robolectric.buildActivity(OtherActivity.class).setup().pause().stop().destroy();

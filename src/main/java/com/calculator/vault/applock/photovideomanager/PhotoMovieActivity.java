@@ -29,6 +29,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
@@ -415,6 +416,7 @@ import net.yazeed44.imagepicker.util.Picker;
       VaultUtils.hideImages(selectedImages, PhotoMovieActivity.this);
      } catch (Exception e) {
       e.printStackTrace();
+      success = false;
      }
     }
     return success;
@@ -425,13 +427,17 @@ import net.yazeed44.imagepicker.util.Picker;
 
     super.onPostExecute(success);
     // The dialog is dismissed only while the activity is alive, to avoid touching a window that is
-    // going away; the list and backup request run either way.
+    // going away; the list and backup request run either way, as files before a failure may be
+    // hidden, and a failure is shown.
     if (!isFinishing()) {
      if (progressDialog != null && progressDialog.isShowing()) {
       progressDialog.dismiss();
      }
     }
     refreshList();
+    if (!success) {
+     Toast.makeText(PhotoMovieActivity.this, "Error", Toast.LENGTH_SHORT).show();
+    }
     BackupFilesIntentService.requestBackup(PhotoMovieActivity.this);
    }
   }

@@ -38,8 +38,8 @@ public class PhotoSlideShowActivity extends FaceDownActivity {
     @Override
     public void onBackPressed() {
         Intent returnIntent = new Intent();
-        // Index of the image last put on screen, so the caller can page to it; stays 0 if no tick
-        // has run yet.
+        // Index of the image last put on screen, so the caller can page to it; stays the starting
+        // index if no tick has run yet.
         returnIntent.putExtra("position", lastPosition);
         // Result code 101 matches the request code the pager screen checks in onActivityResult.
         setResult(101, returnIntent);
@@ -68,7 +68,7 @@ public class PhotoSlideShowActivity extends FaceDownActivity {
         }
         // Only a positive start index replaces the default of 0.
         if (initialPosition > 0) {
-            nextIndex = initialPosition;
+            lastPosition = nextIndex = initialPosition;
         }
         if (lockImages != null) {
             // Create runnable for posting
@@ -123,5 +123,14 @@ public class PhotoSlideShowActivity extends FaceDownActivity {
                 finish();
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        // A rotation or a finish by the system ends the slideshow too, so its timer stops here.
+        if (slideTimer != null) {
+            slideTimer.cancel();
+        }
+        super.onDestroy();
     }
 }

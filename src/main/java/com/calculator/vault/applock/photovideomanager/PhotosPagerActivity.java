@@ -338,14 +338,17 @@ public class PhotosPagerActivity extends FaceDownActivity implements ViewPager.O
                 dialog.setTitle(R.string.app_name);
                 dialog.show();
             } else {
-                // Runs only when currentPhoto is null, so the delete inside it never executes.
+                // Runs only when currentPhoto is null, so the delete inside it never executes; an
+                // empty or unloaded folder has no adapter either.
                 try {
                     Dao<HidePhotos, Integer> photosDao = databaseHelper.getHidePicturesDao();
                     if (currentPhoto != null) {
                         photosDao.deleteById(currentPhoto.imageId);
                         photos.remove(currentPhoto);
                     }
-                    pagerAdapter.notifyDataSetChanged();
+                    if (pagerAdapter != null) {
+                        pagerAdapter.notifyDataSetChanged();
+                    }
                     onBackPressed();
                 } catch (SQLException e) {
                     e.printStackTrace();
@@ -415,10 +418,11 @@ public class PhotosPagerActivity extends FaceDownActivity implements ViewPager.O
         String name = null;
         if (file.getName() != null) name = file.getName();
         // Build destination file, adding an extension from the MIME type unless the name is already a JPEG
+        // or the type is unknown
         File newFile = null;
-        // A name containing ".jpg" or ".jpeg" anywhere is kept; otherwise the subtype is added, so
-        // "abc" with image/png becomes "abc.png".
-        if (name != null && (name.contains(".jpg") || name.contains(".jpeg")))
+        // A name containing ".jpg" or ".jpeg" anywhere, or of a type the decoder cannot tell, is
+        // kept; otherwise the subtype is added, so "abc" with image/png becomes "abc.png".
+        if (name != null && (name.contains(".jpg") || name.contains(".jpeg") || mime == null))
             newFile = new File(destination + File.separator + name);
         else
             newFile = new File(destination + File.separator + name + "." + mime.substring(mime.indexOf("/") + 1, mime.length()));
