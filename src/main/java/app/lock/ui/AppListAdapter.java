@@ -128,7 +128,7 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     if (currentDB.exists() && !new AdConfigUtil(context).getBoolean(R.string.pref_is_restored, false)) {
                         FileChannel src = new FileInputStream(backupDB).getChannel();
                         // The open database is closed before its file is replaced; a new helper
-                        // opens the restored file.
+                        // reads the restored file.
                         databaseHelper.close();
                         VaultUtils.databaseHelper = null;
                         OpenHelperManager.setHelper(null);
@@ -136,7 +136,7 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         dst.transferFrom(src, 0, src.size());
                         src.close();
                         dst.close();
-                        databaseHelper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
+                        databaseHelper = VaultUtils.getDatabaseHelper(context);
                         new AdConfigUtil(context).putValue(R.string.pref_is_restored, true).apply();
                     }
                 }

@@ -85,6 +85,7 @@ import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.android.play.core.tasks.Task;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.UpdateBuilder;
@@ -365,10 +366,16 @@ public class MainActivity extends FaceDownActivity {
 
                     if (currentDB.exists()) {
                         FileChannel src = new FileInputStream(backupDB).getChannel();
+                        // The open database is closed before its file is replaced; a new helper
+                        // reads the restored file.
+                        VaultUtils.getDatabaseHelper(MainActivity.this).close();
+                        VaultUtils.databaseHelper = null;
+                        OpenHelperManager.setHelper(null);
                         FileChannel dst = new FileOutputStream(currentDB).getChannel();
                         dst.transferFrom(src, 0, src.size());
                         src.close();
                         dst.close();
+                        VaultUtils.getDatabaseHelper(MainActivity.this);
                     }
                 }
 
@@ -386,6 +393,7 @@ public class MainActivity extends FaceDownActivity {
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
             intent.putExtra("Password_match", true);
             startActivity(intent);
+            finish();
         }
     }
 

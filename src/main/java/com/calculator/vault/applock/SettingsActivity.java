@@ -206,8 +206,7 @@ public class SettingsActivity extends FaceDownActivity {
                 alert.setTitle(R.string.app_name);
                 alert.setPositiveButton(R.string.set, new SettingsThemeDialogListener(SettingsActivity.this, alrtDialog));
                 alert.setNegativeButton(R.string.cancel, new SettingsDialogDismissListener(SettingsActivity.this, alrtDialog));
-                alrtDialog.setCancelable(false);
-                alrtDialog.setCanceledOnTouchOutside(false);
+                alert.setCancelable(false);
                 alert.setView(subView);
                 alert.show();
             }

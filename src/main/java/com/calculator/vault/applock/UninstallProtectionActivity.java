@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.CompoundButton;
@@ -93,6 +94,13 @@ public class UninstallProtectionActivity extends FaceDownActivity {
                     builder.setIcon(R.mipmap.ic_launcher);
                     builder.setPositiveButton(getResources().getString(R.string.activate), new DeviceAdminClickListener(UninstallProtectionActivity.this));
                     builder.setNegativeButton(R.string.cancel, new SwitchUncheckListener(UninstallProtectionActivity.this, toggle));
+                    // Back or a tap outside turns the switch off again, as Cancel does.
+                    builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialogInterface) {
+                            toggle.setChecked(false);
+                        }
+                    });
                     AlertDialog dialog = builder.create();
                     dialog.setTitle(getResources().getString(R.string.device_administrator_permission_title));
                     // Showing a dialog on a finishing activity has no valid window, so it is

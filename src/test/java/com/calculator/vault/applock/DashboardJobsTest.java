@@ -251,6 +251,13 @@ public class DashboardJobsTest {
         UninstallProtectionActivity activity = start(UninstallProtectionActivity.class);
         assertFalse(activity.switchOnOff.isChecked());
 
+        // the question dismissed with Back leaves the switch off
+        activity.switchOnOff.setChecked(true);
+        idle();
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        idle();
+        assertFalse(activity.switchOnOff.isChecked());
+
         activity.switchOnOff.setChecked(true);
         idle();
         android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog();

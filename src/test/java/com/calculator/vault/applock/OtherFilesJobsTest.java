@@ -451,6 +451,11 @@ public class OtherFilesJobsTest {
         yes();
         assertTrue(new AdConfigUtil(app).getBoolean(R.string.pref_is_restored, false));
         assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(main.isFinishing());
+        // once restored, the app-lock list keeps what was hidden since
+        hide(file("after.txt", "after"));
+        Robolectric.buildActivity(DefaultApplicationLockActivity.class).setup();
+        assertEquals(2, VaultUtils.getDatabaseHelper(app).getHideOthersDao().countOf());
     }
 
     static int position(ListView list, String label) {
