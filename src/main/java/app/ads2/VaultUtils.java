@@ -1003,9 +1003,9 @@ public class VaultUtils {
                             to = new File(item.getNewPathUrl());
                         }
 
-                        // A rename only works within one volume. When it fails, the code falls
-                        // back to copying and deleting.
-                        if (from.renameTo(to)) {
+                        // A rename only works within one volume, and would replace a file now at
+                        // the target. Otherwise the code falls back to copying and deleting.
+                        if (!to.exists() && from.renameTo(to)) {
                             from.delete();
                             VaultUtils.updateOthersDatabase(from, item);
                             if (directionToRestore) {

@@ -3,6 +3,7 @@ package app.ads2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 
 import android.app.Application;
 import android.content.Context;
@@ -14,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -39,8 +41,13 @@ public class AdsRulesTest {
         File dir = context.getFilesDir();
         File from = write(new File(dir, "a.jpg"), "new");
         File existing = write(new File(dir, "b.jpg"), "old");
-        VaultUtils.moveFile(from, existing, context);
-        assertFalse(from.exists());
+        try {
+            VaultUtils.moveFile(from, existing, context);
+            fail();
+        } catch (IOException expected) {
+            // both files stay as they were
+        }
+        assertEquals("new", read(from));
         assertEquals("old", read(existing));
 
         File source = write(new File(dir, "c.jpg"), "photo");

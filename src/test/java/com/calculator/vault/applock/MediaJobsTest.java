@@ -57,6 +57,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import app.ads2.VaultUtils;
@@ -336,6 +338,21 @@ public class MediaJobsTest {
         assertTrue(new File(pictures, "b.jpg").exists());
         assertFalse(vault(".photos/Pictures/a.jpg").exists());
         assertEquals(0, db.getHidePicturesDao().countOf());
+    }
+
+    @Test
+    public void j17_unhideKeepsAFileNowAtTheOriginalPath() throws Exception {
+        File original = new File(pictures, "a.jpg");
+        hide(original);
+        // a new file took the original name while the photo was hidden
+        Files.write(original.toPath(), "new".getBytes(StandardCharsets.UTF_8));
+        PhotoActivity grid = openAlbum(vaultScreen(false, false));
+        thumb(grid, 0).performLongClick();
+        grid.doneButton.performClick();
+        yes();
+        assertEquals("new", new String(Files.readAllBytes(original.toPath()), StandardCharsets.UTF_8));
+        assertTrue(vault(".photos/Pictures/a.jpg").exists());
+        assertEquals(1, db.getHidePicturesDao().countOf());
     }
 
     @Test

@@ -561,8 +561,9 @@ public class PhotoActivity extends FaceDownActivity {
                 File fileOrDirectory = new File(photos.getNewPathUrl());
                 if (fileOrDirectory.exists()) {
                     File destinationFile = new File(photos.getOldPathUrl());
-                    // Try to simply move the file to its original location.
-                    if (fileOrDirectory.renameTo(destinationFile)) {
+                    // Try to simply move the file to its original location, unless a file now
+                    // stands there: a rename would replace it, and moveFile keeps both.
+                    if (!destinationFile.exists() && fileOrDirectory.renameTo(destinationFile)) {
                         // Remove the file record from the database.
                         try {
                             // The row is dropped only after the file is back at oldPathUrl.
@@ -615,8 +616,9 @@ public class PhotoActivity extends FaceDownActivity {
                 File fileOrDirectory = new File(movies.getNewPathUrl());
                 if (fileOrDirectory.exists()) {
                     File destinationFile = new File(movies.getOldPathUrl());
-                    // Try to simply move the file to its original location.
-                    if (fileOrDirectory.renameTo(destinationFile)) {
+                    // Try to simply move the file to its original location, unless a file now
+                    // stands there: a rename would replace it, and moveFile keeps both.
+                    if (!destinationFile.exists() && fileOrDirectory.renameTo(destinationFile)) {
                         // Remove the file record from the database.
                         try {
                             databaseHelper.getHideMoviesDao().deleteById(movies.videoId);

@@ -196,9 +196,9 @@ public class PhotosPagerActivity extends FaceDownActivity implements ViewPager.O
                                 File newPath = new File(currentPhoto.getNewPathUrl());
                                 if (newPath.exists()) {
                                     File oldPath = new File(currentPhoto.getOldPathUrl());
-                                    // A rename works only within one file system; otherwise the
-                                    // file is copied through moveFile.
-                                    if (newPath.renameTo(oldPath)) {
+                                    // A rename works only within one file system, and would replace
+                                    // a file now at the old path; otherwise moveFile is used.
+                                    if (!oldPath.exists() && newPath.renameTo(oldPath)) {
                                         try {
                                             // The record is deleted only after the file is back at
                                             // its old path, so a failed move keeps the photo

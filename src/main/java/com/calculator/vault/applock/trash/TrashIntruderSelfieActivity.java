@@ -224,9 +224,9 @@ public class TrashIntruderSelfieActivity extends FaceDownActivity {
                                 newPath = new File(trash.getNewPathUrl());
 
                                 // Database rows change only after the file sits at its new path.
-                                // If the rename fails, the code falls back to moveFile and checks
-                                // that newPath exists.
-                                if (initialPath.renameTo(newPath)) {
+                                // If the rename fails or would replace a file there, the code falls
+                                // back to moveFile and checks that newPath exists.
+                                if (!newPath.exists() && initialPath.renameTo(newPath)) {
                                     initialPath.delete();
                                     try {
                                         // The IntruderSelfie row is created before the trash row
