@@ -32,8 +32,13 @@ public class MoreAppsClickListener implements View.OnClickListener {
             try {
                 this.activity.startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                // With no app to open the store page, the tap does nothing.
-                e.printStackTrace();
+                // The retry sends the same URL without the flags, for when no handler accepted the
+                // flagged intent; with no app to open the store page at all, the tap does nothing.
+                try {
+                    this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/dev?id=1234567890123456789")));
+                } catch (ActivityNotFoundException e2) {
+                    e2.printStackTrace();
+                }
             }
         } else {
             Intent intent2 = new Intent(this.activity, AdsListActivity.class);

@@ -104,13 +104,20 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             @Override
             public void onClick(View v) {
                 if(apps!=null){
-                    // With no app to open the link, the tap does nothing.
+                    // The catch tries the link once more; with no app to open it, the tap does
+                    // nothing.
                     try {
                         Uri uri = Uri.parse(apps.get(position).getLink());
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         context.startActivity(intent);
                     } catch (android.content.ActivityNotFoundException anfe) {
-                        anfe.printStackTrace();
+                        try {
+                            Uri uri = Uri.parse(apps.get(position).getLink());
+                            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                            context.startActivity(intent);
+                        } catch (android.content.ActivityNotFoundException again) {
+                            again.printStackTrace();
+                        }
                     }
 
                 }
