@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
-# Developer check while files join the build: runs aapt on src/main/res, then javac on ALL of
-# src/main/java + stubs/ (not just the pom's list), printing the errors; with arguments, only the
-# errors of files whose path contains one of them.  Needs one `mvn -q compile` first (target/).
+# Developer check: runs aapt on src/main/res, then javac on all of src/main/java + stubs/,
+# printing the errors; with arguments, only the errors of files whose path contains one of them.
+# Needs one `mvn -q compile` first (target/).
 #   bash tools/check.sh [path-fragment ...]
 set -uo pipefail
 BASE=$(cd "$(dirname "$0")/.." && pwd); T=$BASE/target
