@@ -69,7 +69,7 @@ public class FaceDownConfigListener implements OnCompleteListener<Boolean> {
             loginActivity.fbBanner.setVisibility(View.GONE);
             // The fallback shows the admob banner but uses a separate loader from the 300x250
             // branch.
-            loginActivity.admobBanner.post(new FaceDownBannerLoader2(loginActivity));
+            loginActivity.admobBanner.post(new FaceDownBannerFallbackLoader(loginActivity));
         }
         MobileFaceDownActivity loginActivity2 = activity;
         String viewName2 = loginActivity2.adConfig.getString("interstitial");

@@ -62,7 +62,7 @@ public class UninstallAdsListener implements OnCompleteListener<Boolean> {
             activity.admobNativeCard.setVisibility(8);
             activity.admobBanner.setVisibility(0);
             activity.fbBanner.setVisibility(8);
-            activity.admobBanner.post(new UninstallBannerLoader2(activity));
+            activity.admobBanner.post(new UninstallBannerFallbackLoader(activity));
         }
 
         UninstallProtectionActivity activity2 = this.uninstallActivity;

@@ -8,10 +8,10 @@ import com.calculator.vault.applock.MobileFaceDownActivity;
  * Runnable posted to a view so the banner loads after layout, using the activity's banner view,
  * label and the "banner_300x250" ad unit.
  */
-public class FaceDownBannerLoader2 implements Runnable {
+public class FaceDownBannerFallbackLoader implements Runnable {
     public final MobileFaceDownActivity activity;
 
-    public FaceDownBannerLoader2(MobileFaceDownActivity activity) {
+    public FaceDownBannerFallbackLoader(MobileFaceDownActivity activity) {
         this.activity = activity;
     }
 

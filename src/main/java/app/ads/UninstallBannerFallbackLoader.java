@@ -8,10 +8,10 @@ import com.calculator.vault.applock.UninstallProtectionActivity;
  * Runnable that loads the uninstall screen's banner into its banner view and layoutAd label, using
  * the "banner_300x250" ad unit.
  */
-public class UninstallBannerLoader2 implements Runnable {
+public class UninstallBannerFallbackLoader implements Runnable {
     public final UninstallProtectionActivity activity;
 
-    public UninstallBannerLoader2(UninstallProtectionActivity activity) {
+    public UninstallBannerFallbackLoader(UninstallProtectionActivity activity) {
         this.activity = activity;
     }
 
