@@ -47,7 +47,7 @@ public class EditProfileRemoteConfigListener implements OnCompleteListener<Boole
             activity.bannerContainer.setVisibility(View.GONE);
             // Fallback behaves exactly like the "ADMOB" branch, though it posts a different
             // runnable class.
-            activity.bannerAdmobContainer.post(new EditProfileFbRunnable(activity));
+            activity.bannerAdmobContainer.post(new EditProfileBannerFallbackRunnable(activity));
         }
     }
 }

@@ -63,7 +63,7 @@ public class IntroAdsConfigListener implements OnCompleteListener<Boolean> {
             activity.fbBannerLayout.setVisibility(View.GONE);
             // The fallback matches the "ADMOB_BANNER_300X250" branch in both visibility and loaded
             // ad.
-            activity.admobBannerFrame.post(new WelcomeBannerRunnable(activity));
+            activity.admobBannerFrame.post(new IntroBannerFallbackRunnable(activity));
         }
     }
 }

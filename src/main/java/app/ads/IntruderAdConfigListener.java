@@ -28,7 +28,7 @@ public class IntruderAdConfigListener implements OnCompleteListener<Boolean> {
             activity.admobBanner.setVisibility(View.VISIBLE);
             activity.bannerContainer.setVisibility(View.GONE);
             // Posted so loading waits until the banner view is visible and laid out.
-            activity.admobBanner.post(new IntruderNativeAdLoader(activity));
+            activity.admobBanner.post(new IntruderBannerLoader(activity));
         } else if (bannerType.equals("FB")) {
             // Load Facebook banner
             activity.admobBanner.setVisibility(View.GONE);
@@ -40,7 +40,7 @@ public class IntruderAdConfigListener implements OnCompleteListener<Boolean> {
         } else {
             activity.admobBanner.setVisibility(View.VISIBLE);
             activity.bannerContainer.setVisibility(View.GONE);
-            activity.admobBanner.post(new IntruderSelfieRunnable(activity));
+            activity.admobBanner.post(new IntruderBannerFallbackRunnable(activity));
         }
 
         String interstitialType = activity.adConfig.getString("interstitial");

@@ -70,7 +70,7 @@ public class MagicConfigListener implements OnCompleteListener<Boolean> {
             loginActivity.fbBanner.setVisibility(View.GONE);
             // The fallback shows the admob banner through a different runnable from the 300x250
             // branch.
-            loginActivity.admobBanner.post(new MagicActivityBannerRunnable(loginActivity));
+            loginActivity.admobBanner.post(new MagicBannerFallbackRunnable(loginActivity));
         }
         MagicActivity loginActivity2 = activity;
         String viewName2 = loginActivity2.adConfig.getString("interstitial");

@@ -70,7 +70,7 @@ public class ThemeConfigListener implements OnCompleteListener<Boolean> {
             loginActivity.admobBannerContainer.setVisibility(View.VISIBLE);
             loginActivity.fbBannerContainer.setVisibility(View.GONE);
             // The fallback loader is a different runnable class from the 300x250 branch.
-            loginActivity.admobBannerContainer.post(new ChangeThemeBannerRunnable(loginActivity));
+            loginActivity.admobBannerContainer.post(new ThemeBannerFallbackRunnable(loginActivity));
         }
         ChangeThemeActivity loginActivity2 = activity;
         String viewName2 = loginActivity2.adConfig.getString("interstitial");

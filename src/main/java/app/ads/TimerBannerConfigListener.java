@@ -43,7 +43,7 @@ public class TimerBannerConfigListener implements OnCompleteListener<Boolean> {
          this.activity.bannerContainer.setVisibility(View.GONE);
          // The fallback uses a different Runnable class, but it performs the same load as the
          // ADMOB branch.
-         this.activity.bannerAdmob.post(new AppLockBannerLoader(this.activity));
+         this.activity.bannerAdmob.post(new TimerBannerFallbackLoader(this.activity));
       }
    }
 }

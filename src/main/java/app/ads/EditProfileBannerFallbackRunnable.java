@@ -8,10 +8,10 @@ import com.calculator.vault.applock.AppLockEditProfileActivity;
  * Runnable posted in AppLockEditProfileActivity when no known banner type is configured.
  * Loads the AdMob banner ad.
  */
-public class EditProfileFbRunnable implements Runnable {
+public class EditProfileBannerFallbackRunnable implements Runnable {
     private final AppLockEditProfileActivity activity;
     
-    public EditProfileFbRunnable(AppLockEditProfileActivity activity) {
+    public EditProfileBannerFallbackRunnable(AppLockEditProfileActivity activity) {
         this.activity = activity;
     }
     

@@ -9,10 +9,10 @@ import com.calculator.vault.applock.ChangeThemeActivity;
  * Runnable posted in ChangeThemeActivity.
  * Loads the 300x250 banner ad.
  */
-public class ChangeThemeBannerRunnable implements Runnable {
+public class ThemeBannerFallbackRunnable implements Runnable {
     private final ChangeThemeActivity activity;
     
-    public ChangeThemeBannerRunnable(ChangeThemeActivity activity) {
+    public ThemeBannerFallbackRunnable(ChangeThemeActivity activity) {
         this.activity = activity;
     }
     

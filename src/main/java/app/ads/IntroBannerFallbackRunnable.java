@@ -9,10 +9,10 @@ import app.ads2.VaultUtils;
  * Loads the welcome banner. It is posted as a Runnable so it can run later, for example on the UI
  * thread.
  */
-public class WelcomeBannerRunnable implements Runnable {
+public class IntroBannerFallbackRunnable implements Runnable {
    public final IntroActivity activity;
 
-   public WelcomeBannerRunnable(IntroActivity activity) {
+   public IntroBannerFallbackRunnable(IntroActivity activity) {
       this.activity = activity;
    }
 

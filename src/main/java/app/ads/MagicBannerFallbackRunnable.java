@@ -9,10 +9,10 @@ import com.calculator.vault.applock.MagicActivity;
  * Runnable posted in MagicActivity.
  * Loads the 300x250 banner ad.
  */
-public class MagicActivityBannerRunnable implements Runnable {
+public class MagicBannerFallbackRunnable implements Runnable {
     private final MagicActivity activity;
     
-    public MagicActivityBannerRunnable(MagicActivity activity) {
+    public MagicBannerFallbackRunnable(MagicActivity activity) {
         this.activity = activity;
     }
     

@@ -7,10 +7,10 @@ import com.calculator.vault.applock.IntruderSelfieActivity;
  * Runnable that loads the intruder screen's AdMob banner with the default unit chosen by
  * loadBannerAd.
  */
-public class IntruderNativeAdLoader implements Runnable {
+public class IntruderBannerLoader implements Runnable {
     public final IntruderSelfieActivity activity;
 
-    public IntruderNativeAdLoader(IntruderSelfieActivity activity) {
+    public IntruderBannerLoader(IntruderSelfieActivity activity) {
         this.activity = activity;
     }
 

@@ -8,13 +8,13 @@ import com.calculator.vault.applock.IntruderSelfieActivity;
  * Loads the banner ad into the activity layout.
  */
 
-public class IntruderSelfieRunnable implements Runnable {
+public class IntruderBannerFallbackRunnable implements Runnable {
     public final IntruderSelfieActivity activity;
 
     /**
      * Keeps the activity so that run() can read its banner views when posted later.
      */
-    public IntruderSelfieRunnable(IntruderSelfieActivity activity) {
+    public IntruderBannerFallbackRunnable(IntruderSelfieActivity activity) {
         this.activity = activity;
     }
 

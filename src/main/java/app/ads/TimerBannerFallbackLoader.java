@@ -8,10 +8,10 @@ import app.ads2.VaultUtils;
  * Loads the AdMob banner on the timer screen. It is used as the fallback when the banner type is
  * unknown.
  */
-public class AppLockBannerLoader implements Runnable {
+public class TimerBannerFallbackLoader implements Runnable {
    public final AppLockTimerActivity activity;
 
-   public AppLockBannerLoader(AppLockTimerActivity appLockTimerActivity) {
+   public TimerBannerFallbackLoader(AppLockTimerActivity appLockTimerActivity) {
       this.activity = appLockTimerActivity;
    }
 
