@@ -23,14 +23,14 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.ads.IntroInterstitialCallback;
-import app.ads.IntroInterstitialListener;
-import app.ads.IntroInterstitialListener2;
+import app.ads.IntroInterstitialConfigListener;
+import app.ads.IntroFbInterstitialListener;
 import app.ads.IntroNativeAdListener;
 import app.ads.IntroNextClickListener;
 import app.ads.IntroShareClickListener;
 import app.ads.MoreAppsClickListener;
 import app.ads.PrivacyPolicyClickListener;
-import app.ads.RateAppClickListener2;
+import app.ads.IntroRateAppClickListener;
 import app.ads2.AdConfigUtil;
 import app.ads2.VaultUtils;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -153,7 +153,7 @@ public class IntroActivity2 extends AppCompatActivity {
             nativePlaceholderText3.setVisibility(View.VISIBLE);
             nativePlaceholderText4.setVisibility(View.VISIBLE);
             remoteConfig.fetchAndActivate().addOnCompleteListener(this, new IntroNativeAdListener(this));
-            remoteConfig.fetchAndActivate().addOnCompleteListener(this, new IntroInterstitialListener(this));
+            remoteConfig.fetchAndActivate().addOnCompleteListener(this, new IntroInterstitialConfigListener(this));
         } else {
             // Offline the placeholders collapse entirely so the empty slots take no space.
             nativePlaceholderText.setVisibility(View.GONE);
@@ -164,7 +164,7 @@ public class IntroActivity2 extends AppCompatActivity {
         }
         startButton.setOnClickListener(new IntroNextClickListener(this));
         moreCard.setOnClickListener(new MoreAppsClickListener(this));
-        rateCard.setOnClickListener(new RateAppClickListener2(this));
+        rateCard.setOnClickListener(new IntroRateAppClickListener(this));
         shareCard.setOnClickListener(new IntroShareClickListener(this));
         privacyCard.setOnClickListener(new PrivacyPolicyClickListener(this));
     }
@@ -213,7 +213,7 @@ public class IntroActivity2 extends AppCompatActivity {
      */
     public com.facebook.ads.InterstitialAd loadFbInterstitial(Activity activity) {
         com.facebook.ads.InterstitialAd fbinterstialAd = new com.facebook.ads.InterstitialAd(activity, App.getPrefString("fb_interstitial_welcome"));
-        fbinterstialAd.loadAd(fbinterstialAd.buildLoadAdConfig().withAdListener(new IntroInterstitialListener2(this)).build());
+        fbinterstialAd.loadAd(fbinterstialAd.buildLoadAdConfig().withAdListener(new IntroFbInterstitialListener(this)).build());
         return fbinterstialAd;
     }
 

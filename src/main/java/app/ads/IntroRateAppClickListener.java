@@ -14,10 +14,10 @@ import java.util.Objects;
 /**
  * Opens this app's store listing for rating, falling back to the web page.
  */
-public class RateAppClickListener2 implements View.OnClickListener {
+public class IntroRateAppClickListener implements View.OnClickListener {
    public final IntroActivity2 activity;
 
-   public RateAppClickListener2(IntroActivity2 introActivity2) {
+   public IntroRateAppClickListener(IntroActivity2 introActivity2) {
       this.activity = introActivity2;
    }
 

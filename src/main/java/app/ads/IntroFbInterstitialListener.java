@@ -12,10 +12,10 @@ import com.facebook.ads.InterstitialAdListener;
  * Facebook interstitial listener for the intro screen; only dismissal has behaviour, the other
  * callbacks just log.
  */
-public class IntroInterstitialListener2 implements InterstitialAdListener {
+public class IntroFbInterstitialListener implements InterstitialAdListener {
     public final IntroActivity2 activity;
 
-    public IntroInterstitialListener2(IntroActivity2 activity) {
+    public IntroFbInterstitialListener(IntroActivity2 activity) {
         this.activity = activity;
     }
 

@@ -10,10 +10,10 @@ import app.ads2.AdConfigUtil;
  * Loads the intro interstitial from the network named by "interstitial_welcome" once the remote
  * config fetch completes.
  */
-public class IntroInterstitialListener implements OnCompleteListener<Boolean> {
+public class IntroInterstitialConfigListener implements OnCompleteListener<Boolean> {
     private final IntroActivity2 introActivity;
 
-    public IntroInterstitialListener(IntroActivity2 introActivity) {
+    public IntroInterstitialConfigListener(IntroActivity2 introActivity) {
         this.introActivity = introActivity;
     }
 
