@@ -17,8 +17,8 @@ import com.facebook.ads.NativeAdLayout;
 
 import app.ads.FaceDownActivity;
 import app.ads.ThemeConfigListener;
-import app.ads.ThemeListType;
-import app.ads.ThemeListTypeCopy;
+import app.ads.StoredThemeListType;
+import app.ads.BundledThemeListType;
 import app.vault.lock.core.adapter.ThemeAdapter;
 import app.ads2.AdConfigUtil;
 import app.ads2.VaultUtils;
@@ -123,9 +123,9 @@ public class ChangeThemeActivity extends FaceDownActivity {
         // On first run there is no stored list. The bundled theme resource is parsed and saved, so
         // later resumes read from prefs instead.
         if (prefs.getString(R.string.pref_themes) != null) {
-            themeArrayList = jsonConverter.fromJson(prefs.getString(R.string.pref_themes), new ThemeListType(this).getType());
+            themeArrayList = jsonConverter.fromJson(prefs.getString(R.string.pref_themes), new StoredThemeListType(this).getType());
         } else {
-            themeArrayList = jsonConverter.fromJson(VaultUtils.readThemeResource(this), new ThemeListTypeCopy(this).getType());
+            themeArrayList = jsonConverter.fromJson(VaultUtils.readThemeResource(this), new BundledThemeListType(this).getType());
             prefs.putValue(R.string.pref_themes, jsonConverter.toJson(themeArrayList));
             prefs.commit();
         }

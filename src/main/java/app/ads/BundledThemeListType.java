@@ -8,12 +8,13 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 
 //Type token for a list of themes.
+//Used for the bundled theme list, read when none is saved yet.
 
-public class ThemeListTypeCopy extends TypeToken<ArrayList<Theme>> {
+public class BundledThemeListType extends TypeToken<ArrayList<Theme>> {
     /**
      * The activity argument is unused. The subclass only keeps the generic list type for the
      * superclass.
      */
-    public ThemeListTypeCopy(ChangeThemeActivity activity) {
+    public BundledThemeListType(ChangeThemeActivity activity) {
     }
 }
