@@ -28,8 +28,8 @@ import app.ads.SettingsLightThemeListener;
 import app.ads.SettingsDarkThemeListener;
 import app.ads.SettingsThemeDialogListener;
 import app.ads.SettingsDialogDismissListener;
-import app.ads.SettingsRestartListener;
-import app.ads.SettingsFinishListener;
+import app.ads.SettingsRemoveAdsYesListener;
+import app.ads.SettingsRemoveAdsNoListener;
 import app.ads.SquareAdsListener;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
@@ -339,8 +339,8 @@ public class SettingsActivity extends FaceDownActivity {
                 alert1.setTitle(R.string.remove_ads_dialog_title);
                 alert1.setMessage(R.string.remove_before_msg);
                 alert1.setCancelable(false);
-                alert1.setPositiveButton(R.string.yes, new SettingsRestartListener(SettingsActivity.this));
-                alert1.setNegativeButton(R.string.no, new SettingsFinishListener(SettingsActivity.this));
+                alert1.setPositiveButton(R.string.yes, new SettingsRemoveAdsYesListener(SettingsActivity.this));
+                alert1.setNegativeButton(R.string.no, new SettingsRemoveAdsNoListener(SettingsActivity.this));
                 final androidx.appcompat.app.AlertDialog alert = alert1.create();
                 alert.setTitle(R.string.remove_ads_dialog_title);
                 alert.show();

@@ -6,12 +6,13 @@ import com.calculator.vault.applock.SettingsActivity;
 
 /**
  * Dialog click listener in SettingsActivity.
+ * No button of the remove-ads dialog; it opens the store page as well.
  * Dismisses the dialog and calls SettingsActivity.openMarket.
  */
-public class SettingsFinishListener implements DialogInterface.OnClickListener {
+public class SettingsRemoveAdsNoListener implements DialogInterface.OnClickListener {
     private final SettingsActivity activity;
     
-    public SettingsFinishListener(SettingsActivity activity) {
+    public SettingsRemoveAdsNoListener(SettingsActivity activity) {
         this.activity = activity;
     }
     

@@ -6,12 +6,13 @@ import com.calculator.vault.applock.SettingsActivity;
 
 /**
  * Dialog click listener in SettingsActivity.
+ * Yes button of the remove-ads dialog.
  * Dismisses the dialog and calls SettingsActivity.openMarket.
  */
-public class SettingsRestartListener implements DialogInterface.OnClickListener {
+public class SettingsRemoveAdsYesListener implements DialogInterface.OnClickListener {
     private final SettingsActivity activity;
     
-    public SettingsRestartListener(SettingsActivity activity) {
+    public SettingsRemoveAdsYesListener(SettingsActivity activity) {
         this.activity = activity;
     }
     
