@@ -10,26 +10,26 @@ import com.google.android.gms.ads.FullScreenContentCallback;
  * Handles the full-screen events of the exit interstitial in MainActivity.
  */
 public class MainInterstitialCallback extends FullScreenContentCallback {
-    public final MainActivity.InterstitialLoadCallback menuActivity;
+    public final MainActivity.InterstitialLoadCallback loadCallback;
 
     public MainInterstitialCallback(MainActivity.InterstitialLoadCallback callback) {
-        this.menuActivity = callback;
+        this.loadCallback = callback;
     }
 
     @Override
     public void onAdDismissedFullScreenContent() {
         // The next ad is requested before the app exits, and the reference is then cleared so the
         // ad just dismissed is not shown again.
-        this.menuActivity.mainActivity.loadInterstitialAd(this.menuActivity.mainActivity);
-        this.menuActivity.mainActivity.adMobInterstitial = null;
+        this.loadCallback.mainActivity.loadInterstitialAd(this.loadCallback.mainActivity);
+        this.loadCallback.mainActivity.adMobInterstitial = null;
         Log.e("TAG21", "The ad failed to show.");
-        this.menuActivity.mainActivity.exitApp();
+        this.loadCallback.mainActivity.exitApp();
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         // On a failure to show, only the reference is cleared and the app stays open.
-        this.menuActivity.mainActivity.adMobInterstitial = null;
+        this.loadCallback.mainActivity.adMobInterstitial = null;
         Log.d("TAG", "The ad failed to show.");
     }
 

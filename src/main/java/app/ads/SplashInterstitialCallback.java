@@ -11,25 +11,25 @@ import com.google.android.gms.ads.FullScreenContentCallback;
  * show.
  */
 public class SplashInterstitialCallback extends FullScreenContentCallback {
-   public final SplashActivity.InterstitialLoadCallback splashFragment;
+   public final SplashActivity.InterstitialLoadCallback loadCallback;
 
    public SplashInterstitialCallback(SplashActivity.InterstitialLoadCallback callback) {
-      this.splashFragment = callback;
+      this.loadCallback = callback;
    }
 
    @Override
    public void onAdDismissedFullScreenContent() {
       // Clearing the reference first stops the same ad from being shown twice.
-      this.splashFragment.splashActivity.interstitialAd = null;
+      this.loadCallback.splashActivity.interstitialAd = null;
       Log.e("TAG", "The ad was dismissed.");
-      this.splashFragment.splashActivity.openNextScreen();
+      this.loadCallback.splashActivity.openNextScreen();
    }
 
    @Override
    public void onAdFailedToShowFullScreenContent(AdError adError) {
-      this.splashFragment.splashActivity.interstitialAd = null;
+      this.loadCallback.splashActivity.interstitialAd = null;
       Log.e("TAG", "The ad failed to show.");
-      this.splashFragment.splashActivity.openNextScreen();
+      this.loadCallback.splashActivity.openNextScreen();
    }
 
    @Override
