@@ -1,5 +1,6 @@
 package app.ads;
 
+import android.app.admin.DevicePolicyManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -19,11 +20,10 @@ public class DeviceAdminClickListener implements DialogInterface.OnClickListener
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Intent intent = new Intent("android.app.action.ADD_DEVICE_ADMIN");
-        intent.putExtra("android.app.extra.DEVICE_ADMIN", this.uninstallActivity.adminComponent);
-        intent.putExtra("android.app.extra.ADD_EXPLANATION", this.uninstallActivity.getString(R.string.info));
-        // 262144 is Intent.FLAG_ACTIVITY_NO_USER_ACTION.
-        intent.addFlags(262144);
+        Intent intent = new Intent(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN);
+        intent.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, this.uninstallActivity.adminComponent);
+        intent.putExtra(DevicePolicyManager.EXTRA_ADD_EXPLANATION, this.uninstallActivity.getString(R.string.info));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         // Request code 1 is what the activity's result handler receives for this request.
         this.uninstallActivity.startActivityForResult(intent, 1);
     }

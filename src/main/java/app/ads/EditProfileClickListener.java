@@ -19,7 +19,7 @@ public class EditProfileClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(this.applicationListActivity, AppLockEditProfileActivity.class);
-        intent.addFlags(262144);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         // Request code 1 identifies this request in the activity's onActivityResult.
         this.applicationListActivity.startActivityForResult(intent, 1);
     }

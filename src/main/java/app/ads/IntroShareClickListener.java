@@ -18,9 +18,9 @@ public class IntroShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra("android.intent.extra.TEXT",
+        intent.putExtra(Intent.EXTRA_TEXT,
                 "Hey I am using " + this.introActivity.getResources().getString(R.string.app_name) +
                         " check out this app at: \n\n https://play.google.com/store/apps/details?id=" +
                         this.introActivity.getPackageName() + " \n");

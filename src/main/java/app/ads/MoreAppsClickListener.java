@@ -16,8 +16,8 @@ import com.calculator.vault.applock.SplashActivity;
 public class MoreAppsClickListener implements View.OnClickListener {
     public final IntroActivity2 activity;
 
-    public MoreAppsClickListener(IntroActivity2 introActivity2) {
-        this.activity = introActivity2;
+    public MoreAppsClickListener(IntroActivity2 activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -27,23 +27,22 @@ public class MoreAppsClickListener implements View.OnClickListener {
         // off.
         if (SplashActivity.moreApps.size() <= 0 || !SplashActivity.showMoreAppScreen) {
             Uri parse = Uri.parse("https://play.google.com/store/apps/dev?id=1234567890123456789");
-            intent = new Intent("android.intent.action.VIEW", parse);
-            intent.addFlags(1208483840);
+            intent = new Intent(Intent.ACTION_VIEW, parse);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
             try {
                 this.activity.startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 // The retry sends the same URL without the flags, for when no handler accepted the
                 // flagged intent; with no app to open the store page at all, the tap does nothing.
                 try {
-                    this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/dev?id=1234567890123456789")));
+                    this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/dev?id=1234567890123456789")));
                 } catch (ActivityNotFoundException e2) {
                     e2.printStackTrace();
                 }
             }
         } else {
             Intent intent2 = new Intent(this.activity, AdsListActivity.class);
-            // The flag value 262144 is FLAG_ACTIVITY_NO_USER_ACTION.
-            intent2.addFlags(262144);
+            intent2.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
             this.activity.startActivity(intent2);
         }
     }

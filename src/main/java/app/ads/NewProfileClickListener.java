@@ -19,9 +19,7 @@ public class NewProfileClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(this.applicationListActivity, AppLockNewProfileActivity.class);
-        // 262144 is Intent.FLAG_ACTIVITY_NO_USER_ACTION, used the same way by the other launch
-        // listeners.
-        intent.addFlags(262144);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         this.applicationListActivity.startActivity(intent);
     }
 }

@@ -19,8 +19,7 @@ public class PrivacyPolicyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(this.introActivity, PrivacyPolicyActivity.class);
-        // 262144 is Intent.FLAG_ACTIVITY_NO_USER_ACTION.
-        intent.addFlags(262144);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         this.introActivity.startActivity(intent);
     }
 }

@@ -20,7 +20,7 @@ public class TimerClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent(this.applicationListActivity, AppLockTimerActivity.class);
         // No result is expected from this screen, unlike the profile editor.
-        intent.addFlags(262144);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         this.applicationListActivity.startActivity(intent);
     }
 }
