@@ -5,7 +5,6 @@ import android.util.Log;
 import com.calculator.vault.applock.IntroActivity2;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
-import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
 /**
@@ -24,7 +23,6 @@ public class IntroFbInterstitialListener implements InterstitialAdListener {
         // Navigation happens first, so the user moves on even if reloading fails.
         activity.continueToNext();
         // Load next interstitial
-        InterstitialAd ad2 = activity.fbInterstitialAd;
         // A fresh interstitial is requested after each dismissal so one is ready next time; a load
         // error is only logged.
         activity.loadFbInterstitial(activity);

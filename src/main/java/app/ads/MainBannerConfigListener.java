@@ -9,8 +9,6 @@ import com.google.android.gms.tasks.Task;
 
 import app.ads2.VaultUtils;
 
-import java.util.Objects;
-
 /**
  * Chooses which home-screen square ad slot is shown, based on the remote config key
  * "square_ads_home", once the config fetch completes.
@@ -31,8 +29,6 @@ public class MainBannerConfigListener implements OnCompleteListener<Boolean> {
             Log.d(AdLog.TAG, "Config params updated: " + updated);
         }
         MainActivity main = this.mainActivity;
-        int defaultFlag = MainActivity.DEFAULT_FLAG;
-        Objects.requireNonNull(main);
         // Each branch hides three of the four containers (8 = View.GONE) and shows one (0 =
         // View.VISIBLE), so exactly one ad slot is visible.
         String string = App.remoteConfig.getString("square_ads_home");

@@ -18,7 +18,6 @@ public class MainBannerFallbackLoader implements Runnable {
 
     @Override
     public void run() {
-        MainActivity mainActivity = this.mainActivity;
         VaultUtils.loadBannerAdWithId(mainActivity, mainActivity.adMobBanner, mainActivity.layoutAd, App.getPrefString("banner_300x250_home"));
     }
 }

@@ -18,7 +18,6 @@ public class MainBannerLoader implements Runnable {
 
     @Override
     public void run() {
-        MainActivity mainActivity = this.mainActivity;
         // The ad unit id comes from the stored preference "banner_300x250_home".
         VaultUtils.loadBannerAdWithId(mainActivity, mainActivity.adMobBanner, mainActivity.layoutAd, App.getPrefString("banner_300x250_home"));
     }

@@ -13,7 +13,6 @@ import com.calculator.vault.applock.RecoverySecurityLockActivity;
 import com.calculator.vault.applock.calculator.activities.CalculatorActivity;
 import com.calculator.vault.applock.model.Response;
 
-import androidx.fragment.app.FragmentActivity;
 import retrofit2.Call;
 import retrofit2.Callback;
 
@@ -38,7 +37,6 @@ public class RecoveryEmailCallback implements Callback<Response> {
 				// the catch, which dismisses the dialog.
 				if (response.body().getStatus().equalsIgnoreCase("true")) {
 					activity.progressDialog.dismiss();
-					RecoverySecurityLockActivity activity = this.activity;
 					String email = response.body().getEmail();
 					SharedPreferences _prefs = PreferenceManager.getDefaultSharedPreferences(activity);
 					// commit writes the email synchronously, so the email field set below reads
@@ -52,11 +50,9 @@ public class RecoveryEmailCallback implements Callback<Response> {
 						intent.putExtra("FIRST_VERIFY", true);
 						intent.putExtra("PASSWORD", activity.preferences.getString(R.string.pin_code_lock));
 						intent.putExtra("reset_applock_password", activity.resetApplockPassword);
-						FragmentActivity host = activity;
-						host.startActivityForResult(intent, 100);
+						activity.startActivityForResult(intent, 100);
 					}
-					RecoverySecurityLockActivity activity3 = this.activity;
-					activity3.emailEditText.setText(AdConfigUtil.getSavedEmail(activity3));
+					activity.emailEditText.setText(AdConfigUtil.getSavedEmail(activity));
 				} else {
 					activity.progressDialog.dismiss();
 					VaultUtils.showInterstitialDialog(activity, response.body().getMessage());

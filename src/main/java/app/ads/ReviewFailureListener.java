@@ -6,15 +6,10 @@ import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.tasks.OnCompleteListener;
 import com.google.android.play.core.tasks.Task;
 
-import java.util.Objects;
-
 //Clears the stored review info when the review flow did not succeed
 public final class ReviewFailureListener implements OnCompleteListener<Void> {
 	@Override
 	public final void onComplete(Task<Void> it) {
-		MainActivity activity = this.activity;
-		Task<ReviewInfo> reviewTask = this.reviewTask;
-		Objects.requireNonNull(activity);
 		if (!it.isSuccessful()) {
 			activity.reviewInfo = null;
 		}

@@ -6,24 +6,17 @@ import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.tasks.OnCompleteListener;
 import com.google.android.play.core.tasks.Task;
 
-import java.util.Objects;
-
 //Starts the in-app review flow once the review info request has succeeded
 public final class ReviewSuccessListener implements OnCompleteListener<ReviewInfo> {
 	@Override
 	public final void onComplete(Task<ReviewInfo> task) {
-		MainActivity activity = this.activity;
-		Task<ReviewInfo> reviewTask = this.reviewTask;
-		Objects.requireNonNull(activity);
 		// A failed request leaves reviewInfo unchanged and starts no flow.
 		if (task.isSuccessful()) {
 			ReviewInfo reviewInfo = task.getResult();
 			activity.reviewInfo = reviewInfo;
 
 			ReviewManager manager = activity.reviewManager;
-			MainActivity context = activity;
-			Objects.requireNonNull(manager);
-			Task<Void> flowTask = manager.launchReviewFlow(context, reviewInfo);
+			Task<Void> flowTask = manager.launchReviewFlow(activity, reviewInfo);
 
 			ReviewFailureListener reviewFailureListener = new ReviewFailureListener(activity, reviewTask);
 			flowTask.addOnCompleteListener(reviewFailureListener);

@@ -8,8 +8,6 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
-import app.network.AdsService;
-
 /**
  * Moves the splash screen on to the next screen once the Facebook interstitial has either shown
  * and been closed, or cannot be shown.
@@ -50,14 +48,12 @@ public class SplashInterstitialListener implements InterstitialAdListener {
     @Override
     public void onError(Ad ad, AdError adError) {
         Log.e(AdLog.TAG, "Interstitial ad failed to load: " + adError.getErrorMessage());
-        AdsService session = SplashActivity.adSession;
         this.splashActivity.openNextScreen();
     }
 
     @Override
     public void onInterstitialDismissed(Ad ad) {
         Log.e(AdLog.TAG, "Interstitial ad dismissed.");
-        AdsService session = SplashActivity.adSession;
         this.splashActivity.openNextScreen();
     }
 

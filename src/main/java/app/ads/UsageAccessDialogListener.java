@@ -13,8 +13,6 @@ import android.view.WindowManager;
 import com.calculator.vault.applock.ApplicationListActivity;
 import com.calculator.vault.applock.R;
 
-import java.util.Objects;
-
 /**
  * Sends the user to the usage-access settings screen and briefly overlays a hint layout on top of
  * it.
@@ -29,7 +27,6 @@ public class UsageAccessDialogListener implements DialogInterface.OnClickListene
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        Objects.requireNonNull(this.applicationListActivity);
         ActivityNotFoundException notFound;
         // Breaking out of this block means no usage-access screen exists, and the code below falls
         // back to the general settings screen.
