@@ -17,12 +17,11 @@ public class AppOpenAdCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        AppOpenManager manager = this.appOpenManager;
         // Clearing the used ad before loadAd means a dismissed ad is never shown again, and the
         // next ad gets loaded.
-        manager.appOpenAd = null;
+        appOpenManager.appOpenAd = null;
         AppOpenManager.isAdShowing = false;
-        manager.loadAd();
+        appOpenManager.loadAd();
     }
 
     @Override

@@ -12,7 +12,7 @@ public class EditProfileNoOpCallback implements MaterialShowcaseSequence.OnSeque
     }
     
     @Override
-    public void onShow(MaterialShowcaseView typeInApp, int i) {
+    public void onShow(MaterialShowcaseView itemView, int position) {
         // Intentionally empty
     }
 }

@@ -10,15 +10,14 @@ import app.ads2.VaultUtils;
  * view is laid out first.
  */
 public class FaceDownBannerLoader implements Runnable {
-    private final MobileFaceDownActivity faceDownActivity;
+    private final MobileFaceDownActivity activity;
 
-    public FaceDownBannerLoader(MobileFaceDownActivity mobileFaceDownActivity) {
-        this.faceDownActivity = mobileFaceDownActivity;
+    public FaceDownBannerLoader(MobileFaceDownActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void run() {
-        MobileFaceDownActivity activity = this.faceDownActivity;
         VaultUtils.loadBannerAdWithId(activity, activity.admobBanner, activity.adLayoutText, App.getPrefString("banner_300x250"));
     }
 }

@@ -40,8 +40,7 @@ public class FaceDownTypeClickListener implements DialogInterface.OnClickListene
                 List<PackageInfo> packages = pm.getInstalledPackages(0);
                 ArrayList<PackageInfo> applicationInfos = new ArrayList<PackageInfo>();
                 // keep only packages that have a launch intent
-                for (PackageInfo o : packages) {
-                    PackageInfo pi = o;
+                for (PackageInfo pi : packages) {
                     Intent intent = activity.getPackageManager().getLaunchIntentForPackage(pi.packageName);
                     // check if you can start it
                     if (intent != null) {

@@ -48,8 +48,7 @@ public class FstoreQueryListener implements OnCompleteListener<QuerySnapshot> {
                 // Only the document with id "app_data" is used. Any other documents are only
                 // logged.
                 if (next.getId().equals("app_data")) {
-                    Object model = next.toObject(FstoreModel.class);
-                    SplashActivity.fstoreModel = (FstoreModel) model;
+                    SplashActivity.fstoreModel = next.toObject(FstoreModel.class);
                     Log.println(7, FaceDownActivity.TAG, "FstoreModel.tostring() = " + SplashActivity.fstoreModel);
                     Log.println(7, FaceDownActivity.TAG, "Base URl Live = " + SplashActivity.fstoreModel.getBase_url_live());
                     SplashActivity.imageBaseUrl = SplashActivity.fstoreModel.getBase_url();

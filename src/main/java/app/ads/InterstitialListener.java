@@ -23,10 +23,10 @@ public class InterstitialListener implements InterstitialAdListener {
      */
     public final InterstitialAd interstitialAd;
 
-    public InterstitialListener(MainActivity mainActivity2, Activity activity, InterstitialAd interstitialAd2) {
-        this.mainActivity = mainActivity2;
+    public InterstitialListener(MainActivity mainActivity, Activity activity, InterstitialAd interstitialAd) {
+        this.mainActivity = mainActivity;
         this.activity = activity;
-        this.interstitialAd = interstitialAd2;
+        this.interstitialAd = interstitialAd;
     }
 
     @Override

@@ -22,8 +22,7 @@ public class IntroInterstitialCallback extends FullScreenContentCallback {
         // The used ad is cleared before continuing, and a new one is requested for the next show.
         activity.admobInterstitialAd = null;
         activity.continueToNext();
-        IntroActivity2.AdmobInterstitialLoadCallback holder = this.introAdHolder;
-        holder.activity.loadAdmobInterstitial(holder.introActivity);
+        this.introAdHolder.activity.loadAdmobInterstitial(this.introAdHolder.introActivity);
     }
 
     @Override

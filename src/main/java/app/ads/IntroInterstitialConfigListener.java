@@ -11,15 +11,14 @@ import app.ads2.AdConfigUtil;
  * config fetch completes.
  */
 public class IntroInterstitialConfigListener implements OnCompleteListener<Boolean> {
-    private final IntroActivity2 introActivity;
+    private final IntroActivity2 activity;
 
-    public IntroInterstitialConfigListener(IntroActivity2 introActivity) {
-        this.introActivity = introActivity;
+    public IntroInterstitialConfigListener(IntroActivity2 activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onComplete(Task<Boolean> task) {
-        IntroActivity2 activity = this.introActivity;
         String string = activity.remoteConfig.getString("interstitial_welcome");
         // The chosen value is reported before loading, whatever it is.
         AdConfigUtil.reportAdConfigWelcome(activity, string);

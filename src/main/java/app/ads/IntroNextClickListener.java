@@ -14,8 +14,8 @@ import app.ads2.VaultUtils;
 public class IntroNextClickListener implements View.OnClickListener {
     public final IntroActivity2 activity;
 
-    public IntroNextClickListener(IntroActivity2 introActivity2) {
-        this.activity = introActivity2;
+    public IntroNextClickListener(IntroActivity2 activity) {
+        this.activity = activity;
     }
 
     @Override

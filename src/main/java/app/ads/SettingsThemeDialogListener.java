@@ -18,9 +18,9 @@ public class SettingsThemeDialogListener implements DialogInterface.OnClickListe
     private final AlertDialog dialog;
 
     
-    public SettingsThemeDialogListener(SettingsActivity activity, final AlertDialog AlertDialog) {
+    public SettingsThemeDialogListener(SettingsActivity activity, final AlertDialog dialog) {
         this.activity = activity;
-        this.dialog = AlertDialog;
+        this.dialog = dialog;
     }
     
     @Override

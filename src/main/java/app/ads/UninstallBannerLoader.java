@@ -10,15 +10,14 @@ import app.ads2.VaultUtils;
  * been laid out.
  */
 public class UninstallBannerLoader implements Runnable {
-    private final UninstallProtectionActivity uninstallActivity;
+    private final UninstallProtectionActivity activity;
 
     public UninstallBannerLoader(UninstallProtectionActivity activity) {
-        this.uninstallActivity = activity;
+        this.activity = activity;
     }
 
     @Override
     public void run() {
-        UninstallProtectionActivity activity = this.uninstallActivity;
         VaultUtils.loadBannerAdWithId(activity, activity.admobBanner, activity.layoutAd, App.getPrefString("banner_300x250"));
     }
 }

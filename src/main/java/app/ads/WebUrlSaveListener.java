@@ -23,10 +23,7 @@ public class WebUrlSaveListener implements View.OnClickListener {
 	public final AlertDialog dialog;
 
 	@Override
-	public void onClick(View view1) {
-		MobileFaceDownActivity activity = this.activity;
-		EditText urlField = this.urlField;
-		AlertDialog dialog = this.dialog;
+	public void onClick(View view) {
 		// A URL is saved only if it is non-empty and matches Patterns.WEB_URL. Otherwise the
 		// dialog stays open and a toast is shown.
 		if (!TextUtils.isEmpty(urlField.getText()) && Patterns.WEB_URL.matcher(urlField.getText()).matches()) {
