@@ -19,8 +19,8 @@ import com.google.android.gms.tasks.Task;
 public class FaceDownConfigListener implements OnCompleteListener<Boolean> {
     public final MobileFaceDownActivity activity;
 
-    public FaceDownConfigListener(MobileFaceDownActivity loginActivity) {
-        this.activity = loginActivity;
+    public FaceDownConfigListener(MobileFaceDownActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -30,63 +30,61 @@ public class FaceDownConfigListener implements OnCompleteListener<Boolean> {
             Log.d("TAG", "Config params updated: " + updated);
         }
         //Remote Configuration
-        MobileFaceDownActivity loginActivity = activity;
-        String viewName = loginActivity.adConfig.getString("square_ads");
+        String viewName = activity.adConfig.getString("square_ads");
         // Exactly one of the four ad views is set visible in each branch. Any unknown value falls
         // back to the admob banner.
         if (viewName.equals("ADMOB_BANNER_300X250")) {
-            loginActivity.fbNativeCard.setVisibility(View.GONE);
-            loginActivity.admobNativeCard.setVisibility(View.GONE);
-            loginActivity.admobBanner.setVisibility(View.VISIBLE);
-            loginActivity.fbBanner.setVisibility(View.GONE);
+            activity.fbNativeCard.setVisibility(View.GONE);
+            activity.admobNativeCard.setVisibility(View.GONE);
+            activity.admobBanner.setVisibility(View.VISIBLE);
+            activity.fbBanner.setVisibility(View.GONE);
             // Posted so that the banner loads after the view has been laid out.
-            loginActivity.admobBanner.post(new FaceDownBannerLoader(loginActivity));
+            activity.admobBanner.post(new FaceDownBannerLoader(activity));
         } else if (viewName.equals("ADMOB_NATIVE")) {
-            loginActivity.fbNativeCard.setVisibility(View.GONE);
-            loginActivity.admobNativeCard.setVisibility(View.VISIBLE);
-            loginActivity.admobBanner.setVisibility(View.GONE);
-            loginActivity.fbBanner.setVisibility(View.GONE);
+            activity.fbNativeCard.setVisibility(View.GONE);
+            activity.admobNativeCard.setVisibility(View.VISIBLE);
+            activity.admobBanner.setVisibility(View.GONE);
+            activity.fbBanner.setVisibility(View.GONE);
             // The native, Facebook banner and Facebook native branches load at once without
             // posting. Each takes its unit id from a separate preference key.
-            VaultUtils.loadNativeAdIntoCard(loginActivity, loginActivity.admobNativeCard, loginActivity.adLayoutText, App.getPrefString("native_ads"));
+            VaultUtils.loadNativeAdIntoCard(activity, activity.admobNativeCard, activity.adLayoutText, App.getPrefString("native_ads"));
         } else if (viewName.equals("FB_BANNER_300X250")) {
-            loginActivity.fbNativeCard.setVisibility(View.GONE);
-            loginActivity.admobNativeCard.setVisibility(View.GONE);
-            loginActivity.admobBanner.setVisibility(View.GONE);
-            loginActivity.fbBanner.setVisibility(View.VISIBLE);
-            VaultUtils.loadFacebookRectangleBanner(loginActivity, loginActivity.fbBanner, loginActivity.adLayoutText, App.getPrefString("fb_banner_300x250"));
+            activity.fbNativeCard.setVisibility(View.GONE);
+            activity.admobNativeCard.setVisibility(View.GONE);
+            activity.admobBanner.setVisibility(View.GONE);
+            activity.fbBanner.setVisibility(View.VISIBLE);
+            VaultUtils.loadFacebookRectangleBanner(activity, activity.fbBanner, activity.adLayoutText, App.getPrefString("fb_banner_300x250"));
         } else if (viewName.equals("FB_NATIVE")) {
-            loginActivity.fbNativeCard.setVisibility(View.VISIBLE);
-            loginActivity.admobNativeCard.setVisibility(View.GONE);
-            loginActivity.admobBanner.setVisibility(View.GONE);
-            loginActivity.fbBanner.setVisibility(View.GONE);
-            VaultUtils.loadFacebookNativeAd(loginActivity, loginActivity.nativeAdContainer, loginActivity.adLayoutText, App.getPrefString("fb_native_ads"));
+            activity.fbNativeCard.setVisibility(View.VISIBLE);
+            activity.admobNativeCard.setVisibility(View.GONE);
+            activity.admobBanner.setVisibility(View.GONE);
+            activity.fbBanner.setVisibility(View.GONE);
+            VaultUtils.loadFacebookNativeAd(activity, activity.nativeAdContainer, activity.adLayoutText, App.getPrefString("fb_native_ads"));
         } else {
             // INVALID VALUE
-            loginActivity.fbNativeCard.setVisibility(View.GONE);
-            loginActivity.admobNativeCard.setVisibility(View.GONE);
-            loginActivity.admobBanner.setVisibility(View.VISIBLE);
-            loginActivity.fbBanner.setVisibility(View.GONE);
+            activity.fbNativeCard.setVisibility(View.GONE);
+            activity.admobNativeCard.setVisibility(View.GONE);
+            activity.admobBanner.setVisibility(View.VISIBLE);
+            activity.fbBanner.setVisibility(View.GONE);
             // The fallback shows the admob banner but uses a separate loader from the 300x250
             // branch.
-            loginActivity.admobBanner.post(new FaceDownBannerFallbackLoader(loginActivity));
+            activity.admobBanner.post(new FaceDownBannerFallbackLoader(activity));
         }
-        MobileFaceDownActivity loginActivity2 = activity;
-        String viewName2 = loginActivity2.adConfig.getString("interstitial");
+        String viewName2 = activity.adConfig.getString("interstitial");
         // The raw value is saved before loading, including unknown ones.
-        AdConfigUtil.saveAdType(loginActivity2, viewName2);
+        AdConfigUtil.saveAdType(activity, viewName2);
         if (viewName2.equals("ADMOB")) {
-            VaultUtils.initAndLoadInterstitial(loginActivity2);
+            VaultUtils.initAndLoadInterstitial(activity);
         } else if (viewName2.equals("FB")) {
             // A loaded Facebook interstitial is swapped for a new instance, so the load below
             // fetches a fresh ad.
-            if (loginActivity2.interstitialAd != null && loginActivity2.interstitialAd.isAdLoaded()) {
-                loginActivity2.interstitialAd = VaultUtils.createFacebookInterstitial(loginActivity2);
+            if (activity.interstitialAd != null && activity.interstitialAd.isAdLoaded()) {
+                activity.interstitialAd = VaultUtils.createFacebookInterstitial(activity);
             }
-            VaultUtils.loadFacebookInterstitial(loginActivity2, loginActivity2.interstitialAd);
+            VaultUtils.loadFacebookInterstitial(activity, activity.interstitialAd);
         } else {
             // Unknown values load the admob interstitial.
-            VaultUtils.initAndLoadInterstitial(loginActivity2);
+            VaultUtils.initAndLoadInterstitial(activity);
         }
     }
 }

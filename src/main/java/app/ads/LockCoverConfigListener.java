@@ -19,8 +19,8 @@ import com.google.android.gms.tasks.Task;
 public class LockCoverConfigListener implements OnCompleteListener<Boolean> {
     public final LockFakeCoverPagerActivity activity;
 
-    public LockCoverConfigListener(LockFakeCoverPagerActivity loginActivity) {
-        this.activity = loginActivity;
+    public LockCoverConfigListener(LockFakeCoverPagerActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -32,43 +32,41 @@ public class LockCoverConfigListener implements OnCompleteListener<Boolean> {
             Log.d("TAG", "Config params updated: " + updated);
         }
         //Remote Configuration
-        LockFakeCoverPagerActivity loginActivity = activity;
-        String viewName = loginActivity.adConfig.getString("banner");
+        String viewName = activity.adConfig.getString("banner");
         // The match is exact and case-sensitive. Any other value, including empty, goes to the
         // fallback branch.
         if (viewName.equals("ADMOB")) {
-            loginActivity.admobBanner.setVisibility(View.VISIBLE);
-            loginActivity.bannerContainer.setVisibility(View.GONE);
+            activity.admobBanner.setVisibility(View.VISIBLE);
+            activity.bannerContainer.setVisibility(View.GONE);
             // The banner is posted to the view's queue so that it loads after the layout pass,
             // once the view has a size.
-            loginActivity.admobBanner.post(new LockCoverBannerRunnable(loginActivity));
+            activity.admobBanner.post(new LockCoverBannerRunnable(activity));
         } else if (viewName.equals("FB")) {
-            loginActivity.admobBanner.setVisibility(View.GONE);
-            loginActivity.bannerContainer.setVisibility(View.VISIBLE);
-            VaultUtils.loadFacebookBanner(loginActivity, loginActivity.bannerContainer, loginActivity.adLayoutText);
+            activity.admobBanner.setVisibility(View.GONE);
+            activity.bannerContainer.setVisibility(View.VISIBLE);
+            VaultUtils.loadFacebookBanner(activity, activity.bannerContainer, activity.adLayoutText);
         } else {
             // INVALID VALUE
-            loginActivity.admobBanner.setVisibility(View.VISIBLE);
-            loginActivity.bannerContainer.setVisibility(View.GONE);
+            activity.admobBanner.setVisibility(View.VISIBLE);
+            activity.bannerContainer.setVisibility(View.GONE);
             // The fallback has the same effect as the ADMOB branch.
-            loginActivity.admobBanner.post(new LockCoverFallbackRunnable(loginActivity));
+            activity.admobBanner.post(new LockCoverFallbackRunnable(activity));
         }
-        LockFakeCoverPagerActivity loginActivity2 = activity;
-        String viewName2 = loginActivity2.adConfig.getString("interstitial");
+        String viewName2 = activity.adConfig.getString("interstitial");
         // The interstitial type is saved before loading, whatever its value.
-        AdConfigUtil.saveAdType(loginActivity2, viewName2);
+        AdConfigUtil.saveAdType(activity, viewName2);
         if (viewName2.equals("ADMOB")) {
-            VaultUtils.initAndLoadInterstitial(loginActivity2);
+            VaultUtils.initAndLoadInterstitial(activity);
         } else if (viewName2.equals("FB")) {
-            InterstitialAd interstitialAd = loginActivity2.interstitialAd;
+            InterstitialAd interstitialAd = activity.interstitialAd;
             // An interstitial that is already loaded is replaced with a new instance before
             // loading. Otherwise the existing one, possibly null, is loaded again.
             if (interstitialAd != null && interstitialAd.isAdLoaded()) {
-                loginActivity2.interstitialAd = VaultUtils.createFacebookInterstitial(loginActivity2);
+                activity.interstitialAd = VaultUtils.createFacebookInterstitial(activity);
             }
-            VaultUtils.loadFacebookInterstitial(loginActivity2, loginActivity2.interstitialAd);
+            VaultUtils.loadFacebookInterstitial(activity, activity.interstitialAd);
         } else {
-            VaultUtils.initAndLoadInterstitial(loginActivity2);
+            VaultUtils.initAndLoadInterstitial(activity);
         }
     }
 }

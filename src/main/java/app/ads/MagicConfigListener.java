@@ -19,8 +19,8 @@ import com.google.android.gms.tasks.Task;
 public class MagicConfigListener implements OnCompleteListener<Boolean> {
     public final MagicActivity activity;
 
-    public MagicConfigListener(MagicActivity loginActivity) {
-        this.activity = loginActivity;
+    public MagicConfigListener(MagicActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -31,62 +31,60 @@ public class MagicConfigListener implements OnCompleteListener<Boolean> {
             Log.d("TAG", "Config params updated: " + updated);
         }
         //Remote Configuration
-        MagicActivity loginActivity = activity;
-        String viewName = loginActivity.adConfig.getString("square_ads");
+        String viewName = activity.adConfig.getString("square_ads");
         // Exactly one ad view is set visible per branch. Unknown values fall back to the admob
         // banner.
         if (viewName.equals("ADMOB_BANNER_300X250")) {
-            loginActivity.fbNativeCard.setVisibility(View.GONE);
-            loginActivity.admobNativeCard.setVisibility(View.GONE);
-            loginActivity.admobBanner.setVisibility(View.VISIBLE);
-            loginActivity.fbBanner.setVisibility(View.GONE);
+            activity.fbNativeCard.setVisibility(View.GONE);
+            activity.admobNativeCard.setVisibility(View.GONE);
+            activity.admobBanner.setVisibility(View.VISIBLE);
+            activity.fbBanner.setVisibility(View.GONE);
             // Posted so the banner loads after layout with the banner_300x250 unit id.
-            loginActivity.admobBanner.post(new MagicBannerRunnable(loginActivity));
+            activity.admobBanner.post(new MagicBannerRunnable(activity));
         } else if (viewName.equals("ADMOB_NATIVE")) {
-            loginActivity.fbNativeCard.setVisibility(View.GONE);
-            loginActivity.admobNativeCard.setVisibility(View.VISIBLE);
-            loginActivity.admobBanner.setVisibility(View.GONE);
-            loginActivity.fbBanner.setVisibility(View.GONE);
+            activity.fbNativeCard.setVisibility(View.GONE);
+            activity.admobNativeCard.setVisibility(View.VISIBLE);
+            activity.admobBanner.setVisibility(View.GONE);
+            activity.fbBanner.setVisibility(View.GONE);
             // The native, Facebook banner and Facebook native branches load at once, each with its
             // own unit id preference.
-            VaultUtils.loadNativeAdIntoCard(loginActivity, loginActivity.admobNativeCard, loginActivity.adLayoutText, App.getPrefString("native_ads"));
+            VaultUtils.loadNativeAdIntoCard(activity, activity.admobNativeCard, activity.adLayoutText, App.getPrefString("native_ads"));
         } else if (viewName.equals("FB_BANNER_300X250")) {
-            loginActivity.fbNativeCard.setVisibility(View.GONE);
-            loginActivity.admobNativeCard.setVisibility(View.GONE);
-            loginActivity.admobBanner.setVisibility(View.GONE);
-            loginActivity.fbBanner.setVisibility(View.VISIBLE);
-            VaultUtils.loadFacebookRectangleBanner(loginActivity, loginActivity.fbBanner, loginActivity.adLayoutText, App.getPrefString("fb_banner_300x250"));
+            activity.fbNativeCard.setVisibility(View.GONE);
+            activity.admobNativeCard.setVisibility(View.GONE);
+            activity.admobBanner.setVisibility(View.GONE);
+            activity.fbBanner.setVisibility(View.VISIBLE);
+            VaultUtils.loadFacebookRectangleBanner(activity, activity.fbBanner, activity.adLayoutText, App.getPrefString("fb_banner_300x250"));
         } else if (viewName.equals("FB_NATIVE")) {
-            loginActivity.fbNativeCard.setVisibility(View.VISIBLE);
-            loginActivity.admobNativeCard.setVisibility(View.GONE);
-            loginActivity.admobBanner.setVisibility(View.GONE);
-            loginActivity.fbBanner.setVisibility(View.GONE);
-            VaultUtils.loadFacebookNativeAd(loginActivity, loginActivity.nativeAdContainer, loginActivity.adLayoutText, App.getPrefString("fb_native_ads"));
+            activity.fbNativeCard.setVisibility(View.VISIBLE);
+            activity.admobNativeCard.setVisibility(View.GONE);
+            activity.admobBanner.setVisibility(View.GONE);
+            activity.fbBanner.setVisibility(View.GONE);
+            VaultUtils.loadFacebookNativeAd(activity, activity.nativeAdContainer, activity.adLayoutText, App.getPrefString("fb_native_ads"));
         } else {
             // INVALID VALUE
-            loginActivity.fbNativeCard.setVisibility(View.GONE);
-            loginActivity.admobNativeCard.setVisibility(View.GONE);
-            loginActivity.admobBanner.setVisibility(View.VISIBLE);
-            loginActivity.fbBanner.setVisibility(View.GONE);
+            activity.fbNativeCard.setVisibility(View.GONE);
+            activity.admobNativeCard.setVisibility(View.GONE);
+            activity.admobBanner.setVisibility(View.VISIBLE);
+            activity.fbBanner.setVisibility(View.GONE);
             // The fallback shows the admob banner through a different runnable from the 300x250
             // branch.
-            loginActivity.admobBanner.post(new MagicBannerFallbackRunnable(loginActivity));
+            activity.admobBanner.post(new MagicBannerFallbackRunnable(activity));
         }
-        MagicActivity loginActivity2 = activity;
-        String viewName2 = loginActivity2.adConfig.getString("interstitial");
+        String viewName2 = activity.adConfig.getString("interstitial");
         // The interstitial type is saved before loading, whatever its value.
-        AdConfigUtil.saveAdType(loginActivity2, viewName2);
+        AdConfigUtil.saveAdType(activity, viewName2);
         if (viewName2.equals("ADMOB")) {
-            VaultUtils.initAndLoadInterstitial(loginActivity2);
+            VaultUtils.initAndLoadInterstitial(activity);
         } else if (viewName2.equals("FB")) {
             // A loaded Facebook interstitial is replaced by a new instance before loading again.
-            if (loginActivity2.interstitialAd != null && loginActivity2.interstitialAd.isAdLoaded()) {
-                loginActivity2.interstitialAd = VaultUtils.createFacebookInterstitial(loginActivity2);
+            if (activity.interstitialAd != null && activity.interstitialAd.isAdLoaded()) {
+                activity.interstitialAd = VaultUtils.createFacebookInterstitial(activity);
             }
-            VaultUtils.loadFacebookInterstitial(loginActivity2, loginActivity2.interstitialAd);
+            VaultUtils.loadFacebookInterstitial(activity, activity.interstitialAd);
         } else {
             // Unknown values default to the admob interstitial.
-            VaultUtils.initAndLoadInterstitial(loginActivity2);
+            VaultUtils.initAndLoadInterstitial(activity);
         }
     }
 }

@@ -19,8 +19,8 @@ import com.google.android.gms.tasks.Task;
 public class ThemeConfigListener implements OnCompleteListener<Boolean> {
     public final ChangeThemeActivity activity;
 
-    public ThemeConfigListener(ChangeThemeActivity loginActivity) {
-        this.activity = loginActivity;
+    public ThemeConfigListener(ChangeThemeActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -30,64 +30,62 @@ public class ThemeConfigListener implements OnCompleteListener<Boolean> {
             Log.d("TAG", "Config params updated: " + updated);
         }
         //Remote Configuration
-        ChangeThemeActivity loginActivity = activity;
-        String viewName = loginActivity.adConfig.getString("square_ads");
+        String viewName = activity.adConfig.getString("square_ads");
         // Exactly one of the four ad views ends up visible in each branch. Unknown or empty values
         // fall back to the admob banner.
         if (viewName.equals("ADMOB_BANNER_300X250")) {
-            loginActivity.fbNativeCard.setVisibility(View.GONE);
-            loginActivity.admobNativeCard.setVisibility(View.GONE);
-            loginActivity.admobBannerContainer.setVisibility(View.VISIBLE);
-            loginActivity.fbBannerContainer.setVisibility(View.GONE);
+            activity.fbNativeCard.setVisibility(View.GONE);
+            activity.admobNativeCard.setVisibility(View.GONE);
+            activity.admobBannerContainer.setVisibility(View.VISIBLE);
+            activity.fbBannerContainer.setVisibility(View.GONE);
             // Posted so the 300x250 load happens after layout, using the banner_300x250 unit id
             // preference.
-            loginActivity.admobBannerContainer.post(new ThemeBannerRunnable(loginActivity));
+            activity.admobBannerContainer.post(new ThemeBannerRunnable(activity));
         } else if (viewName.equals("ADMOB_NATIVE")) {
-            loginActivity.fbNativeCard.setVisibility(View.GONE);
-            loginActivity.admobNativeCard.setVisibility(View.VISIBLE);
-            loginActivity.admobBannerContainer.setVisibility(View.GONE);
-            loginActivity.fbBannerContainer.setVisibility(View.GONE);
+            activity.fbNativeCard.setVisibility(View.GONE);
+            activity.admobNativeCard.setVisibility(View.VISIBLE);
+            activity.admobBannerContainer.setVisibility(View.GONE);
+            activity.fbBannerContainer.setVisibility(View.GONE);
             // Loads at once without posting, using the native_ads unit id preference.
-            VaultUtils.loadNativeAdIntoCard(loginActivity, loginActivity.admobNativeCard, loginActivity.layoutAdText, App.getPrefString("native_ads"));
+            VaultUtils.loadNativeAdIntoCard(activity, activity.admobNativeCard, activity.layoutAdText, App.getPrefString("native_ads"));
         } else if (viewName.equals("FB_BANNER_300X250")) {
-            loginActivity.fbNativeCard.setVisibility(View.GONE);
-            loginActivity.admobNativeCard.setVisibility(View.GONE);
-            loginActivity.admobBannerContainer.setVisibility(View.GONE);
-            loginActivity.fbBannerContainer.setVisibility(View.VISIBLE);
+            activity.fbNativeCard.setVisibility(View.GONE);
+            activity.admobNativeCard.setVisibility(View.GONE);
+            activity.admobBannerContainer.setVisibility(View.GONE);
+            activity.fbBannerContainer.setVisibility(View.VISIBLE);
             // Loads at once with the fb_banner_300x250 unit id preference.
-            VaultUtils.loadFacebookRectangleBanner(loginActivity, loginActivity.fbBannerContainer, loginActivity.layoutAdText, App.getPrefString("fb_banner_300x250"));
+            VaultUtils.loadFacebookRectangleBanner(activity, activity.fbBannerContainer, activity.layoutAdText, App.getPrefString("fb_banner_300x250"));
         } else if (viewName.equals("FB_NATIVE")) {
-            loginActivity.fbNativeCard.setVisibility(View.VISIBLE);
-            loginActivity.admobNativeCard.setVisibility(View.GONE);
-            loginActivity.admobBannerContainer.setVisibility(View.GONE);
-            loginActivity.fbBannerContainer.setVisibility(View.GONE);
+            activity.fbNativeCard.setVisibility(View.VISIBLE);
+            activity.admobNativeCard.setVisibility(View.GONE);
+            activity.admobBannerContainer.setVisibility(View.GONE);
+            activity.fbBannerContainer.setVisibility(View.GONE);
             // The native ad goes into nativeAdContainer, not into fbNativeCard itself.
-            VaultUtils.loadFacebookNativeAd(loginActivity, loginActivity.nativeAdContainer, loginActivity.layoutAdText, App.getPrefString("fb_native_ads"));
+            VaultUtils.loadFacebookNativeAd(activity, activity.nativeAdContainer, activity.layoutAdText, App.getPrefString("fb_native_ads"));
         } else {
             // INVALID VALUE
-            loginActivity.fbNativeCard.setVisibility(View.GONE);
-            loginActivity.admobNativeCard.setVisibility(View.GONE);
-            loginActivity.admobBannerContainer.setVisibility(View.VISIBLE);
-            loginActivity.fbBannerContainer.setVisibility(View.GONE);
+            activity.fbNativeCard.setVisibility(View.GONE);
+            activity.admobNativeCard.setVisibility(View.GONE);
+            activity.admobBannerContainer.setVisibility(View.VISIBLE);
+            activity.fbBannerContainer.setVisibility(View.GONE);
             // The fallback loader is a different runnable class from the 300x250 branch.
-            loginActivity.admobBannerContainer.post(new ThemeBannerFallbackRunnable(loginActivity));
+            activity.admobBannerContainer.post(new ThemeBannerFallbackRunnable(activity));
         }
-        ChangeThemeActivity loginActivity2 = activity;
-        String viewName2 = loginActivity2.adConfig.getString("interstitial");
+        String viewName2 = activity.adConfig.getString("interstitial");
         // The raw value is saved before loading, whatever it is.
-        AdConfigUtil.saveAdType(loginActivity2, viewName2);
+        AdConfigUtil.saveAdType(activity, viewName2);
         if (viewName2.equals("ADMOB")) {
-            VaultUtils.initAndLoadInterstitial(loginActivity2);
+            VaultUtils.initAndLoadInterstitial(activity);
         } else if (viewName2.equals("FB")) {
             // A loaded interstitial is replaced by a new instance, so the load below fetches a
             // fresh ad. Otherwise the existing one is loaded again.
-            if (loginActivity2.interstitialAd != null && loginActivity2.interstitialAd.isAdLoaded()) {
-                loginActivity2.interstitialAd = VaultUtils.createFacebookInterstitial(loginActivity2);
+            if (activity.interstitialAd != null && activity.interstitialAd.isAdLoaded()) {
+                activity.interstitialAd = VaultUtils.createFacebookInterstitial(activity);
             }
-            VaultUtils.loadFacebookInterstitial(loginActivity2, loginActivity2.interstitialAd);
+            VaultUtils.loadFacebookInterstitial(activity, activity.interstitialAd);
         } else {
             // Unknown values default to the admob interstitial.
-            VaultUtils.initAndLoadInterstitial(loginActivity2);
+            VaultUtils.initAndLoadInterstitial(activity);
         }
     }
 }
