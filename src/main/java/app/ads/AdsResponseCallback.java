@@ -29,13 +29,13 @@ public class AdsResponseCallback implements Callback<ResponseAds> {
    }
 
    @Override
-   public void onResponse(Call<ResponseAds> call, Response<ResponseAds> response2) {
+   public void onResponse(Call<ResponseAds> call, Response<ResponseAds> response) {
       try {
          SplashActivity activity2 = this.activity;
          // A response that is not successful skips the config and moves on. A successful one with
          // a null body does nothing at all.
-         if (response2.isSuccessful()) {
-            ResponseAds body = response2.body();
+         if (response.isSuccessful()) {
+            ResponseAds body = response.body();
             if (body != null) {
                SplashActivity activity = this.activity;
                ResponseAds.Data data = body.getData();

@@ -3,6 +3,7 @@ package app.ads;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Handler;
 import android.util.Log;
@@ -50,10 +51,11 @@ public class UsageAccessDialogListener implements DialogInterface.OnClickListene
             try {
                 final View hintView = ((LayoutInflater) this.applicationListActivity.getSystemService("layout_inflater"))
                         .inflate(R.layout.application_usage_permission, null);
-                // 2006 is TYPE_SYSTEM_OVERLAY (from Android 8 apps add TYPE_APPLICATION_OVERLAY), 8 is
-                // FLAG_NOT_FOCUSABLE so touches reach the settings screen, and -3 is PixelFormat.TRANSLUCENT.
+                // A system overlay (from Android 8 apps add TYPE_APPLICATION_OVERLAY); FLAG_NOT_FOCUSABLE
+                // lets touches reach the settings screen.
                 WindowManager.LayoutParams params = new WindowManager.LayoutParams(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
-                        ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : 2006, 8, -3);
+                        ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY,
+                        WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
                 final WindowManager windowManager = (WindowManager) this.applicationListActivity.getSystemService("window");
                 windowManager.addView(hintView, params);
                 // The hint is removed after 4000 ms. IllegalArgumentException is ignored in case
@@ -99,7 +101,8 @@ public class UsageAccessDialogListener implements DialogInterface.OnClickListene
             final View hintView = ((LayoutInflater) this.applicationListActivity.getSystemService("layout_inflater"))
                     .inflate(R.layout.application_usage_permission, null);
             WindowManager.LayoutParams params = new WindowManager.LayoutParams(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
-                    ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : 2006, 8, -3);
+                    ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY,
+                    WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
             final WindowManager windowManager = (WindowManager) this.applicationListActivity.getSystemService("window");
             windowManager.addView(hintView, params);
             new Handler().postDelayed(new Runnable() {
