@@ -22,7 +22,7 @@ public class StorageAccessDialogListener implements DialogInterface.OnClickListe
         dialog.dismiss();
         // From API 30, all-files access must be granted explicitly. If it is not, the dialog just
         // closes without offering backup.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (Environment.isExternalStorageManager()) {
                 this.mainActivity.offerBackupRestore();
             }
