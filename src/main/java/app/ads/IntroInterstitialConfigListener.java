@@ -10,16 +10,15 @@ import app.ads2.AdConfigUtil;
  * Loads the intro interstitial from the network named by "interstitial_welcome" once the remote
  * config fetch completes.
  */
-public class IntroInterstitialListener implements OnCompleteListener<Boolean> {
-    private final IntroActivity2 introActivity;
+public class IntroInterstitialConfigListener implements OnCompleteListener<Boolean> {
+    private final IntroActivity2 activity;
 
-    public IntroInterstitialListener(IntroActivity2 introActivity) {
-        this.introActivity = introActivity;
+    public IntroInterstitialConfigListener(IntroActivity2 activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onComplete(Task<Boolean> task) {
-        IntroActivity2 activity = this.introActivity;
         String string = activity.remoteConfig.getString("interstitial_welcome");
         // The chosen value is reported before loading, whatever it is.
         AdConfigUtil.reportAdConfigWelcome(activity, string);

@@ -5,17 +5,16 @@ import android.util.Log;
 import com.calculator.vault.applock.IntroActivity2;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
-import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
 /**
  * Facebook interstitial listener for the intro screen; only dismissal has behaviour, the other
  * callbacks just log.
  */
-public class IntroInterstitialListener2 implements InterstitialAdListener {
+public class IntroFbInterstitialListener implements InterstitialAdListener {
     public final IntroActivity2 activity;
 
-    public IntroInterstitialListener2(IntroActivity2 activity) {
+    public IntroFbInterstitialListener(IntroActivity2 activity) {
         this.activity = activity;
     }
 
@@ -24,7 +23,6 @@ public class IntroInterstitialListener2 implements InterstitialAdListener {
         // Navigation happens first, so the user moves on even if reloading fails.
         activity.continueToNext();
         // Load next interstitial
-        InterstitialAd ad2 = activity.fbInterstitialAd;
         // A fresh interstitial is requested after each dismissal so one is ready next time; a load
         // error is only logged.
         activity.loadFbInterstitial(activity);
