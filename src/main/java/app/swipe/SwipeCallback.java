@@ -16,9 +16,9 @@ import androidx.recyclerview.R;
  */
 public class SwipeCallback extends ItemTouchHelper.Callback {
 
-    public final SwipeMarker listener;
+    public final ItemSwipeListener listener;
 
-    public SwipeCallback(SwipeMarker listener) {
+    public SwipeCallback(ItemSwipeListener listener) {
         this.listener = listener;
     }
 

@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 
-import app.swipe.SwipeMarker;
+import app.swipe.ItemSwipeListener;
 
 import com.calculator.vault.applock.R;
 import com.calculator.vault.applock.data.DatabaseHelper;
@@ -34,7 +34,7 @@ import java.util.Date;
  * List of intruder selfies. Each row shows the photo, app name, app icon, date and time, and a tap
  * opens the detail screen.
  */
-public class IntruderSelfieAdapter extends RecyclerView.Adapter implements SwipeMarker {
+public class IntruderSelfieAdapter extends RecyclerView.Adapter implements ItemSwipeListener {
     public int selectedPosition;
     public ArrayList<IntruderSelfie> selfies = new ArrayList();
     public Context context;

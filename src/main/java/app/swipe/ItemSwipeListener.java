@@ -3,6 +3,6 @@ package app.swipe;
 /**
  * Passed to SwipeCallback as its listener: told which row was swiped away.
  */
-public interface SwipeMarker {
+public interface ItemSwipeListener {
     void onItemSwiped(int position);
 }
