@@ -59,7 +59,7 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public LayoutInflater inflater;
     public PackageManager packageManager;
     public Context context;
-    public SearchCallbacks listener;
+    public AppListLoadListener listener;
     public ConnectionSource connectionSource;
     public Dao<ApplicationListInfo, Integer> appInfoDao;
 
@@ -72,11 +72,11 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public ArrayList<ApplicationListInfo> loadedApps = new ArrayList<>();
     public ArrayList<ApplicationListInfo> installedApps = new ArrayList<>();
 
-    public AppListAdapter(Context context, SearchCallbacks searchCallbacks, DatabaseHelper databaseHelper) {
+    public AppListAdapter(Context context, AppListLoadListener loadListener, DatabaseHelper databaseHelper) {
         this.context = context;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         packageManager = context.getPackageManager();
-        listener = searchCallbacks;
+        listener = loadListener;
         this.databaseHelper = databaseHelper;
         new AppListLoadTask().execute();
     }
@@ -112,7 +112,7 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            listener.onPageChanged();
+            listener.onAppsLoading();
         }
 
         @Override
@@ -165,7 +165,7 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public void onPostExecute(Void result) {
             lockedApps = loadedApps;
             if (listener != null) {
-                listener.onPageTap();
+                listener.onAppsLoaded();
             }
             notifyDataSetChanged();
         }

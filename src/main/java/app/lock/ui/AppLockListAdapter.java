@@ -48,7 +48,7 @@ public class AppLockListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public ArrayList<ApplicationListInfo> categories;
     public PackageManager packageManager;
     public DatabaseHelper dbHelper = null;
-    public SearchCallbacks listener;
+    public AppListLoadListener listener;
     public boolean searchActive;
     public int importantIndex;
     /**
@@ -56,7 +56,7 @@ public class AppLockListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public boolean pendingRefresh;
 
-    public AppLockListAdapter(Context context, SearchCallbacks listener, DatabaseHelper databaseHelper) {
+    public AppLockListAdapter(Context context, AppListLoadListener listener, DatabaseHelper databaseHelper) {
         this.context = context;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.packageManager = context.getPackageManager();
@@ -280,7 +280,7 @@ public class AppLockListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            listener.onPageChanged();
+            listener.onAppsLoading();
         }
 
 
@@ -369,7 +369,7 @@ public class AppLockListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // The snapshot is taken after sorting, even when sorting threw.
             allApps = new ArrayList<>(displayedApps);
             if(listener != null) {
-                listener.onPageTap();
+                listener.onAppsLoaded();
             }
         }
     }

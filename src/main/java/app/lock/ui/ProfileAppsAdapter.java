@@ -28,14 +28,14 @@ import java.util.List;
  */
 public class ProfileAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
-    public SearchCallbacks listener;
+    public AppListLoadListener listener;
     public DatabaseHelper databaseHelper;
     public PackageManager packageManager;
     public ArrayList<AppLockUserProfileApps> selectedApps;
     public List<ApplicationListInfo> allApps = new ArrayList<>();
     public List<ApplicationListInfo> displayedApps = new ArrayList<>();
 
-    public ProfileAppsAdapter(Context context, SearchCallbacks listener, DatabaseHelper databaseHelper, ArrayList<AppLockUserProfileApps> preselected) {
+    public ProfileAppsAdapter(Context context, AppListLoadListener listener, DatabaseHelper databaseHelper, ArrayList<AppLockUserProfileApps> preselected) {
         this.context = context;
         this.listener = listener;
         this.databaseHelper = databaseHelper;
@@ -47,7 +47,7 @@ public class ProfileAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public class LoadAppsTask extends AsyncTask<Void, Void, List<ApplicationListInfo>> {
         @Override
         public void onPreExecute() {
-            listener.onPageChanged();
+            listener.onAppsLoading();
         }
 
         @Override
@@ -65,7 +65,7 @@ public class ProfileAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             allApps = apps;
             displayedApps = new ArrayList<>(apps);
             notifyDataSetChanged();
-            listener.onPageTap();
+            listener.onAppsLoaded();
         }
     }
 

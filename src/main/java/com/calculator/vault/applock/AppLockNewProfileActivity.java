@@ -30,7 +30,7 @@ import app.ads.NewProfileCancelListener;
 import app.ads.NewProfileCreateListener;
 import app.ads.NewProfileSaveListener;
 import app.lock.ui.ProfileAppsAdapter;
-import app.lock.ui.SearchCallbacks;
+import app.lock.ui.AppListLoadListener;
 import app.ads2.VaultUtils;
 
 import java.sql.SQLException;
@@ -46,7 +46,7 @@ import uk.co.deanwild.materialshowcaseview.ShowcaseConfig;
  * Creates a new lock profile or edits an existing one, including the apps it locks. The activity
  * is also the SearchView query listener that filters the app list.
  */
-public class AppLockNewProfileActivity extends FaceDownActivity implements SearchCallbacks, SearchView.OnQueryTextListener {
+public class AppLockNewProfileActivity extends FaceDownActivity implements AppListLoadListener, SearchView.OnQueryTextListener {
     private final String TAG = getClass().getSimpleName();
     public DatabaseHelper databaseHelper = null;
     public Dao<ApplockUserProfile, Integer> profileDao;
@@ -173,16 +173,16 @@ public class AppLockNewProfileActivity extends FaceDownActivity implements Searc
     }
 
     /**
-     * The inverse of onPageChanged: shows the list and hides the spinner.
+     * The inverse of onAppsLoading: shows the list and hides the spinner.
      */
     @Override
-    public void onPageTap() {
+    public void onAppsLoaded() {
         progressBar.setVisibility(View.GONE);
         appListRecyclerView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onPageChanged() {
+    public void onAppsLoading() {
         progressBar.setVisibility(View.VISIBLE);
         appListRecyclerView.setVisibility(View.GONE);
     }

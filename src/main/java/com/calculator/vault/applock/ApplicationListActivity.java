@@ -54,7 +54,7 @@ import app.ads.UsageAccessDialogListener;
 import app.ads2.AdConfigUtil;
 import app.ads2.VaultUtils;
 import app.lock.ui.AppLockListAdapter;
-import app.lock.ui.SearchCallbacks;
+import app.lock.ui.AppListLoadListener;
 
 import java.sql.SQLException;
 import java.util.Calendar;
@@ -63,7 +63,7 @@ import java.util.List;
 /**
  * Lists the applications that can be locked
  */
-public class ApplicationListActivity extends FaceDownActivity implements SearchCallbacks, SearchView.OnQueryTextListener {
+public class ApplicationListActivity extends FaceDownActivity implements AppListLoadListener, SearchView.OnQueryTextListener {
     /**
      * ProgressBar
      */
@@ -132,7 +132,7 @@ public class ApplicationListActivity extends FaceDownActivity implements SearchC
      * Hides the progress bar and shows the application list
      */
     @Override
-    public void onPageTap() {
+    public void onAppsLoaded() {
         //hide the progress and show the list
         progressBar.setVisibility(View.GONE);
         appListRecyclerView.setVisibility(View.VISIBLE);
@@ -154,7 +154,7 @@ public class ApplicationListActivity extends FaceDownActivity implements SearchC
      * Shows the progress bar and hides the application list
      */
     @Override
-    public void onPageChanged() {
+    public void onAppsLoading() {
         //Show the progress bar and hide the application list
         progressBar.setVisibility(View.VISIBLE);
         appListRecyclerView.setVisibility(View.GONE);

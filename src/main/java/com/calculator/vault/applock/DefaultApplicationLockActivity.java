@@ -15,7 +15,7 @@ import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import app.ads.FaceDownActivity;
 import app.lock.ui.AppListAdapter;
-import app.lock.ui.SearchCallbacks;
+import app.lock.ui.AppListLoadListener;
 import app.ads2.AdConfigUtil;
 import app.ads2.VaultUtils;
 
@@ -23,7 +23,7 @@ import app.ads2.VaultUtils;
  * Lists apps to lock by default. The lock button turns on the default protections, opens the app
  * list and starts the lock service.
  */
-public class DefaultApplicationLockActivity extends FaceDownActivity implements SearchCallbacks {
+public class DefaultApplicationLockActivity extends FaceDownActivity implements AppListLoadListener {
     public ProgressBar progressBar;
     public RecyclerView appListView;
     public Button lockAppButton;
@@ -86,15 +86,15 @@ public class DefaultApplicationLockActivity extends FaceDownActivity implements 
     }
 
     @Override
-    public void onPageTap() {
-        // Hides the spinner and reveals the list and button. onPageChanged does the reverse.
+    public void onAppsLoaded() {
+        // Hides the spinner and reveals the list and button. onAppsLoading does the reverse.
         progressBar.setVisibility(View.GONE);
         appListView.setVisibility(View.VISIBLE);
         lockAppButton.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onPageChanged() {
+    public void onAppsLoading() {
         progressBar.setVisibility(View.VISIBLE);
         appListView.setVisibility(View.GONE);
         lockAppButton.setVisibility(View.GONE);
