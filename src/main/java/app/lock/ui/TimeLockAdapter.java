@@ -376,7 +376,7 @@ public class TimeLockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 builder.setTitle("Name");
                 builder.setView(dialogView);
                 builder.setPositiveButton(R.string.ok, new RenameTimeLockListener(TimeLockAdapter.this, position, editProfileName, holder));
-                builder.setNegativeButton(R.string.cancel, new CancelClickListener2(TimeLockAdapter.this, dialog));
+                builder.setNegativeButton(R.string.cancel, new CancelToastListener(TimeLockAdapter.this, dialog));
                 builder.show();
             }
         });

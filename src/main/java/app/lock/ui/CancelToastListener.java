@@ -6,11 +6,11 @@ import android.widget.Toast;
 
 import com.calculator.vault.applock.R;
 
-public class CancelClickListener2 implements DialogInterface.OnClickListener {
+public class CancelToastListener implements DialogInterface.OnClickListener {
     public final AlertDialog dialog;
     public final TimeLockAdapter host;
 
-    public CancelClickListener2(TimeLockAdapter adapter, AlertDialog alertDialog) {
+    public CancelToastListener(TimeLockAdapter adapter, AlertDialog alertDialog) {
         host = adapter;
         this.dialog = alertDialog;
     }
