@@ -79,7 +79,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     public static void showProfileDialog(ProfileAdapter adapter, Context context, String message, String title, int position) {
         new AlertDialog.Builder(context).setTitle(title).setMessage(message)
-                .setPositiveButton("Ok", new ProfileDeleteListener(adapter, position, title))
+                .setPositiveButton("Ok", new ProfileConfirmListener(adapter, position, title))
                 .setNegativeButton("cancel", new ProfileCancelListener(adapter)).create().show();
     }
 

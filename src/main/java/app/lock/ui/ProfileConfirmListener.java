@@ -11,12 +11,12 @@ import java.sql.SQLException;
  * OK handler for the profile dialog. It deletes the profile when deleteMode is set, and otherwise
  * adds a home screen shortcut.
  */
-public class ProfileDeleteListener  implements DialogInterface.OnClickListener {
+public class ProfileConfirmListener  implements DialogInterface.OnClickListener {
     public final ProfileAdapter adapter;
     public final int position;
     public final String profileName;
 
-    public ProfileDeleteListener(ProfileAdapter adapter, int position, String profileName) {
+    public ProfileConfirmListener(ProfileAdapter adapter, int position, String profileName) {
         this.adapter = adapter;
         this.position = position;
         this.profileName = profileName;
