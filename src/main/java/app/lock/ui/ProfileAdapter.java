@@ -187,10 +187,10 @@ public class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Reassigned on every bind so a recycled holder acts for the profile it now shows.
             holder2.activationListener = new ItemActionListener() {
                 @Override
-                public void onItemAction(View v, int pos, boolean state) {
-                    // Only a tap (state false) asks to activate. A long press passes true and does
+                public void onItemAction(View v, int pos, boolean isLongClick) {
+                    // Only a tap asks to activate. A long press passes true and does
                     // nothing here.
-                    if (!state) {
+                    if (!isLongClick) {
                         ProfileAdapter adapter = ProfileAdapter.this;
                         String name = holder2.titleView.getText().toString();
                         new AlertDialog.Builder(adapter.context).setMessage("Do you want to activate " + name + "?")
