@@ -345,23 +345,21 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if (compoundButton.isPressed()) {
                     if (isChecked) {
                         try {
-                            Boolean valueOf = Boolean.valueOf(true);
-                            lockedApps.get(position).isLocked = valueOf;
+                            lockedApps.get(position).isLocked = true;
                             UpdateBuilder<ApplicationListInfo, Integer> updateBuilder = databaseHelper.getLockApplicationListInfosDao().updateBuilder();
                             updateBuilder.where().eq("package_name", lockedApps.get(position).getPackageName());
-                            updateBuilder.updateColumnValue("islocked", valueOf);
+                            updateBuilder.updateColumnValue("islocked", true);
                             updateBuilder.update();
                             Log.v(TAG, "Locked-->" + lockedApps.get(position).getPackageName());
                         } catch (SQLException e) {
                             e.printStackTrace();
                         }
                     } else {
-                        Boolean valueOf2 = Boolean.valueOf(false);
-                        lockedApps.get(position).isLocked = valueOf2;
+                        lockedApps.get(position).isLocked = false;
                         try {
                             UpdateBuilder<ApplicationListInfo, Integer> updateBuilder = databaseHelper.getLockApplicationListInfosDao().updateBuilder();
                             updateBuilder.where().eq("package_name", lockedApps.get(position).getPackageName());
-                            updateBuilder.updateColumnValue("islocked", valueOf2);
+                            updateBuilder.updateColumnValue("islocked", false);
                             updateBuilder.update();
                             Log.v(TAG, "UnLocked-->" + lockedApps.get(position).getPackageName());
                         } catch (SQLException e2) {

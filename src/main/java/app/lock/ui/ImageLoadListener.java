@@ -13,7 +13,7 @@ import com.bumptech.glide.request.target.Target;
  */
 public class ImageLoadListener implements RequestListener<Drawable> {
 
-    public ImageLoadListener(IntruderSelfieAdapter paramIntruderSelfieAdapter) {
+    public ImageLoadListener(IntruderSelfieAdapter adapter) {
 
     }
 
@@ -26,8 +26,6 @@ public class ImageLoadListener implements RequestListener<Drawable> {
     @Override
     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
                      DataSource dataSource, boolean isFirstResource) {
-        Drawable mDrawable = (Drawable) resource;
-
         return false;
     }
 }

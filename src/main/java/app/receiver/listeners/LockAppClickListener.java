@@ -28,8 +28,6 @@ public class LockAppClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        int DEFAULT_ID = ManagePackageReceiver.DEFAULT_ID;
-
         try {
             UpdateBuilder<ApplicationListInfo, Integer> updateBuilder =
                     receiver.getDatabaseHelper().getLockApplicationListInfosDao().updateBuilder();
