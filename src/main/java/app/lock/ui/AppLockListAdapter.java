@@ -114,7 +114,7 @@ public class AppLockListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public final void setBackgroundResource(View view, int drawableStyle) {
         // From API 21 Context.getDrawable is used directly; earlier versions go through the compat
         // helper.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             view.setBackground(context.getDrawable(drawableStyle));
         } else {
             view.setBackground(ContextCompat.getDrawable(context, drawableStyle));
@@ -221,14 +221,13 @@ public class AppLockListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             if (buttonView.isPressed()) {
                                 if (checked) {
                                     try {
-                                        boolean lock = true;
                                         // Position is the adapter position at bind time. If the
                                         // list changes before a tap, the write may reach another
                                         // app or throw, and that exception is caught.
-                                        displayedApps.get(toListPosition(position)).isLocked = lock;
+                                        displayedApps.get(toListPosition(position)).isLocked = true;
                                         UpdateBuilder<ApplicationListInfo, Integer> b = dbHelper.getLockApplicationListInfosDao().updateBuilder();
                                         b.where().eq("package_name", displayedApps.get(toListPosition(position)).packageName);
-                                        b.updateColumnValue("islocked", lock);
+                                        b.updateColumnValue("islocked", true);
                                         b.update();
                                         Log.v("TAG", "Locked-->" + displayedApps.get(toListPosition(position)).packageName);
                                     } catch (SQLException e1) {
@@ -238,8 +237,7 @@ public class AppLockListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     }
                                 } else {
                                     try {
-                                        boolean unlock = false;
-                                        displayedApps.get(toListPosition(position)).isLocked = unlock;
+                                        displayedApps.get(toListPosition(position)).isLocked = false;
                                     } catch (IndexOutOfBoundsException e) {
                                         e.printStackTrace();
                                     }
