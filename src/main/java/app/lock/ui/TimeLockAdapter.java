@@ -88,9 +88,9 @@ public class TimeLockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public String tag = TimeLockAdapter.class.getSimpleName();
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
-        TimeLockViewHolder holder = (TimeLockViewHolder) holder1;
+        TimeLockViewHolder holder = (TimeLockViewHolder) viewHolder;
         currentLock = timeLocks.get(position);
         holder.timeText.setText(currentLock.getCurrentTime());
         if (currentLock.isTimeLocked) {
@@ -103,9 +103,7 @@ public class TimeLockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // box unchecked.
         ArrayList<String> days = new ArrayList<>();
         if (!TextUtils.isEmpty(currentLock.getDays())) {
-            String s = currentLock.getDays();
-            String[] s1 = s.split(",");
-            days = new ArrayList<>(Arrays.asList(s1));
+            days = new ArrayList<>(Arrays.asList(currentLock.getDays().split(",")));
         }
         // A recycled holder still has the listeners of the row it showed before; they must not
         // hear the boxes being set for this row.
@@ -260,7 +258,7 @@ public class TimeLockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             @Override
             public void onClick(View v) {
                 final Dialog dialog = new Dialog(context);
-                dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.dialog_enable_profile);
                 RecyclerView rvProfiles = (RecyclerView) dialog.findViewById(R.id.rv_time_lock);
                 Button addNewProfileButton = (Button) dialog.findViewById(R.id.btn_add_new_profile);
@@ -311,7 +309,7 @@ public class TimeLockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     UpdateBuilder<TimeLock, Integer> timeLockBuilder = getDatabaseHelper().getTimeLockDao().updateBuilder();
                                     Where<TimeLock, Integer> timeWhere = timeLockBuilder.where();
                                     timeWhere.eq("timeLock_id", (timeLocks.get(position)).getTimeLockId());
-                                    timeLockBuilder.updateColumnValue("isTimeLocked", Boolean.valueOf(true));
+                                    timeLockBuilder.updateColumnValue("isTimeLocked", true);
                                     timeLockBuilder.update();
                                     setAlarms(timeLocks.get(position), true);
                                     // Set only after the database update succeeded. If it throws,
@@ -326,7 +324,7 @@ public class TimeLockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     UpdateBuilder<TimeLock, Integer> timeLockBuilder = getDatabaseHelper().getTimeLockDao().updateBuilder();
                                     Where<TimeLock, Integer> timeWhere = timeLockBuilder.where();
                                     timeWhere.eq("timeLock_id", (timeLocks.get(position)).getTimeLockId());
-                                    timeLockBuilder.updateColumnValue("isTimeLocked", Boolean.valueOf(false));
+                                    timeLockBuilder.updateColumnValue("isTimeLocked", false);
                                     timeLockBuilder.update();
                                     setAlarms(timeLocks.get(position), false);
                                     button.setChecked(false);
@@ -397,9 +395,7 @@ public class TimeLockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         adapter.selectedDay = day;
         ArrayList<String> daysList = new ArrayList<>();
         if (!TextUtils.isEmpty(currentTimeLock.getDays())) {
-            String s = currentTimeLock.getDays();
-            String[] s1 = s.split(",");
-            daysList = new ArrayList<>(Arrays.asList(s1));
+            daysList = new ArrayList<>(Arrays.asList(currentTimeLock.getDays().split(",")));
         }
         if (isChecked) {
             if (!daysList.contains(day)) {
@@ -422,8 +418,7 @@ public class TimeLockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             currentTimeLock.setDays(stringBuilder.toString());
             // Only the toggled day is scheduled or cancelled, and only when the row's lock is on.
             if ((adapter.timeLocks.get(position)).isTimeLocked()) {
-                int dayNumber2 = adapter.getDayNumber(day);
-                adapter.setAlarm(dayNumber2, adapter.timeLocks.get(position), isChecked);
+                adapter.setAlarm(adapter.getDayNumber(day), adapter.timeLocks.get(position), isChecked);
             }
             adapter.timeLocks.set(position, currentTimeLock);
         } catch (Exception e) {
@@ -446,9 +441,8 @@ public class TimeLockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * day from 1 to 7. Any other case, including day 0, cancels.
      */
     public final void setAlarm(int dayNum, TimeLock timeLock, boolean isAlarmSet) {
-        android.app.PendingIntent pendingIntent;
-        TimeLock timeLock1 = timeLock;
-        String time = timeLock1.getCurrentTime();
+        PendingIntent pendingIntent;
+        String time = timeLock.getCurrentTime();
         Intent alarmIntent = new Intent(context, AlarmReceiver.class);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if (isAlarmSet && dayNum > 0) {
@@ -464,12 +458,12 @@ public class TimeLockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 calendar.add(Calendar.WEEK_OF_YEAR, 1);
             }
             Bundle bundle = new Bundle();
-            bundle.putSerializable("TimeLock1", timeLock1);
+            bundle.putSerializable("TimeLock1", timeLock);
             // Throws if the lock has no user profile, so a profile must be linked before its
             // alarm is set.
-            Log.i(tag, "setAlarm: ProfileName==> " + timeLock1.getUserProfile().getProfileName()
-                    + "\nCurrentTime==>" + timeLock1.getCurrentTime()
-                    + "\nTimeLockID==>" + timeLock1.getTimeLockId());
+            Log.i(tag, "setAlarm: ProfileName==> " + timeLock.getUserProfile().getProfileName()
+                    + "\nCurrentTime==>" + timeLock.getCurrentTime()
+                    + "\nTimeLockID==>" + timeLock.getTimeLockId());
             alarmIntent.putExtras(bundle);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 // The request code is the lock and the day, and extras do not count when
