@@ -118,12 +118,12 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         @Override
         public Void doInBackground(Void... params) {
             try {
-                String requestedAppName;
+                String dbPath;
                 if (Environment.getExternalStorageDirectory().canWrite()) {
-                    requestedAppName = context.getDatabasePath("calculatorVault.db").getAbsolutePath();
-                    String requestedAppBackupPath = Environment.getExternalStorageDirectory() + "/.CalculatorVault/calculatorVaultbackup.db";
-                    File currentDB = new File(requestedAppName);
-                    File backupDB = new File(requestedAppBackupPath);
+                    dbPath = context.getDatabasePath("calculatorVault.db").getAbsolutePath();
+                    String backupPath = Environment.getExternalStorageDirectory() + "/.CalculatorVault/calculatorVaultbackup.db";
+                    File currentDB = new File(dbPath);
+                    File backupDB = new File(backupPath);
                     // A backup is restored once, not over the changes made since.
                     if (currentDB.exists() && !new AdConfigUtil(context).getBoolean(R.string.pref_is_restored, false)) {
                         FileChannel src = new FileInputStream(backupDB).getChannel();
@@ -150,7 +150,7 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 TableUtils.createTableIfNotExists(connectionSource, TimeLock.class);
                 QueryBuilder<ApplockUserProfile, Integer> queryBuilder = databaseHelper.getUserProfilesDao().queryBuilder();
                 queryBuilder.where().eq("profileName", "Unlock All");
-                ArrayList profiles = (ArrayList) queryBuilder.query();
+                List<ApplockUserProfile> profiles = queryBuilder.query();
                 if (profiles == null || profiles.size() == 0) {
                     initDefaultProfiles(AppListAdapter.this);
                 }
@@ -191,8 +191,8 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             this.installedApps = (ArrayList) this.appInfoDao.queryForAll();
             Log.v("TAG", "Size-->" + this.installedApps.size());
             collectInstalledApps(this.installedApps);
-            Intent localIntent = new Intent("android.intent.action.MAIN");
-            localIntent.addCategory("android.intent.category.LAUNCHER");
+            Intent localIntent = new Intent(Intent.ACTION_MAIN);
+            localIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 
 
             Iterator it = this.packageManager.queryIntentActivities(localIntent, 0).iterator();
@@ -272,12 +272,12 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
     }
 
-    public final boolean isAppInstalled(String uri) {
+    public final boolean isAppInstalled(String packageName) {
         PackageManager pm = this.context.getPackageManager();
         boolean app_installed = false;
         try {
-            Log.i("TAG", "isAppInstalledOrNot: " + uri);
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            Log.i("TAG", "isAppInstalledOrNot: " + packageName);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -333,8 +333,7 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
         if (!(draw == null)) {
             View iconView = ((AppViewHolder) holder).iconView;
-            Drawable drawable = draw;
-            iconView.setBackground(drawable);
+            iconView.setBackground(draw);
             iconView.invalidate();
         } else {
             ((AppViewHolder) holder).iconView.setVisibility(View.GONE);
