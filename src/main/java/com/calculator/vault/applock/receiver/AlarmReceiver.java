@@ -96,8 +96,8 @@ public class AlarmReceiver extends BroadcastReceiver {
                         notificationChannel.setLightColor(Color.RED);
                         notificationChannel.setShowBadge(true);
                         notificationChannel.enableVibration(true);
-                        long[] patter = {100, 200, 300, 400, 500, 400, 300, 200, 400};
-                        notificationChannel.setVibrationPattern(patter);
+                        long[] pattern = {100, 200, 300, 400, 500, 400, 300, 200, 400};
+                        notificationChannel.setVibrationPattern(pattern);
                         notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
                         builder.setChannelId(NOTIFICATION_CHANNEL_ID);
                         if (notificationManager != null) {
@@ -143,10 +143,10 @@ public class AlarmReceiver extends BroadcastReceiver {
                                     updateBuilder2.update();
                                 }
                             }
-                            Intent intent1 = new Intent(context, SecureApplicationService.class);
-                            intent1.setAction("action_restart");
-                            intent1.putExtra("extra_force_restart", true);
-                            context.startService(intent1);
+                            Intent restartIntent = new Intent(context, SecureApplicationService.class);
+                            restartIntent.setAction(SecureApplicationService.ACTION_RESTART);
+                            restartIntent.putExtra(SecureApplicationService.EXTRA_FORCE_RESTART, true);
+                            context.startService(restartIntent);
                         } catch (SQLException | IllegalStateException e) {
                             e.printStackTrace();
                         }

@@ -42,10 +42,10 @@ public class BackupFilesIntentService extends IntentService {
                         if (currentDB.exists()) {
                             backupDB.getParentFile().mkdirs();
                             FileChannel fileChannel = new FileInputStream(currentDB).getChannel();
-                            FileChannel fileChannel1 = new FileOutputStream(backupDB).getChannel();
-                            fileChannel1.transferFrom(fileChannel, 0, fileChannel.size());
+                            FileChannel backupChannel = new FileOutputStream(backupDB).getChannel();
+                            backupChannel.transferFrom(fileChannel, 0, fileChannel.size());
                             fileChannel.close();
-                            fileChannel1.close();
+                            backupChannel.close();
                         }
                     }
 

@@ -19,7 +19,7 @@ public class CustomCallReceiver extends BroadcastReceiver {
         AdConfigUtil prefs;
         boolean isDialLaunch;
         String phoneNr;
-        String number;
+        String defaultNumber;
         String accessCode;
 
         isDialLaunch = false;
@@ -27,15 +27,15 @@ public class CustomCallReceiver extends BroadcastReceiver {
         isDialLaunch = prefs.getBoolean(R.string.pref_key_dial_launch, false);
         phoneNr = intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER);
         accessCode = prefs.getString(R.string.pref_key_dial_launch_number);
-        number = context.getResources().getString(R.string.pref_def_dial_launch_number);
-        if (isDialLaunch && (phoneNr.equals(accessCode) || phoneNr.equals(number))) {
+        defaultNumber = context.getResources().getString(R.string.pref_def_dial_launch_number);
+        if (isDialLaunch && (phoneNr.equals(accessCode) || phoneNr.equals(defaultNumber))) {
             setResultData(null);
             Intent i = new Intent(context, MainActivity.class);
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(i);
         } else {
             if (VaultUtils.defaultFlag) {
-                if (phoneNr.equals(accessCode) || phoneNr.equals(number)) {
+                if (phoneNr.equals(accessCode) || phoneNr.equals(defaultNumber)) {
                     setResultData(null);
                     Intent i = new Intent(context, MainActivity.class);
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

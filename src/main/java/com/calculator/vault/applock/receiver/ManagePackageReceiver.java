@@ -129,9 +129,9 @@ public class ManagePackageReceiver extends BroadcastReceiver implements View.OnK
                         } catch (SQLException e) {
                             e.printStackTrace();
                         }
-                        boolean isInstallAppOrNot = new AdConfigUtil(context).getBoolean(R.string.pref_key_notify_new_install, false);
+                        boolean notifyNewInstall = new AdConfigUtil(context).getBoolean(R.string.pref_key_notify_new_install, false);
 
-                        if (isInstallAppOrNot) {
+                        if (notifyNewInstall) {
 
                             this.packageName = inst.substring(8, inst.length()).trim();
                             windowManager = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
@@ -163,13 +163,13 @@ public class ManagePackageReceiver extends BroadcastReceiver implements View.OnK
                             for (int i = 0; i < packList.size(); i++) {
                                 PackageInfo packInfo = packList.get(i);
                                 if (packInfo.packageName.equals(this.packageName)) {
-                                    String appName1 = packList.get(i).applicationInfo.loadLabel(this.context.getPackageManager()).toString();
+                                    String appName = packList.get(i).applicationInfo.loadLabel(this.context.getPackageManager()).toString();
                                     matchedPackage = packList.get(i).applicationInfo.packageName;
-                                    if (appName1 == null || appName1.length() == 0) {
-                                        appName1 = "Newly installed application";
+                                    if (appName == null || appName.length() == 0) {
+                                        appName = "Newly installed application";
                                     }
                                     this.appNameView.setTypeface(Typeface.DEFAULT_BOLD);
-                                    this.appNameView.setText("Do you want to lock '" + appName1 + "' app?");
+                                    this.appNameView.setText("Do you want to lock '" + appName + "' app?");
                                     break;
                                 }
 
