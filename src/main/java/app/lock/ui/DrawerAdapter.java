@@ -31,11 +31,11 @@ public class DrawerAdapter extends RecyclerView.Adapter {
     public int layoutResId;
     public MainActivity.DrawerClickListener listener;
 
-    public DrawerAdapter(Context context, int rId, DrawerModel[] names, MainActivity.DrawerClickListener listenerActivity) {
-        this.layoutResId = rId;
+    public DrawerAdapter(Context context, int layoutResId, DrawerModel[] models, MainActivity.DrawerClickListener listener) {
+        this.layoutResId = layoutResId;
         this.context = context;
-        this.models = names;
-        this.listener = listenerActivity;
+        this.models = models;
+        this.listener = listener;
     }
 
     @Override

@@ -3,6 +3,7 @@ package app.lock.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,11 +28,11 @@ public class FakeCoverPagerAdapter extends PagerAdapter {
     public Context context;
     public LayoutInflater inflater;
 
-    public FakeCoverPagerAdapter(Context c2, String[] titles, String[] descriptions, int[] icon) {
-        this.context = c2;
+    public FakeCoverPagerAdapter(Context context, String[] titles, String[] descriptions, int[] icons) {
+        this.context = context;
         this.titles = titles;
         this.descriptions = descriptions;
-        this.icons = icon;
+        this.icons = icons;
         this.prefs = new AdConfigUtil(this.context);
     }
 
@@ -55,14 +56,13 @@ public class FakeCoverPagerAdapter extends PagerAdapter {
 
         Switch fakeSwitch = itemView.findViewById(R.id.switch_on_off);
         fakeSwitch.setText(this.descriptions[position]);
-        fakeSwitch.setTextColor(-1);
+        fakeSwitch.setTextColor(Color.WHITE);
         if (this.prefs.getInt(R.string.pref_is_fake_cover_selected, 3) == position + 1) {
             fakeSwitch.setChecked(true);
         } else {
             fakeSwitch.setChecked(false);
         }
-        final Switch finalFakeSwitch = fakeSwitch;
-        finalFakeSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        fakeSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if (compoundButton.isPressed()) {

@@ -30,8 +30,8 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public List<ResponseAds.MoreApp> apps = new ArrayList<>();
     public String layoutType;
 
-    public MoreAppsAdapter(Context mContext, List<ResponseAds.MoreApp> apps, String layoutType){
-        this.context = mContext;
+    public MoreAppsAdapter(Context context, List<ResponseAds.MoreApp> apps, String layoutType){
+        this.context = context;
         this.apps = apps;
         this.layoutType = layoutType;
     }

@@ -2,7 +2,6 @@ package app.lock.ui;
 
 import android.content.Context;
 import android.os.Build;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -29,8 +28,6 @@ public class PhotoPagerAdapter extends PagerAdapter {
     public PhotoPagerAdapter(Context context, ArrayList<HidePhotos> photosList) {
         this.context = context;
         this.photos = photosList;
-        LayoutInflater mLayoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-
     }
 
     @Override

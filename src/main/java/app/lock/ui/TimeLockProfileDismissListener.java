@@ -11,12 +11,12 @@ import com.j256.ormlite.stmt.UpdateBuilder;
 public  class TimeLockProfileDismissListener implements DialogInterface.OnDismissListener {
     public final TimeLockAdapter owner;
     public final int position;
-    public final TimeLockAdapter.TimeLockViewHolder profileText;
+    public final TimeLockAdapter.TimeLockViewHolder holder;
 
-    public TimeLockProfileDismissListener(TimeLockAdapter owner, int position, TimeLockAdapter.TimeLockViewHolder profileText) {
+    public TimeLockProfileDismissListener(TimeLockAdapter owner, int position, TimeLockAdapter.TimeLockViewHolder holder) {
         this.owner = owner;
         this.position = position;
-        this.profileText = profileText;
+        this.holder = holder;
     }
 
     @Override
@@ -33,7 +33,7 @@ public  class TimeLockProfileDismissListener implements DialogInterface.OnDismis
                 this.owner.timeLocks.get(this.position).setUserProfile(owner.profileAdapter.selectedProfile);
                 this.owner.notifyDataSetChanged();
                 owner.getDayNumber(owner.selectedDay);
-                this.profileText.profileTitle.setText(this.owner.timeLocks.get(this.position).getUserProfile().getProfileName());
+                this.holder.profileTitle.setText(this.owner.timeLocks.get(this.position).getUserProfile().getProfileName());
             } catch (Exception e) {
                 e.printStackTrace();
             }
