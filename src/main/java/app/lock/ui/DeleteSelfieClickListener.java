@@ -25,9 +25,9 @@ public class DeleteSelfieClickListener implements DialogInterface.OnClickListene
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialog, int which) {
         try {
-            File oldSelfiFile = new File(((IntruderSelfie) adapter.selfies.get(position)).getFilePath());
+            File oldSelfiFile = new File(adapter.selfies.get(position).getFilePath());
             // Nothing in the database or list changes if the file is missing, the trash folder is
             // unavailable, or the move leaves no file at the target.
             if (oldSelfiFile.exists()) {

@@ -30,46 +30,46 @@ public class IntruderSelfiePagerAdapter extends PagerAdapter {
     public ArrayList<IntruderSelfie> selfies;
     public PackageManager packageManager;
 
-    public IntruderSelfiePagerAdapter(Context paramContext, ArrayList<IntruderSelfie> paramArrayList) {
-        this.context = paramContext;
-        this.selfies = paramArrayList;
-        this.packageManager = paramContext.getPackageManager();
+    public IntruderSelfiePagerAdapter(Context context, ArrayList<IntruderSelfie> selfies) {
+        this.context = context;
+        this.selfies = selfies;
+        this.packageManager = context.getPackageManager();
     }
 
     /**
      * instantiateItem returns the page view itself as the key, so that same object can be removed
      * from the container directly.
      */
-    public void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject) {
-        paramViewGroup.removeView((View) paramObject);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
     }
 
     public int getCount() {
         return this.selfies.size();
     }
 
-    public Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // Inflated without attaching and added by hand further down, so this same view can be
         // returned as the page key.
         ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(context)
-                .inflate(R.layout.intruderselfie_detail_item, paramViewGroup, false);
-        Glide.with(this.context).load(((IntruderSelfie) this.selfies.get(paramInt)).getFilePath())
+                .inflate(R.layout.intruderselfie_detail_item, container, false);
+        Glide.with(this.context).load(this.selfies.get(position).getFilePath())
                 .apply(new RequestOptions()
                         .dontAnimate()
                         .placeholder(R.mipmap.ic_launcher))
                 .into((ImageView) viewGroup.findViewById(R.id.intruderSelfie_imageView));
         ((TextView) viewGroup.findViewById(R.id.intruderSelfie_appText)).
-                setText(((IntruderSelfie) this.selfies.get(paramInt)).getAppName());
+                setText(this.selfies.get(position).getAppName());
         // getTime is read as milliseconds since the epoch and formatted in the device's default
         // time zone.
-        Date date = new Date(((IntruderSelfie) this.selfies.get(paramInt)).getTime());
+        Date date = new Date(this.selfies.get(position).getTime());
         // Date and time go on one line, with a 24-hour clock.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         ((TextView) viewGroup.findViewById(R.id.intruderSelfie_time)).
                 setText(simpleDateFormat.format(date));
         try {
             ApplicationInfo applicationInfo = this.packageManager.getApplicationInfo(
-                    ((IntruderSelfie) this.selfies.get(paramInt)).getAppPackageName(), 0);
+                    this.selfies.get(position).getAppPackageName(), 0);
             applicationInfo.loadIcon(this.packageManager);
             Drawable drawable = applicationInfo.loadIcon(this.packageManager);
             // A null icon hides the icon view. If the package is not installed, the exception is
@@ -83,12 +83,12 @@ public class IntruderSelfiePagerAdapter extends PagerAdapter {
         } catch (android.content.pm.PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        paramViewGroup.addView(viewGroup);
+        container.addView(viewGroup);
         return viewGroup;
     }
 
-    public boolean isViewFromObject(View paramView, Object paramObject) {
+    public boolean isViewFromObject(View view, Object object) {
         // Identity comparison works because instantiateItem returns the page view as its key.
-        return (paramView == paramObject);
+        return (view == object);
     }
 }

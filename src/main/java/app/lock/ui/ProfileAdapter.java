@@ -86,13 +86,13 @@ public class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     // asks the launcher to add a home screen shortcut that opens the given profile
     public static void addShortcut(ProfileAdapter adapter, String name, int position) {
         Intent intent = new Intent(adapter.context, MainActivity.class);
-        intent.setAction("android.intent.action.MAIN");
+        intent.setAction(Intent.ACTION_MAIN);
         // The profile id travels as the PROFILE_ID extra of the launch intent.
         intent.putExtra("PROFILE_ID", adapter.profiles.get(position).getProfileId());
         Intent shortcutIntent = new Intent();
-        shortcutIntent.putExtra("android.intent.extra.shortcut.INTENT", intent);
-        shortcutIntent.putExtra("android.intent.extra.shortcut.NAME", name);
-        shortcutIntent.putExtra("android.intent.extra.shortcut.ICON_RESOURCE",
+        shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intent);
+        shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, name);
+        shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE,
                 Intent.ShortcutIconResource.fromContext(adapter.context, R.mipmap.ic_launcher));
         // Whether the shortcut is added is up to the launcher receiving this broadcast; no result
         // comes back here.
@@ -126,7 +126,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 holder2.descView.setVisibility(View.GONE);
             }
             holder2.titleView.setText(profile.getProfileName());
-            List appList = new ArrayList();
+            List<AppLockUserProfileApps> appList = new ArrayList<>();
             try {
                 this.profileAppsDao = this.databaseHelper.getUserProfileAppsDao();
                 appList = this.profileAppsDao.queryBuilder().
@@ -147,8 +147,8 @@ public class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 for (int i = 0; i < numChild; i++) {
                     // Entries with an empty package name are skipped, so fewer icons than numChild
                     // can appear.
-                    if (!TextUtils.isEmpty(((AppLockUserProfileApps) appList.get(i)).getPackageName())) {
-                        String packageName = ((AppLockUserProfileApps) appList.get(i)).getPackageName();
+                    if (!TextUtils.isEmpty(appList.get(i).getPackageName())) {
+                        String packageName = appList.get(i).getPackageName();
                         ImageView imageView = new ImageView(context);
                         imageView.setLayoutParams(new ViewGroup.LayoutParams(50, 40));
                         imageView.setMaxHeight(15);
@@ -183,7 +183,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             } catch (SQLException e2) {
                 e2.printStackTrace();
             }
-            final List appsList = appList;
+            final List<AppLockUserProfileApps> appsList = appList;
             // Reassigned on every bind so a recycled holder acts for the profile it now shows.
             holder2.activationListener = new ItemActionListener() {
                 @Override

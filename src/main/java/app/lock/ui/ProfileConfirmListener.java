@@ -29,7 +29,7 @@ public class ProfileConfirmListener  implements DialogInterface.OnClickListener 
                 DeleteBuilder<ApplockUserProfile, Integer> deleteBuilder = adapter.databaseHelper.getUserProfilesDao().deleteBuilder();
                 // Deletes the row by profile_id, then drops the same index from the list. An
                 // SQLException leaves the list unchanged.
-                deleteBuilder.where().eq("profile_id", ((ApplockUserProfile) adapter.profiles.get(position)).getProfileId());
+                deleteBuilder.where().eq("profile_id", adapter.profiles.get(position).getProfileId());
                 deleteBuilder.delete();
                 adapter.profiles.remove(position);
                 adapter.notifyDataSetChanged();
