@@ -176,9 +176,9 @@ public class AppLockListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             int type = getItemViewType(position);
             try {
                 if (type == 0) {
-                    final ApplicationListInfo list = displayedApps.get(toListPosition(position));
+                    final ApplicationListInfo app = displayedApps.get(toListPosition(position));
                     final AppViewHolder holder = (AppViewHolder) holderBase;
-                    holder.lockSwitch.setText(list.getAppName());
+                    holder.lockSwitch.setText(app.getAppName());
                     if (displayedApps.get(toListPosition(position)).isLocked) {
                         holder.lockSwitch.setChecked(true);
                     } else {
@@ -186,9 +186,9 @@ public class AppLockListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                     // The two settings entries are not installed packages, so they take fixed
                     // drawables in place of a package lookup.
-                    if (!list.getPackageName().equals("setting.bluetooth") && !list.getPackageName().equals("setting.wifi")) {
+                    if (!app.getPackageName().equals("setting.bluetooth") && !app.getPackageName().equals("setting.wifi")) {
                         try {
-                            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(list.getPackageName(), 0);
+                            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(app.getPackageName(), 0);
                             // This result is thrown away; the next line loads the icon again.
                             applicationInfo.loadIcon(packageManager);
                             Drawable icon = applicationInfo.loadIcon(packageManager);
@@ -204,10 +204,10 @@ public class AppLockListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             holder.appIcon.setBackground(null);
                         }
                     } else {
-                        if (list.getPackageName().equals("setting.bluetooth")) {
+                        if (app.getPackageName().equals("setting.bluetooth")) {
                             setBackgroundResource(holder.appIcon, R.drawable.ic_bluetooth_grey);
                         }
-                        if (list.getPackageName().equals("setting.wifi")) {
+                        if (app.getPackageName().equals("setting.wifi")) {
                             setBackgroundResource(holder.appIcon, R.drawable.ic_wifi);
                         }
                     }

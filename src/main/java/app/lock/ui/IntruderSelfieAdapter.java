@@ -43,12 +43,12 @@ public class IntruderSelfieAdapter extends RecyclerView.Adapter implements ItemS
     public Dao<IntruderSelfie, Integer> selfieDao;
     public PackageManager packageManager;
 
-    public IntruderSelfieAdapter(Context paramContext, ArrayList<IntruderSelfie> paramArrayList, DatabaseHelper databaseHelper) {
-        this.context = paramContext;
-        this.selfies = paramArrayList;
+    public IntruderSelfieAdapter(Context context, ArrayList<IntruderSelfie> selfies, DatabaseHelper databaseHelper) {
+        this.context = context;
+        this.selfies = selfies;
         // Used below as both width and height of the requested thumbnail, so thumbnails come out
         // square at the row height.
-        this.itemHeight = paramContext.getResources().getDimensionPixelSize(R.dimen.gallery_item_height);
+        this.itemHeight = context.getResources().getDimensionPixelSize(R.dimen.gallery_item_height);
         this.databaseHelper = databaseHelper;
         try {
             // If this fails, selfieDao stays null, and the delete path in
@@ -57,7 +57,7 @@ public class IntruderSelfieAdapter extends RecyclerView.Adapter implements ItemS
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        packageManager = paramContext.getPackageManager();
+        packageManager = context.getPackageManager();
     }
 
     public int getItemCount() {
@@ -114,9 +114,9 @@ public class IntruderSelfieAdapter extends RecyclerView.Adapter implements ItemS
                 .show();
     }
 
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt) {
-        return new IntruderSelfieViewHolder(LayoutInflater.from(paramViewGroup.getContext())
-                .inflate(R.layout.intuderselfie_list_item, paramViewGroup, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new IntruderSelfieViewHolder(LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.intuderselfie_list_item, parent, false));
     }
 
     /**
