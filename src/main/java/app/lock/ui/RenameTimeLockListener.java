@@ -13,13 +13,13 @@ public class RenameTimeLockListener implements DialogInterface.OnClickListener {
     public final TimeLockAdapter owner;
     public final int position;
     public final EditText input;
-    public final TimeLockAdapter.TimeLockViewHolder profileHolder;
+    public final TimeLockAdapter.TimeLockViewHolder holder;
 
-    public RenameTimeLockListener(TimeLockAdapter owner, int position, EditText input, TimeLockAdapter.TimeLockViewHolder profileHolder) {
+    public RenameTimeLockListener(TimeLockAdapter owner, int position, EditText input, TimeLockAdapter.TimeLockViewHolder holder) {
         this.owner = owner;
         this.position = position;
         this.input = input;
-        this.profileHolder = profileHolder;
+        this.holder = holder;
     }
 
     @Override
@@ -33,7 +33,7 @@ public class RenameTimeLockListener implements DialogInterface.OnClickListener {
             this.owner.notifyDataSetChanged();
             // Called after the in-memory update so it works from the new title.
             owner.getDayNumber(owner.selectedDay);
-            this.profileHolder.nameEdit.setText(this.owner.timeLocks.get(this.position).getTimeLockTitle());
+            this.holder.nameEdit.setText(this.owner.timeLocks.get(this.position).getTimeLockTitle());
         } catch (Exception e) {
             e.printStackTrace();
         }
