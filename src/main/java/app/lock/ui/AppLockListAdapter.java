@@ -48,7 +48,7 @@ public class AppLockListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public ArrayList<ApplicationListInfo> categories;
     public PackageManager packageManager;
     public DatabaseHelper dbHelper = null;
-    public SearchCallbacks listener;
+    public AppListLoadListener listener;
     public boolean searchActive;
     public int importantIndex;
     /**
@@ -56,7 +56,7 @@ public class AppLockListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public boolean pendingRefresh;
 
-    public AppLockListAdapter(Context context, SearchCallbacks listener, DatabaseHelper databaseHelper) {
+    public AppLockListAdapter(Context context, AppListLoadListener listener, DatabaseHelper databaseHelper) {
         this.context = context;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.packageManager = context.getPackageManager();
@@ -114,7 +114,7 @@ public class AppLockListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public final void setBackgroundResource(View view, int drawableStyle) {
         // From API 21 Context.getDrawable is used directly; earlier versions go through the compat
         // helper.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             view.setBackground(context.getDrawable(drawableStyle));
         } else {
             view.setBackground(ContextCompat.getDrawable(context, drawableStyle));
@@ -176,9 +176,9 @@ public class AppLockListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             int type = getItemViewType(position);
             try {
                 if (type == 0) {
-                    final ApplicationListInfo list = displayedApps.get(toListPosition(position));
+                    final ApplicationListInfo app = displayedApps.get(toListPosition(position));
                     final AppViewHolder holder = (AppViewHolder) holderBase;
-                    holder.lockSwitch.setText(list.getAppName());
+                    holder.lockSwitch.setText(app.getAppName());
                     if (displayedApps.get(toListPosition(position)).isLocked) {
                         holder.lockSwitch.setChecked(true);
                     } else {
@@ -186,9 +186,9 @@ public class AppLockListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                     // The two settings entries are not installed packages, so they take fixed
                     // drawables in place of a package lookup.
-                    if (!list.getPackageName().equals("setting.bluetooth") && !list.getPackageName().equals("setting.wifi")) {
+                    if (!app.getPackageName().equals("setting.bluetooth") && !app.getPackageName().equals("setting.wifi")) {
                         try {
-                            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(list.getPackageName(), 0);
+                            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(app.getPackageName(), 0);
                             // This result is thrown away; the next line loads the icon again.
                             applicationInfo.loadIcon(packageManager);
                             Drawable icon = applicationInfo.loadIcon(packageManager);
@@ -204,10 +204,10 @@ public class AppLockListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             holder.appIcon.setBackground(null);
                         }
                     } else {
-                        if (list.getPackageName().equals("setting.bluetooth")) {
+                        if (app.getPackageName().equals("setting.bluetooth")) {
                             setBackgroundResource(holder.appIcon, R.drawable.ic_bluetooth_grey);
                         }
-                        if (list.getPackageName().equals("setting.wifi")) {
+                        if (app.getPackageName().equals("setting.wifi")) {
                             setBackgroundResource(holder.appIcon, R.drawable.ic_wifi);
                         }
                     }
@@ -221,14 +221,13 @@ public class AppLockListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             if (buttonView.isPressed()) {
                                 if (checked) {
                                     try {
-                                        boolean lock = true;
                                         // Position is the adapter position at bind time. If the
                                         // list changes before a tap, the write may reach another
                                         // app or throw, and that exception is caught.
-                                        displayedApps.get(toListPosition(position)).isLocked = lock;
+                                        displayedApps.get(toListPosition(position)).isLocked = true;
                                         UpdateBuilder<ApplicationListInfo, Integer> b = dbHelper.getLockApplicationListInfosDao().updateBuilder();
                                         b.where().eq("package_name", displayedApps.get(toListPosition(position)).packageName);
-                                        b.updateColumnValue("islocked", lock);
+                                        b.updateColumnValue("islocked", true);
                                         b.update();
                                         Log.v("TAG", "Locked-->" + displayedApps.get(toListPosition(position)).packageName);
                                     } catch (SQLException e1) {
@@ -238,8 +237,7 @@ public class AppLockListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     }
                                 } else {
                                     try {
-                                        boolean unlock = false;
-                                        displayedApps.get(toListPosition(position)).isLocked = unlock;
+                                        displayedApps.get(toListPosition(position)).isLocked = false;
                                     } catch (IndexOutOfBoundsException e) {
                                         e.printStackTrace();
                                     }
@@ -280,7 +278,7 @@ public class AppLockListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            listener.onPageChanged();
+            listener.onAppsLoading();
         }
 
 
@@ -369,7 +367,7 @@ public class AppLockListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // The snapshot is taken after sorting, even when sorting threw.
             allApps = new ArrayList<>(displayedApps);
             if(listener != null) {
-                listener.onPageTap();
+                listener.onAppsLoaded();
             }
         }
     }

@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 
-import app.swipe.SwipeMarker;
+import app.swipe.ItemSwipeListener;
 
 import com.calculator.vault.applock.R;
 import com.calculator.vault.applock.data.DatabaseHelper;
@@ -34,7 +34,7 @@ import java.util.Date;
  * List of intruder selfies. Each row shows the photo, app name, app icon, date and time, and a tap
  * opens the detail screen.
  */
-public class IntruderSelfieAdapter extends RecyclerView.Adapter implements SwipeMarker {
+public class IntruderSelfieAdapter extends RecyclerView.Adapter implements ItemSwipeListener {
     public int selectedPosition;
     public ArrayList<IntruderSelfie> selfies = new ArrayList();
     public Context context;
@@ -43,12 +43,12 @@ public class IntruderSelfieAdapter extends RecyclerView.Adapter implements Swipe
     public Dao<IntruderSelfie, Integer> selfieDao;
     public PackageManager packageManager;
 
-    public IntruderSelfieAdapter(Context paramContext, ArrayList<IntruderSelfie> paramArrayList, DatabaseHelper databaseHelper) {
-        this.context = paramContext;
-        this.selfies = paramArrayList;
+    public IntruderSelfieAdapter(Context context, ArrayList<IntruderSelfie> selfies, DatabaseHelper databaseHelper) {
+        this.context = context;
+        this.selfies = selfies;
         // Used below as both width and height of the requested thumbnail, so thumbnails come out
         // square at the row height.
-        this.itemHeight = paramContext.getResources().getDimensionPixelSize(R.dimen.gallery_item_height);
+        this.itemHeight = context.getResources().getDimensionPixelSize(R.dimen.gallery_item_height);
         this.databaseHelper = databaseHelper;
         try {
             // If this fails, selfieDao stays null, and the delete path in
@@ -57,7 +57,7 @@ public class IntruderSelfieAdapter extends RecyclerView.Adapter implements Swipe
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        packageManager = paramContext.getPackageManager();
+        packageManager = context.getPackageManager();
     }
 
     public int getItemCount() {
@@ -114,9 +114,9 @@ public class IntruderSelfieAdapter extends RecyclerView.Adapter implements Swipe
                 .show();
     }
 
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt) {
-        return new IntruderSelfieViewHolder(LayoutInflater.from(paramViewGroup.getContext())
-                .inflate(R.layout.intuderselfie_list_item, paramViewGroup, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new IntruderSelfieViewHolder(LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.intuderselfie_list_item, parent, false));
     }
 
     /**
