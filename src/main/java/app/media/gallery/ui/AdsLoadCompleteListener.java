@@ -1,9 +1,10 @@
 package app.media.gallery.ui;
 
+import android.view.View;
+
 import app.ads2.AdConfigUtil;
 import app.ads2.VaultUtils;
 import com.calculator.vault.applock.photovideomanager.PhotoMovieActivity;
-import com.facebook.ads.InterstitialAd;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
@@ -20,51 +21,47 @@ public class AdsLoadCompleteListener implements OnCompleteListener<Boolean> {
 
     @Override
     public void onComplete(Task<Boolean> task) {
-        PhotoMovieActivity photoMovieActivity = activity;
-        String adTypes = photoMovieActivity.configFetcher.getString("banner");
+        String adTypes = activity.configFetcher.getString("banner");
         // Any value other than ADMOB or FB, including an empty string, falls back to AdMob.
         if (adTypes.equals("ADMOB")) {
-            photoMovieActivity.admobBannerContainer.setVisibility(0);
-            photoMovieActivity.bannerContainer.setVisibility(8);
+            activity.admobBannerContainer.setVisibility(View.VISIBLE);
+            activity.bannerContainer.setVisibility(View.GONE);
             // Posted rather than called directly so the load runs after the visibility change
             // takes effect.
-            photoMovieActivity.admobBannerContainer.post(new BannerAdPostRunnable(photoMovieActivity));
+            activity.admobBannerContainer.post(new BannerAdPostRunnable(activity));
         } else if (adTypes.equals("FB")) {
-            photoMovieActivity.admobBannerContainer.setVisibility(8);
-            photoMovieActivity.bannerContainer.setVisibility(0);
-            VaultUtils.loadFacebookBanner(photoMovieActivity, photoMovieActivity.bannerContainer, photoMovieActivity.adLayout);
+            activity.admobBannerContainer.setVisibility(View.GONE);
+            activity.bannerContainer.setVisibility(View.VISIBLE);
+            VaultUtils.loadFacebookBanner(activity, activity.bannerContainer, activity.adLayout);
         } else {
-            photoMovieActivity.admobBannerContainer.setVisibility(0);
-            photoMovieActivity.bannerContainer.setVisibility(8);
-            photoMovieActivity.admobBannerContainer.post(new FallbackBannerPostRunnable(photoMovieActivity));
+            activity.admobBannerContainer.setVisibility(View.VISIBLE);
+            activity.bannerContainer.setVisibility(View.GONE);
+            activity.admobBannerContainer.post(new FallbackBannerPostRunnable(activity));
         }
-        PhotoMovieActivity photoMovieActivity2 = activity;
         // The "interstitial" key drives both the back-press ad type here and the regular
         // interstitial below.
-        String nlAd = photoMovieActivity2.configFetcher.getString("interstitial");
-        AdConfigUtil.setBackPressAdType(photoMovieActivity2, nlAd);
-        if (nlAd.equals("ADMOB")) {
-            VaultUtils.initAndLoadInterstitial(photoMovieActivity2);
-        } else if (nlAd.equals("FB")) {
-            InterstitialAd interstitialAd = photoMovieActivity2.fbBackPressAd;
+        String backPressAdType = activity.configFetcher.getString("interstitial");
+        AdConfigUtil.setBackPressAdType(activity, backPressAdType);
+        if (backPressAdType.equals("ADMOB")) {
+            VaultUtils.initAndLoadInterstitial(activity);
+        } else if (backPressAdType.equals("FB")) {
             // A new Facebook interstitial is created only when an existing one is already loaded;
             // with none or an unloaded one, nothing is created.
-            if (interstitialAd != null && interstitialAd.isAdLoaded()) {
-                photoMovieActivity2.fbBackPressAd = VaultUtils.createFacebookInterstitial(photoMovieActivity2);
+            if (activity.fbBackPressAd != null && activity.fbBackPressAd.isAdLoaded()) {
+                activity.fbBackPressAd = VaultUtils.createFacebookInterstitial(activity);
             }
         } else {
-            VaultUtils.initAndLoadInterstitial(photoMovieActivity2);
+            VaultUtils.initAndLoadInterstitial(activity);
         }
-        PhotoMovieActivity photoMovieActivity3 = activity;
-        String intAdTypes = photoMovieActivity3.configFetcher.getString("interstitial");
-        AdConfigUtil.setInterstitialAdType(photoMovieActivity3, intAdTypes);
+        String intAdTypes = activity.configFetcher.getString("interstitial");
+        AdConfigUtil.setInterstitialAdType(activity, intAdTypes);
         // Same fallback rule as the banner: anything but FB loads an AdMob interstitial.
         if (intAdTypes.equals("ADMOB")) {
-            photoMovieActivity3.admobInterstitialAd = photoMovieActivity3.loadAdmobInterstitial(photoMovieActivity3);
+            activity.admobInterstitialAd = activity.loadAdmobInterstitial(activity);
         } else if (intAdTypes.equals("FB")) {
-            photoMovieActivity3.fbInterstitialAd = photoMovieActivity3.loadFbInterstitial(photoMovieActivity3);
+            activity.fbInterstitialAd = activity.loadFbInterstitial(activity);
         } else {
-            photoMovieActivity3.admobInterstitialAd = photoMovieActivity3.loadAdmobInterstitial(photoMovieActivity3);
+            activity.admobInterstitialAd = activity.loadAdmobInterstitial(activity);
         }
     }
 }
