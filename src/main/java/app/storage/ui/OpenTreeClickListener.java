@@ -23,7 +23,7 @@ public class OpenTreeClickListener implements View.OnClickListener{
             activity.dialog.dismiss();
         }
         try {
-            activity.startActivityForResult(new Intent("android.intent.action.OPEN_DOCUMENT_TREE"), 8);
+            activity.startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE), 8);
         } catch (ActivityNotFoundException e) {
             // No app available to pick a document tree
         }

@@ -16,7 +16,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 
-import app.ads2.VaultUtils;
 import com.calculator.vault.applock.R;
 import com.calculator.vault.applock.data.DatabaseHelper;
 import com.calculator.vault.applock.data.HideMovies;
@@ -82,7 +81,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // Square cells: width divided by the column count, e.g. 1080 px over 3 columns gives 330
         // px rows.
         int width = this.recyclerView.getMeasuredWidth() / this.recyclerView.getResources().getInteger(R.integer.num_columns_albums);
-        view.setLayoutParams(new AbsListView.LayoutParams(-1, width));
+        view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, width));
         HidePhotos photo = null;
         HideMovies movie;
         Trash trash;
@@ -122,9 +121,9 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 viewHolder.countView.setText(new StringBuilder("").append(this.photoList.size()).toString());
                 viewHolder.thumbnail.setOnClickListener(new PhotoFolderClickListener(this, photo));
             }
-            viewHolder.iconView.setVisibility(8);
+            viewHolder.iconView.setVisibility(View.GONE);
         } else if (movie != null) {
-            viewHolder.iconView.setVisibility(0);
+            viewHolder.iconView.setVisibility(View.VISIBLE);
             viewHolder.nameView.setText(movie.getParentDir());
             loadThumbnail(movie.getNewPathUrl(), viewHolder.thumbnail);
             String parentPath2 = movie.getParentDir();
@@ -141,11 +140,10 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
         } else if (this.trash != null && trash != null) {
             String whichVault = trash.getWhichVault();
-            boolean isReady = VaultUtils.isReady;
             if (whichVault.equals("Photo")) {
-                viewHolder.iconView.setVisibility(8);
+                viewHolder.iconView.setVisibility(View.GONE);
             } else {
-                viewHolder.iconView.setVisibility(0);
+                viewHolder.iconView.setVisibility(View.VISIBLE);
             }
             viewHolder.nameView.setText(trash.getParentDir());
             loadThumbnail(trash.getTrashPath(), viewHolder.thumbnail);

@@ -20,6 +20,6 @@ public class ErrorToastClickListener implements View.OnClickListener {
         if (activity.permissionDialog != null && activity.permissionDialog.isShowing()) {
             activity.permissionDialog.dismiss();
         }
-        Toast.makeText(activity, "Error", 0).show();
+        Toast.makeText(activity, "Error", Toast.LENGTH_SHORT).show();
     }
 }

@@ -16,7 +16,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 
-import app.ads2.VaultUtils;
 import com.calculator.vault.applock.R;
 import com.calculator.vault.applock.data.HideMovies;
 import com.calculator.vault.applock.data.HidePhotos;
@@ -34,7 +33,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * Static and reassigned by every constructor, so all adapters share the latest check drawable.
      */
     public static Drawable checkDrawable;
-    public final Drawable uncheckedIcon;
+    public final Drawable videoBadge;
     public Context context;
     public ArrayList<Trash> trash;
     public Boolean selectedFlag = false;
@@ -56,8 +55,8 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.recyclerView = recyclerView;
         Drawable d = ContextCompat.getDrawable(recyclerView.getContext(), R.drawable.ic_action_check_green);
         checkDrawable = d != null ? DrawableCompat.wrap(d) : d;
-        Drawable d2 = ContextCompat.getDrawable(recyclerView.getContext(), 2131231084);
-        this.uncheckedIcon = d2 != null ? DrawableCompat.wrap(d2) : d2;
+        Drawable d2 = ContextCompat.getDrawable(recyclerView.getContext(), R.drawable.media_video_badge);
+        this.videoBadge = d2 != null ? DrawableCompat.wrap(d2) : d2;
         // A redraw the screen asks for (edit, select or deselect all, after a task) starts the
         // selection afresh; a cell bound while scrolling keeps the user's picks.
         registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
@@ -145,12 +144,12 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void setSelectionMode(boolean selectionEnabled, ImageViewHolder holder) {
         if (selectionEnabled) {
             this.selectionState = true;
-            holder.checkView.setVisibility(0);
+            holder.checkView.setVisibility(View.VISIBLE);
             holder.checkView.setImageDrawable(checkDrawable);
         } else {
             this.selectedFlag = false;
             this.selectionState = getDataSize() > 0;
-            holder.checkView.setVisibility(8);
+            holder.checkView.setVisibility(View.GONE);
         }
     }
 
@@ -167,7 +166,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public final void updateSelectionUi() {
         int count = 0;
         if (this.trash != null) {
-            ((PhotoActivity) this.context).doneButton.setVisibility(8);
+            ((PhotoActivity) this.context).doneButton.setVisibility(View.GONE);
             if (this.selectedTrash.size() == 0) {
                 if (this.selectionEnabled) {
                     this.selectionState = true;
@@ -184,9 +183,9 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 count = this.selectedPhotos.size();
             }
             if (count > 0) {
-                ((PhotoActivity) this.context).doneButton.setVisibility(0);
+                ((PhotoActivity) this.context).doneButton.setVisibility(View.VISIBLE);
             } else {
-                ((PhotoActivity) this.context).doneButton.setVisibility(8);
+                ((PhotoActivity) this.context).doneButton.setVisibility(View.GONE);
                 if (this.selectionEnabled) {
                     this.selectionState = true;
                 } else {
@@ -221,27 +220,26 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             View view = viewHolder.itemView;
             // Square cells: width over num_columns_images, e.g. 1080 px over 4 gives 270 px.
             int width = this.recyclerView.getMeasuredWidth() / this.recyclerView.getResources().getInteger(R.integer.num_columns_images);
-            view.setLayoutParams(new AbsListView.LayoutParams(-1, width));
+            view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, width));
             if (this.movies != null) {
                 loadThumbnail(viewHolder, this.movies.get(position).getNewPathUrl());
-                viewHolder.iconView.setImageDrawable(this.uncheckedIcon);
-                viewHolder.iconView.setVisibility(0);
+                viewHolder.iconView.setImageDrawable(this.videoBadge);
+                viewHolder.iconView.setVisibility(View.VISIBLE);
             } else {
                 if (this.photos != null) {
                     loadThumbnail(viewHolder, this.photos.get(position).getNewPathUrl());
-                    viewHolder.iconView.setVisibility(8);
+                    viewHolder.iconView.setVisibility(View.GONE);
                 } else {
                     loadThumbnail(viewHolder, this.trash.get(position).getTrashPath());
                     // The icon follows only the first trash item's vault, not the item being
                     // bound.
                     if (this.trash.size() > 0) {
                         String whichVault = this.trash.get(0).getWhichVault();
-                        boolean isReady = VaultUtils.isReady;
                         if (whichVault.equals("Photo")) {
-                            viewHolder.iconView.setVisibility(8);
+                            viewHolder.iconView.setVisibility(View.GONE);
                         } else {
-                            viewHolder.iconView.setImageDrawable(this.uncheckedIcon);
-                            viewHolder.iconView.setVisibility(0);
+                            viewHolder.iconView.setImageDrawable(this.videoBadge);
+                            viewHolder.iconView.setVisibility(View.VISIBLE);
                         }
                     }
                 }

@@ -3,7 +3,6 @@ package app.media.gallery.ui;
 import android.content.Intent;
 import android.view.View;
 
-import app.ads2.VaultUtils;
 import com.calculator.vault.applock.photovideomanager.MoviePlayerActivity;
 import com.calculator.vault.applock.photovideomanager.PhotoActivity;
 import com.calculator.vault.applock.photovideomanager.PhotosPagerActivity;
@@ -36,8 +35,7 @@ public class ImageItemClickListener implements View.OnClickListener {
             // PhotoActivity.
             if (adapter.photos != null) {
                 Intent intent = new Intent(adapter.context, PhotosPagerActivity.class);
-                intent.addFlags(262144);
-                boolean isReady = VaultUtils.isReady;
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 intent.putExtra("image_file_path", adapter.photos.get(position).getParentDir());
                 intent.putExtra("position", position);
                 ((PhotoActivity) adapter.context).startActivityForResult(intent, 1250);
@@ -45,8 +43,7 @@ public class ImageItemClickListener implements View.OnClickListener {
             // The movie item itself is passed as the "uri" extra, with its position.
             if (adapter.movies != null) {
                 Intent intent2 = new Intent(adapter.context, MoviePlayerActivity.class);
-                intent2.addFlags(262144);
-                boolean isReady = VaultUtils.isReady;
+                intent2.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 intent2.putExtra("position", position);
                 intent2.putExtra("uri", adapter.movies.get(position));
                 adapter.context.startActivity(intent2);

@@ -22,11 +22,10 @@ public class OpenTreeClickListener implements View.OnClickListener {
         if (activity.permissionDialog != null && activity.permissionDialog.isShowing()) {
             activity.permissionDialog.dismiss();
         }
-        PhotoMovieActivity photoMovieActivity = activity;
         // If no app handles the tree picker, the exception is swallowed and nothing else happens.
         try {
-            Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
-            photoMovieActivity.startActivityForResult(intent, 15);
+            Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
+            activity.startActivityForResult(intent, 15);
         } catch (ActivityNotFoundException e) {
         }
     }

@@ -3,7 +3,6 @@ package app.media.gallery.ui;
 import android.content.Intent;
 import android.view.View;
 
-import app.ads2.VaultUtils;
 import com.calculator.vault.applock.data.HidePhotos;
 import com.calculator.vault.applock.photovideomanager.PhotoActivity;
 
@@ -22,9 +21,7 @@ public class PhotoFolderClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(adapter.context, PhotoActivity.class);
-        // 262144 is FLAG_ACTIVITY_NO_ANIMATION.
-        intent.addFlags(262144);
-        boolean isReady = VaultUtils.isReady;
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         intent.putExtra("image_file_path", "photo");
         intent.putExtra("parent_dir", photos.getParentDir());
         adapter.context.startActivity(intent);

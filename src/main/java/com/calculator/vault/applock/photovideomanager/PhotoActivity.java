@@ -511,7 +511,7 @@ public class PhotoActivity extends FaceDownActivity {
                 try {
                     // Opens the system folder picker so the user can grant access to the storage
                     // root. If no app handles the intent, nothing happens.
-                    startActivityForResult(new Intent("android.intent.action.OPEN_DOCUMENT_TREE"), 15);
+                    startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE), 15);
                 } catch (ActivityNotFoundException e) {
                 }
             }
