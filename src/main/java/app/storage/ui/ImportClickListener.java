@@ -1,6 +1,7 @@
 package app.storage.ui;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Build;
 import android.util.Log;
@@ -57,32 +58,32 @@ public class ImportClickListener implements DialogInterface.OnClickListener{
         for (int i = 0; i < result.getNames().size(); i++) {
             // Directory and name are joined without a separator, so result.getPath() must end with a
             // slash.
-            String valueOf = result.getPath().concat(result.getNames().get(i));
-            File file = new File(valueOf);
+            String pickedPath = result.getPath().concat(result.getNames().get(i));
+            File file = new File(pickedPath);
             // The vault copy drops the extension, e.g. notes.txt becomes notes in .others.
-            File fileopatumask = new File(VaultUtils.getOrCreateExternalDir("/.CalculatorVault/.others") + File.separator + file.getName().substring(0, file.getName().lastIndexOf(".") != -1 ? file.getName().lastIndexOf(".") : file.getName().length()));
+            File vaultFile = new File(VaultUtils.getOrCreateExternalDir("/.CalculatorVault/.others") + File.separator + file.getName().substring(0, file.getName().lastIndexOf(".") != -1 ? file.getName().lastIndexOf(".") : file.getName().length()));
             // A vault name already taken, in the vault or by an earlier pick, gets a number, e.g.
             // notes.pdf after notes.txt becomes notes1.
-            String vaultPath = fileopatumask.getPath();
-            for (int n = 1; fileopatumask.exists() || vaultPaths.contains(fileopatumask.getPath()); n++) {
-                fileopatumask = new File(vaultPath + n);
+            String vaultPath = vaultFile.getPath();
+            for (int n = 1; vaultFile.exists() || vaultPaths.contains(vaultFile.getPath()); n++) {
+                vaultFile = new File(vaultPath + n);
             }
-            vaultPaths.add(fileopatumask.getPath());
-            Log.i(activity.TAG, "onClick: OtherActivity==>" + fileopatumask.getAbsolutePath());
-            HideOthers hideOthers = new HideOthers(file.getName(), file.getName(), VaultUtils.getMimeType(file.getPath()), file.getPath(), fileopatumask.getPath(), file.length(), Long.valueOf(new Date().getTime()), file.getParentFile().getName());
+            vaultPaths.add(vaultFile.getPath());
+            Log.i(activity.TAG, "onClick: OtherActivity==>" + vaultFile.getAbsolutePath());
+            HideOthers hideOthers = new HideOthers(file.getName(), file.getName(), VaultUtils.getMimeType(file.getPath()), file.getPath(), vaultFile.getPath(), file.length(), Long.valueOf(new Date().getTime()), file.getParentFile().getName());
             activity.hideOthersList.add(hideOthers);
         }
         activity.unhideMode = false;
         // Without a granted tree, files on secondary storage need the user to pick the storage
         // root before they can be written.
         if (activity.folderUri == null) {
-            File file2 = new File(result.getPath());
-            if (VaultUtils.isOnSecondaryStorage(file2)) {
+            File pickedDir = new File(result.getPath());
+            if (VaultUtils.isOnSecondaryStorage(pickedDir)) {
                 // Ask for write access to the secondary storage root
                 String storagePath = VaultUtils.getSecondaryStoragePath();
                 Dialog accessDialog = new Dialog(activity);
                 accessDialog.setTitle("Write Access Required");
-                View view = ((LayoutInflater) activity.getSystemService("layout_inflater"))
+                View view = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                         .inflate(R.layout.access_permission, null);
                 accessDialog.setContentView(view);
                 ((TextView) view.findViewById(R.id.description))
@@ -92,7 +93,7 @@ public class ImportClickListener implements DialogInterface.OnClickListener{
                 Button cancelButton = (Button) view.findViewById(R.id.cancelbtn);
                 okButton.setOnClickListener(new OpenTreeClickListener(activity));
                 cancelButton.setOnClickListener(new ErrorClickListener(activity));
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     accessDialog.create();
                 }
                 // Kept on the activity so the dialog buttons can dismiss it.

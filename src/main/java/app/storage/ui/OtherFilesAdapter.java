@@ -144,7 +144,7 @@ public class OtherFilesAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i2) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.files_list_item, parent, false);
         return new FileViewHolder(view);
     }
@@ -162,16 +162,16 @@ public class OtherFilesAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i2) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         FileViewHolder holder = (FileViewHolder) viewHolder;
         if (otherList != null) {
-            HideOthers other = otherList.get(i2);
+            HideOthers other = otherList.get(position);
             holder.nameText.setText(other.getTitle());
             long size = other.getSize();
             holder.sizeText.setText(formatSize(size));
             holder.propertiesImage.setOnClickListener(new OldPathHideClickListener(this, other));
         } else {
-            Trash trash = trashList.get(i2);
+            Trash trash = trashList.get(position);
             holder.nameText.setText(trash.getTitle());
             long size = trash.getSize();
             holder.sizeText.setText(formatSize(size));
@@ -180,10 +180,7 @@ public class OtherFilesAdapter extends RecyclerView.Adapter {
 
         // Keeps the incoming selectAll value, because the allSelected branch below may reset the
         // field.
-        boolean x = selectAll;
-       if (!selectAll) {
-            x = false;
-        }
+        boolean selectAllRequested = selectAll;
        // When allSelected is set, every bind forces selection mode on and shows the check.
        if (allSelected){
            selectionMode = true;
@@ -197,7 +194,7 @@ public class OtherFilesAdapter extends RecyclerView.Adapter {
 
         // Select all fills both static selections with the whole active list once; later binds,
         // as when the list scrolls, keep the user's selection, which only ends with selection mode.
-        selectAll = x;
+        selectAll = selectAllRequested;
         if (selectAll) {
            selectionMode = true;
             if (otherList != null) {
@@ -209,7 +206,7 @@ public class OtherFilesAdapter extends RecyclerView.Adapter {
             }
             selectAll = false;
             showCheck(holder);
-        } else if (allSelected && (otherList != null ? selectedOthers.contains(otherList.get(i2)) : selectedTrash.contains(trashList.get(i2)))) {
+        } else if (allSelected && (otherList != null ? selectedOthers.contains(otherList.get(position)) : selectedTrash.contains(trashList.get(position)))) {
             showCheck(holder);
         } else {
             if (!allSelected) {
@@ -220,7 +217,7 @@ public class OtherFilesAdapter extends RecyclerView.Adapter {
         }
         updateViews();
         // A new listener is made on each bind so its position and holder match the row now shown.
-        holder.itemView.setOnClickListener(new OtherItemClickListener(this, holder, i2));
+        holder.itemView.setOnClickListener(new OtherItemClickListener(this, holder, position));
     }
     public class FileViewHolder extends RecyclerView.ViewHolder {
         public TextView nameText;

@@ -141,7 +141,7 @@ public class OtherActivity extends FaceDownActivity  {
      * adapter.allSelected, and it also picks that item's icon.
      */
     public boolean editableMode = true;
-    public AdConfigUtil prefs12;
+    public AdConfigUtil uriPrefs;
     public boolean trashMode = false;
     /**
      * Tells TrashOperationTask whether to restore (true) or delete/trash (false). The confirming
@@ -225,9 +225,9 @@ public class OtherActivity extends FaceDownActivity  {
         databaseHelper = VaultUtils.getDatabaseHelper(OtherActivity.this);
 
 
-        prefs12 = new AdConfigUtil(this);
+        uriPrefs = new AdConfigUtil(this);
         // A missing stored URI leaves folderUri null rather than passing null to Uri.parse.
-        String uri = prefs12.getString(R.string.uri);
+        String uri = uriPrefs.getString(R.string.uri);
         if (uri != null) {
             folderUri = Uri.parse(uri);
         }
@@ -283,7 +283,7 @@ public class OtherActivity extends FaceDownActivity  {
                 // On API 30 and above, file access needs the all-files-access grant. Without it
                 // the user is sent to the settings screen, and after granting must tap the button
                 // again, because showInterstitialAd is not called on that path.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 
                     if (!Environment.isExternalStorageManager()) {
                         Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
@@ -544,15 +544,15 @@ public class OtherActivity extends FaceDownActivity  {
             if (resultCode == Activity.RESULT_OK) {
                 pickedUri = resultData.getData();
                 if (pickedUri != null) {
-                    prefs12.putString(R.string.uri, pickedUri.toString()).commit();
+                    uriPrefs.putString(R.string.uri, pickedUri.toString()).commit();
                 }
             }
             if (resultCode != Activity.RESULT_OK) {
                 if (pickedUri != null) {
-                    prefs12.putString(R.string.uri, folderUri.toString()).commit();
+                    uriPrefs.putString(R.string.uri, folderUri.toString()).commit();
                 }
             }
-            folderUri = Uri.parse(prefs12.getString(R.string.uri));
+            folderUri = Uri.parse(uriPrefs.getString(R.string.uri));
             // Runs the hide task over the current hideOthersList, with unhideMode still holding
             // its current value.
             new HideFilesTask().execute();
