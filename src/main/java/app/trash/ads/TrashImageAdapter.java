@@ -111,13 +111,11 @@ public class TrashImageAdapter extends RecyclerView.Adapter<TrashImageAdapter.Im
 
     @Override
     public void onBindViewHolder(ImageViewHolder holder, final int position) {
-        boolean selectedBeforeRemoval;
-        Context context = this.context;
         View view = holder.itemView;
         // Cell height equals the grid width divided by the column count, e.g. 1080 px over 3
         // columns gives 360 px square cells.
         int size = recyclerView.getMeasuredWidth() / recyclerView.getResources().getInteger(R.integer.num_columns_images);
-        view.setLayoutParams(new AbsListView.LayoutParams(-1, size));
+        view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, size));
         String path = trashItems.get(position).getTrashPath();
         RequestBuilder<Drawable> requestBuilder = Glide.with(context)
                 .asDrawable();
@@ -129,7 +127,7 @@ public class TrashImageAdapter extends RecyclerView.Adapter<TrashImageAdapter.Im
         holder.videoIcon.setVisibility(View.GONE);
 
         // Saves selectedFlag before the non-selection-mode branch below resets it to false.
-        selectedBeforeRemoval = selectedFlag.booleanValue() ? selectedFlag.booleanValue() : false;
+        boolean selectAllRequested = selectedFlag;
         if (selectionMode) {
             allSelected = Boolean.TRUE;
             holder.checkView.setVisibility(View.VISIBLE);
@@ -144,7 +142,7 @@ public class TrashImageAdapter extends RecyclerView.Adapter<TrashImageAdapter.Im
         holder.videoIcon.setVisibility(View.GONE);
         // Assignment, not comparison: selectedFlag takes the saved value, and when true all trash
         // items are selected and this row is marked.
-        if (selectedFlag = selectedBeforeRemoval) {
+        if (selectedFlag = selectAllRequested) {
             allSelected = selectedFlag;
             selectedItems.clear();
             selectedItems.addAll(trashItems);

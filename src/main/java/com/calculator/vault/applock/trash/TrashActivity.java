@@ -218,7 +218,6 @@ public class TrashActivity extends FaceDownActivity implements
 
             try {
                 Where<Trash, ?> where = databaseHelper.getTrashDao().queryBuilder().where();
-                boolean isReady = VaultUtils.isReady;
                 // Only rows tagged "Other" are sent. The list travels inside the intent, so the
                 // cast assumes the query returns an ArrayList.
                 trashFileList = where.eq("whichVault", "Other").query();
@@ -247,7 +246,6 @@ public class TrashActivity extends FaceDownActivity implements
         // unrecognised network value both use the shared VaultUtils interstitial.
         super.onBackPressed();
         if (AdConfigUtil.getAdNetwork(TrashActivity.this).equals("ADMOB")) {
-            com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = VaultUtils.interstitialAd;
             VaultUtils.showInterstitial(TrashActivity.this);
         } else if (AdConfigUtil.getAdNetwork(TrashActivity.this).equals("FB")) {
             // The Facebook ad is shown only when one has finished loading. Otherwise back just
@@ -256,7 +254,6 @@ public class TrashActivity extends FaceDownActivity implements
                 VaultUtils.showFacebookInterstitial(fbInterstitialAd);
             }
         } else {
-            com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = VaultUtils.interstitialAd;
             VaultUtils.showInterstitial(TrashActivity.this);
         }
     }

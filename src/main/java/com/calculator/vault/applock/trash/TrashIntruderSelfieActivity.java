@@ -59,14 +59,13 @@ public class TrashIntruderSelfieActivity extends FaceDownActivity {
         recyclerView.setHasFixedSize(true);
         final LinearLayoutManager mLayoutManager = new GridLayoutManager(this,
                 getResources().getInteger(R.integer.num_columns_images));
-        mLayoutManager.setOrientation(1);
+        mLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(mLayoutManager);
 
         List<Trash> trashFileList;
 
         try {
             Where<Trash, ?> where = databaseHelper.getTrashDao().queryBuilder().where();
-            boolean isReady = VaultUtils.isReady;
             trashFileList = where.eq("whichVault", "IntruderSelfie").query();
 
             // The cast assumes the query result is an ArrayList.
