@@ -246,12 +246,9 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
             // Saved because setSelectionMode resets selectedFlag to false when selection is
             // disabled.
-            boolean oldValue = this.selectedFlag.booleanValue();
-            if (oldValue) {
-                oldValue = this.selectedFlag.booleanValue();
-            }
+            boolean selectAllRequested = this.selectedFlag;
             setSelectionMode(this.selectionEnabled, viewHolder);
-            this.selectedFlag = Boolean.valueOf(oldValue);
+            this.selectedFlag = selectAllRequested;
             // When selectedFlag is set, the bind selects every item in the active list. When it is
             // not, the cell shows whether the user picked it.
             if (this.selectedFlag.booleanValue()) {

@@ -42,11 +42,11 @@ public class ImageItemClickListener implements View.OnClickListener {
             }
             // The movie item itself is passed as the "uri" extra, with its position.
             if (adapter.movies != null) {
-                Intent intent2 = new Intent(adapter.context, MoviePlayerActivity.class);
-                intent2.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-                intent2.putExtra("position", position);
-                intent2.putExtra("uri", adapter.movies.get(position));
-                adapter.context.startActivity(intent2);
+                Intent intent = new Intent(adapter.context, MoviePlayerActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
+                intent.putExtra("position", position);
+                intent.putExtra("uri", adapter.movies.get(position));
+                adapter.context.startActivity(intent);
             }
         }
     }
