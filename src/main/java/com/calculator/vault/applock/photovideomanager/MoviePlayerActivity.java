@@ -11,7 +11,6 @@ import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import app.ads.FaceDownActivity;
 import app.shared.base.core.media.PlayerControls;
-import app.ads2.VaultUtils;
 
 import java.io.File;
 import java.sql.SQLException;
@@ -35,7 +34,7 @@ public class MoviePlayerActivity extends FaceDownActivity implements PlayerContr
         setContentView(R.layout.activity_video_player);
         getSupportActionBar().setTitle(R.string.video_player);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        videoPlayer = (VideoPlayer) findViewById(R.id.player);
+        videoPlayer = findViewById(R.id.player);
         bundle = getIntent().getExtras();
         // Playback is set up only when extras exist, the position is non-negative and a movie
         // record was passed. A missing "position" reads as 0, so it passes this check.
@@ -44,7 +43,6 @@ public class MoviePlayerActivity extends FaceDownActivity implements PlayerContr
                 && getIntent().getSerializableExtra("uri") != null) {
             // The "uri" extra carries the whole HideMovies record, not a Uri.
             this.hideMovieTemp = (HideMovies) getIntent().getSerializableExtra("uri");
-            boolean enabled = VaultUtils.enabled;
             this.position = bundle.getInt("position");
             videoPlayer.setCallback(this);
             getSupportActionBar().setTitle(hideMovieTemp.getTitle());
@@ -60,7 +58,7 @@ public class MoviePlayerActivity extends FaceDownActivity implements PlayerContr
                 hideMalbumDetails = (ArrayList<HideMovies>) databaseHelper.getHideMoviesDao()
                         .queryBuilder()
                         .where()
-                        .eq("parentDir", (Object) parentDir)
+                        .eq("parentDir", parentDir)
                         .query();
             } catch (SQLException e) {
                 // If the query fails, hideMalbumDetails stays null.

@@ -460,12 +460,12 @@ public class PhotoActivity extends FaceDownActivity {
     }
 
     /**
-     * Returns the movie rows whose parentDir column equals str. If the query fails, the previous
+     * Returns the movie rows of the album parentDir. If the query fails, the previous
      * value of the field is returned, which is null before the first successful query.
      */
-    public final ArrayList queryMovies(String str) {
+    public final ArrayList queryMovies(String parentDir) {
         try {
-            hideMovies = (ArrayList) this.databaseHelper.getHideMoviesDao().queryBuilder().where().eq("parentDir", str).query();
+            hideMovies = (ArrayList) this.databaseHelper.getHideMoviesDao().queryBuilder().where().eq("parentDir", parentDir).query();
         } catch (SQLException e) {
             e.printStackTrace();
         } catch (IllegalStateException ex) {
@@ -477,9 +477,9 @@ public class PhotoActivity extends FaceDownActivity {
     /**
      * Same rule as queryMovies, for hidden photos.
      */
-    public final ArrayList queryPhotos(String str) {
+    public final ArrayList queryPhotos(String parentDir) {
         try {
-            hidePhotos = (ArrayList) this.databaseHelper.getHidePicturesDao().queryBuilder().where().eq("parentDir", str).query();
+            hidePhotos = (ArrayList) this.databaseHelper.getHidePicturesDao().queryBuilder().where().eq("parentDir", parentDir).query();
         } catch (SQLException e) {
             e.printStackTrace();
         } catch (IllegalStateException ex) {
@@ -540,9 +540,9 @@ public class PhotoActivity extends FaceDownActivity {
     /**
      * Same rule as queryMovies, for trash rows.
      */
-    public final ArrayList queryTrash(String str) {
+    public final ArrayList queryTrash(String parentDir) {
         try {
-            trashItems = (ArrayList) this.databaseHelper.getTrashDao().queryBuilder().where().eq("parentDir", str).query();
+            trashItems = (ArrayList) this.databaseHelper.getTrashDao().queryBuilder().where().eq("parentDir", parentDir).query();
         } catch (SQLException e) {
             e.printStackTrace();
         } catch (IllegalStateException ex) {
@@ -672,8 +672,8 @@ public class PhotoActivity extends FaceDownActivity {
         if (requestCode == 1250 && resultCode == Activity.RESULT_OK) {
             String parentDir = data.getStringExtra("parent_dir");
             getSupportActionBar().setTitle(parentDir);
-            boolean imageFilePath = data.getBooleanExtra("image_file_path", false);
-            if (imageFilePath) {
+            boolean photoAlbum = data.getBooleanExtra("image_file_path", false);
+            if (photoAlbum) {
                 unhideMessage = getResources().getString(R.string.alert_unhide_photos);
                 hidePhotos = queryPhotos(parentDir);
                 adapter = new ImageAdapter(PhotoActivity.this, hidePhotos, null, null, recyclerView);
@@ -745,13 +745,13 @@ public class PhotoActivity extends FaceDownActivity {
         if (getIntent().getExtras() != null) {
             String parentDir = getIntent().getStringExtra("parent_dir");
             getSupportActionBar().setTitle(parentDir);
-            String imageFilePath = getIntent().getStringExtra("image_file_path");
+            String albumKind = getIntent().getStringExtra("image_file_path");
             // If extras are present this extra must be too, otherwise equals() is called on null.
-            if (imageFilePath.equals("photo")) {
+            if (albumKind.equals("photo")) {
                 unhideMessage = getResources().getString(R.string.alert_unhide_photos);
                 hidePhotos = queryPhotos(parentDir);
                 adapter = new ImageAdapter(PhotoActivity.this, hidePhotos, null, null, recyclerView);
-            } else if (imageFilePath.equals("movie")) {
+            } else if (albumKind.equals("movie")) {
                 unhideMessage = getResources().getString(R.string.alert_unhide_movies);
                 hideMovies = queryMovies(parentDir);
                 adapter = new ImageAdapter(PhotoActivity.this, null, hideMovies, null, recyclerView);

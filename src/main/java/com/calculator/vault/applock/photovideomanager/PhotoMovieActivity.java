@@ -105,10 +105,6 @@ import net.yazeed44.imagepicker.util.Picker;
   public LinearLayout bannerContainer;
   public FrameLayout admobBannerContainer;
 
-  public PhotoMovieActivity() {
-   getClass().getSimpleName();
-  }
-
   public void openPicker() {
    Picker picker = new Picker.Builder(PhotoMovieActivity.this, this, R.style.AppTheme)
      .setPickMode(Picker.PickMode.MULTIPLE_IMAGES)
@@ -316,7 +312,7 @@ import net.yazeed44.imagepicker.util.Picker;
      } else {
       // On API 23 to 29, the runtime write permission is requested with code 8, which is handled
       // in onRequestPermissionsResult.
-      if (Build.VERSION.SDK_INT > 22) {
+      if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
        if (ContextCompat.checkSelfPermission(PhotoMovieActivity.this,
          Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
@@ -339,8 +335,6 @@ import net.yazeed44.imagepicker.util.Picker;
 
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
-
-   getMenuInflater();
 
    return super.onCreateOptionsMenu(menu);
   }

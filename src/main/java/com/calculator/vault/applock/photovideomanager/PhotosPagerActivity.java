@@ -125,9 +125,6 @@ public class PhotosPagerActivity extends FaceDownActivity implements ViewPager.O
             } catch (IllegalStateException ex) {
                 ex.printStackTrace();
             }
-            if (photos != null) {
-                this.photos = photos;
-            }
             // The start position must fall inside the loaded list, or photos.get below throws.
             startPosition = (Integer) getIntent().getSerializableExtra("position");
             if (photos != null && photos.size() > 0) {
@@ -166,20 +163,20 @@ public class PhotosPagerActivity extends FaceDownActivity implements ViewPager.O
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Assumes the list still matches the adapter; items are removed from photos before
         // notifyDataSetChanged is called.
-        currentPhoto = photos.get(i);
-        showPagePosition(i);
+        currentPhoto = photos.get(position);
+        showPagePosition(position);
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
