@@ -83,10 +83,7 @@ public class StorageOptionsActivity extends FaceDownActivity {
         // screen finishes. The result is null if the "RESULT" extra is absent.
         if (requestCode == 102) {
             if (data != null) {
-                ExFilePickerResult result = null;
-                if (data != null) {
-                    result = (ExFilePickerResult) data.getParcelableExtra("RESULT");
-                }
+                ExFilePickerResult result = data.getParcelableExtra("RESULT");
                 Intent i = new Intent(this, OtherActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 i.putExtra("result", result);
@@ -107,7 +104,7 @@ public class StorageOptionsActivity extends FaceDownActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_storage_options);
+        setContentView(R.layout.activity_storage_options);
         getSupportActionBar().setTitle("Select Storage");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -134,7 +131,7 @@ public class StorageOptionsActivity extends FaceDownActivity {
         totalExternal = (TextView) findViewById(R.id.total_extrnal);
         availableExternal = (TextView) findViewById(R.id.available_extrnal);
 
-        // With no secondary path the card is hidden (8 is View.GONE). Otherwise the card is shown
+        // With no secondary path the card is hidden. Otherwise the card is shown
         // before its stats are read, so a stats failure leaves it visible with the layout's
         // default text.
         if (VaultUtils.getSecondaryStoragePath() != null) {
@@ -159,7 +156,7 @@ public class StorageOptionsActivity extends FaceDownActivity {
                 e.printStackTrace();
             }
         } else {
-            sdCardLayout.setVisibility(8);
+            sdCardLayout.setVisibility(View.GONE);
         }
 
         // This is the primary shared storage, which this screen labels as internal.
