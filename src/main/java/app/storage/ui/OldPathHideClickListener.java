@@ -26,19 +26,19 @@ public class OldPathHideClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The dialog is built with the adapter's context, which must be able to show windows.
-        AlertDialog alertDialogBuilder =
+        AlertDialog alertDialog =
                 new AlertDialog.Builder(dialogHost.context).create();
-        alertDialogBuilder.setTitle(dialogHost.context.getString(R.string.old_path_message));
+        alertDialog.setTitle(dialogHost.context.getString(R.string.old_path_message));
        String okstring =  dialogHost.context.getString(R.string.ok);
-        alertDialogBuilder.setMessage(item.getOldPathUrl());
-        DialogInterface.OnClickListener positiveClickListener = new DialogInterface.OnClickListener() {
-            public void onClick(@NonNull DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
-                paramAnonymousDialogInterface.dismiss();
+        alertDialog.setMessage(item.getOldPathUrl());
+        DialogInterface.OnClickListener dismissListener = new DialogInterface.OnClickListener() {
+            public void onClick(@NonNull DialogInterface dialog, int which) {
+                dialog.dismiss();
             }
         };
         // A single neutral button only closes the dialog.
-        alertDialogBuilder.setButton(DialogInterface.BUTTON_NEUTRAL,okstring,
-                positiveClickListener);
-        alertDialogBuilder.show();
+        alertDialog.setButton(DialogInterface.BUTTON_NEUTRAL,okstring,
+                dismissListener);
+        alertDialog.show();
     }
 }

@@ -24,20 +24,20 @@ public class OldPathTrashClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AlertDialog alertDialogBuilder =
+        AlertDialog alertDialog =
                 new AlertDialog.Builder(dialogHost.context).create();
-        alertDialogBuilder.setTitle(dialogHost.context.getString(R.string.old_path_message));
+        alertDialog.setTitle(dialogHost.context.getString(R.string.old_path_message));
         String okstring =  dialogHost.context.getString(R.string.ok);
         // The message is the path the file had before it was moved to trash.
-        alertDialogBuilder.setMessage(trash.getOldPathUrl());
-        DialogInterface.OnClickListener positiveClickListener = new DialogInterface.OnClickListener() {
-            public void onClick(@NonNull DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
-                paramAnonymousDialogInterface.dismiss();
+        alertDialog.setMessage(trash.getOldPathUrl());
+        DialogInterface.OnClickListener dismissListener = new DialogInterface.OnClickListener() {
+            public void onClick(@NonNull DialogInterface dialog, int which) {
+                dialog.dismiss();
             }
         };
         // A single neutral button only closes the dialog.
-        alertDialogBuilder.setButton(DialogInterface.BUTTON_NEUTRAL,okstring,
-                positiveClickListener);
-        alertDialogBuilder.show();
+        alertDialog.setButton(DialogInterface.BUTTON_NEUTRAL,okstring,
+                dismissListener);
+        alertDialog.show();
     }
 }
