@@ -63,13 +63,11 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public int getItemCount() {
-        ArrayList<HidePhotos> arrayList = this.photos;
-        if (arrayList != null) {
-            return arrayList.size();
+        if (this.photos != null) {
+            return this.photos.size();
         }
-        ArrayList<HideMovies> arrayList2 = this.movies;
-        if (arrayList2 != null) {
-            return arrayList2.size();
+        if (this.movies != null) {
+            return this.movies.size();
         }
         return this.trash.size();
     }
@@ -87,14 +85,12 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         Trash trash;
         // Movies are checked before photos here, unlike getItemCount. If both lists are set, the
         // count and the bound items come from different lists.
-        ArrayList<HideMovies> arrayList = this.movies;
-        if (arrayList != null) {
-            movie = arrayList.get(position);
+        if (this.movies != null) {
+            movie = this.movies.get(position);
             trash = null;
         } else {
-            ArrayList<HidePhotos> arrayList2 = this.photos;
-            if (arrayList2 != null) {
-                photo = arrayList2.get(position);
+            if (this.photos != null) {
+                photo = this.photos.get(position);
                 trash = null;
                 movie = null;
             } else {

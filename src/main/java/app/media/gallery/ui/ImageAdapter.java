@@ -117,16 +117,13 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * Returns the selected count, not the item count, for the active mode.
      */
     public int getDataSize() {
-        ArrayList<HidePhotos> arrayList = this.photos;
-        if (arrayList != null) {
+        if (this.photos != null) {
             return this.selectedPhotos.size();
         }
-        ArrayList<HideMovies> arrayList2 = this.movies;
-        if (arrayList2 != null) {
+        if (this.movies != null) {
             return this.selectedMovies.size();
         }
-        ArrayList<Trash> arrayList3 = this.trash;
-        if (arrayList3 != null) {
+        if (this.trash != null) {
             return this.selectedTrash.size();
         }
         return 0;
@@ -198,17 +195,14 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public int getItemCount() {
-        ArrayList<HidePhotos> arrayList = this.photos;
-        if (arrayList != null) {
-            return arrayList.size();
+        if (this.photos != null) {
+            return this.photos.size();
         }
-        ArrayList<HideMovies> arrayList2 = this.movies;
-        if (arrayList2 != null) {
-            return arrayList2.size();
+        if (this.movies != null) {
+            return this.movies.size();
         }
-        ArrayList<Trash> arrayList3 = this.trash;
-        if (arrayList3 != null) {
-            return arrayList3.size();
+        if (this.trash != null) {
+            return this.trash.size();
         }
         return 0;
     }
