@@ -43,41 +43,41 @@ public class AdsResponseCallback implements Callback<ResponseAds> {
                double d = 0.0;
                // Missing update fields count as 0.0. A value that is not a number throws, and the
                // catch below then opens the next screen.
-               activity.widthRatio = data.getApp().getSoftUpdate() != null ? Double.parseDouble(data.getApp().getSoftUpdate()) : 0.0;
-               activity.heightRatio = data.getApp().getForceUpdate() != null ? Double.parseDouble(data.getApp().getForceUpdate()) : 0.0;
+               activity.softUpdateVersion = data.getApp().getSoftUpdate() != null ? Double.parseDouble(data.getApp().getSoftUpdate()) : 0.0;
+               activity.forceUpdateVersion = data.getApp().getForceUpdate() != null ? Double.parseDouble(data.getApp().getForceUpdate()) : 0.0;
                SplashActivity splashActivity = activity;
                if (data.getApp().getSpecialUpdate() != null) {
                   d = Double.parseDouble(data.getApp().getSpecialUpdate());
                }
-               splashActivity.densityScale = d;
+               splashActivity.specialUpdateVersion = d;
                activity.imagePath = data.getApp().getLogo();
                activity.appTitle = data.getApp().getName();
-               activity.lastError = data.getApp().getForceTitle();
-               activity.pendingMessage = data.getApp().getSoftTitle();
+               activity.forceUpdateTitle = data.getApp().getForceTitle();
+               activity.softUpdateTitle = data.getApp().getSoftTitle();
                data.getApp().getSpecialTitle();
                SplashActivity.moreApps = data.getApp().getMoreApp();
                SplashActivity.enabledFeatures = data.getScreenArray();
-               SplashActivity.retryCount = data.getApp().getWelcomeMoreAppMax() != null ? data.getApp().getWelcomeMoreAppMax().intValue() : 0;
+               SplashActivity.welcomeMoreAppMax = data.getApp().getWelcomeMoreAppMax() != null ? data.getApp().getWelcomeMoreAppMax().intValue() : 0;
                int i = 0;
                if (data.getApp().getMoreAppListMax() != null) {
                   i = data.getApp().getMoreAppListMax().intValue();
                }
-               SplashActivity.attemptCount = i;
+               SplashActivity.moreAppListMax = i;
                SplashActivity.cacheAdConfig(data);
-               Log.e("TAG", "onRfhgfgjesponse: " + this.activity.densityScale);
-               // The order matters: the equality check on densityScale comes first, then force,
-               // then soft. So when the force value is higher than sdkVersion, the force dialog
+               Log.e("TAG", "onRfhgfgjesponse: " + this.activity.specialUpdateVersion);
+               // The order matters: the equality check on specialUpdateVersion comes first, then
+               // force, then soft. So when the force value is higher than appVersion, the force dialog
                // wins even if a soft update also applies.
-               if (this.activity.densityScale == this.activity.sdkVersion) {
+               if (this.activity.specialUpdateVersion == this.activity.appVersion) {
                   SplashActivity splashActivity2 = this.activity;
-                  splashActivity2.showUpdateDialog(splashActivity2.lastError, "force");
-               } else if (this.activity.heightRatio > this.activity.sdkVersion) {
+                  splashActivity2.showUpdateDialog(splashActivity2.forceUpdateTitle, "force");
+               } else if (this.activity.forceUpdateVersion > this.activity.appVersion) {
                   SplashActivity splashActivity3 = this.activity;
-                  splashActivity3.showUpdateDialog(splashActivity3.lastError, "force");
-               } else if (this.activity.widthRatio > this.activity.sdkVersion) {
+                  splashActivity3.showUpdateDialog(splashActivity3.forceUpdateTitle, "force");
+               } else if (this.activity.softUpdateVersion > this.activity.appVersion) {
                   SplashActivity splashActivity4 = this.activity;
-                  splashActivity4.showUpdateDialog(splashActivity4.pendingMessage, "soft");
-               } else if (this.activity.widthRatio == this.activity.sdkVersion) {
+                  splashActivity4.showUpdateDialog(splashActivity4.softUpdateTitle, "soft");
+               } else if (this.activity.softUpdateVersion == this.activity.appVersion) {
                   this.activity.fetchSplashConfig();
                } else {
                   this.activity.fetchSplashConfig();

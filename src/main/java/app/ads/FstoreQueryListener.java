@@ -53,11 +53,11 @@ public class FstoreQueryListener implements OnCompleteListener<QuerySnapshot> {
                     Log.println(7, FaceDownActivity.TAG, "FstoreModel.tostring() = " + SplashActivity.fstoreModel);
                     Log.println(7, FaceDownActivity.TAG, "Base URl Live = " + SplashActivity.fstoreModel.getBase_url_live());
                     SplashActivity.imageBaseUrl = SplashActivity.fstoreModel.getBase_url();
-                    SplashActivity.fallbackValue = SplashActivity.fstoreModel.getBase_url_live();
+                    SplashActivity.liveBaseUrl = SplashActivity.fstoreModel.getBase_url_live();
                     Log.println(7, FaceDownActivity.TAG, "base_url = " + SplashActivity.imageBaseUrl);
-                    Log.println(7, FaceDownActivity.TAG, "base_url_production = " + SplashActivity.fallbackValue);
+                    Log.println(7, FaceDownActivity.TAG, "base_url_production = " + SplashActivity.liveBaseUrl);
                     // With no live URL, the ads request is skipped and the splash screen moves on.
-                    if (SplashActivity.fallbackValue != null && !SplashActivity.fallbackValue.equals("")) {
+                    if (SplashActivity.liveBaseUrl != null && !SplashActivity.liveBaseUrl.equals("")) {
                         final SplashActivity splashActivity = this.activity;
                         String str = splashActivity.getPackageName();
                         // The shared Retrofit instance is built on first use
@@ -76,8 +76,8 @@ public class FstoreQueryListener implements OnCompleteListener<QuerySnapshot> {
                                 GsonConverterFactory converterFactory = GsonConverterFactory.create(gson);
                                 retrofitBuilder.addConverterFactory(converterFactory);
                                 // The base URL is used only when the Retrofit instance is first
-                                // built. Later values of fallbackValue do not change it.
-                                retrofitBuilder.baseUrl(SplashActivity.fallbackValue);
+                                // built. Later values of liveBaseUrl do not change it.
+                                retrofitBuilder.baseUrl(SplashActivity.liveBaseUrl);
                                 retrofitBuilder.client(client);
                                 // Replies reach the main thread, as Retrofit does by default on a device.
                                 retrofitBuilder.callbackExecutor(ContextCompat.getMainExecutor(splashActivity));
@@ -89,8 +89,8 @@ public class FstoreQueryListener implements OnCompleteListener<QuerySnapshot> {
                                 return;
                             }
                         }
-                        SplashActivity.adSession = ServiceHolder.retrofit.create(AdsService.class);
-                        SplashActivity.adSession.getAppAds(str).enqueue(new AdsResponseCallback(splashActivity));
+                        SplashActivity.adsService = ServiceHolder.retrofit.create(AdsService.class);
+                        SplashActivity.adsService.getAppAds(str).enqueue(new AdsResponseCallback(splashActivity));
                     } else {
                         this.activity.openNextScreen();
                     }

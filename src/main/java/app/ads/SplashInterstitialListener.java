@@ -50,14 +50,14 @@ public class SplashInterstitialListener implements InterstitialAdListener {
     @Override
     public void onError(Ad ad, AdError adError) {
         Log.e(AdLog.TAG, "Interstitial ad failed to load: " + adError.getErrorMessage());
-        AdsService session = SplashActivity.adSession;
+        AdsService session = SplashActivity.adsService;
         this.splashActivity.openNextScreen();
     }
 
     @Override
     public void onInterstitialDismissed(Ad ad) {
         Log.e(AdLog.TAG, "Interstitial ad dismissed.");
-        AdsService session = SplashActivity.adSession;
+        AdsService session = SplashActivity.adsService;
         this.splashActivity.openNextScreen();
     }
 

@@ -46,18 +46,18 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         // the configured count applies only when it is within the list size
         if (layoutType.equalsIgnoreCase("Vertical")) {
-            // "Vertical" is matched without regard to case and reads retryCount; every other type
-            // reads attemptCount.
-            if (SplashActivity.retryCount <= 0||SplashActivity.retryCount>apps.size()){
+            // "Vertical" is matched without regard to case and reads welcomeMoreAppMax; every other
+            // type reads moreAppListMax.
+            if (SplashActivity.welcomeMoreAppMax <= 0||SplashActivity.welcomeMoreAppMax>apps.size()){
                 return apps.size();
             }else {
-                return SplashActivity.retryCount;
+                return SplashActivity.welcomeMoreAppMax;
             }
         }else {
-            if (SplashActivity.attemptCount <= 0||SplashActivity.attemptCount>apps.size()){
+            if (SplashActivity.moreAppListMax <= 0||SplashActivity.moreAppListMax>apps.size()){
                 return apps.size();
             }else {
-                return SplashActivity.attemptCount;
+                return SplashActivity.moreAppListMax;
             }
         }
 

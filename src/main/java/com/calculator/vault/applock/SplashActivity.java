@@ -44,15 +44,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SplashActivity extends FaceDownActivity {
-    public static AdsService adSession;
+    public static AdsService adsService;
     public Context context;
 
     public String imagePath;
     public boolean passwordMatched;
-    public String pendingMessage;
+    public String softUpdateTitle;
     public Dialog updateDialog;
     public String appTitle;
-    public double densityScale, widthRatio, heightRatio;
+    public double specialUpdateVersion, softUpdateVersion, forceUpdateVersion;
 
     public InterstitialAd interstitialAd;
     public com.facebook.ads.InterstitialAd fbInterstitialAd;
@@ -63,13 +63,13 @@ public class SplashActivity extends FaceDownActivity {
     public static String imageBaseUrl = "";
 
     public AVLoadingIndicatorView loadingIndicator;
-    public String lastError;
-    public double sdkVersion;
+    public String forceUpdateTitle;
+    public double appVersion;
     /**
      * Static, so the count survives across activity instances for the life of the process.
      */
-    public static int retryCount = 0;
-    public static int attemptCount = 0;
+    public static int welcomeMoreAppMax = 0;
+    public static int moreAppListMax = 0;
     public static boolean showMoreAppScreen = false;
     public static boolean showWelcomeScreen1 = false;
     public static boolean showWelcomeScreen2 = false;
@@ -80,7 +80,7 @@ public class SplashActivity extends FaceDownActivity {
      */
     public static List<String> enabledFeatures = new ArrayList<>();
     public static List<ResponseAds.MoreApp> moreApps = new ArrayList<>();
-    public static String fallbackValue = "";
+    public static String liveBaseUrl = "";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -98,8 +98,8 @@ public class SplashActivity extends FaceDownActivity {
         prefs8.put(R.string.pref_is_app_installed, Boolean.FALSE);
         try {
             // Parses a constant, so the catch only guards the parse form. If parsing failed,
-            // sdkVersion would stay at 0.0.
-            sdkVersion = Double.parseDouble("1.91");
+            // appVersion would stay at 0.0.
+            appVersion = Double.parseDouble("1.91");
         } catch (NumberFormatException e) {
             Log.e("TAG", "onCreate: " + e.getMessage());
         }

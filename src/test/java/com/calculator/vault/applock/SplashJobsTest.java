@@ -126,7 +126,7 @@ public class SplashJobsTest {
     public void j2_splashCachesServerConfigAndOpensWelcome() throws Exception {
         SplashActivity splash = runSplash();
         assertNull(ShadowDialog.getLatestDialog());
-        assertEquals(server.baseUrl(), SplashActivity.fallbackValue);
+        assertEquals(server.baseUrl(), SplashActivity.liveBaseUrl);
         assertEquals(IntroActivity.class.getName(), next(splash).getComponent().getClassName());
         assertEquals("admob-interstitial-splash", App.getPrefString("interstitial_splash"));
         assertEquals("fb-native-welcome", App.getPrefString("fb_native_welcome"));
