@@ -29,7 +29,7 @@ public class EditProfileRemoteConfigListener implements OnCompleteListener<Boole
         }
         // Any value other than "ADMOB" or "FB", including an unset one, falls through to the AdMob
         // banner.
-        String adToShow = activity.consentManager.getString("banner");
+        String adToShow = activity.remoteConfig.getString("banner");
         if (adToShow.equals("ADMOB")) {
             activity.bannerAdmobContainer.setVisibility(View.VISIBLE);
             activity.bannerContainer.setVisibility(View.GONE);

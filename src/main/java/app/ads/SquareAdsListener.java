@@ -20,7 +20,7 @@ public class SquareAdsListener implements OnCompleteListener<Boolean> {
     public void onComplete(Task<Boolean> task) {
         // The fetch result is not checked, so the value read here may be a previously cached or
         // default one.
-        String string = this.activity.adHelper.getString("square_ads");
+        String string = this.activity.remoteConfig.getString("square_ads");
         // Each branch sets all eight views, so exactly one variant per slot is visible and no
         // earlier choice lingers.
         if (string.equals("ADMOB_BANNER_300X250")) {

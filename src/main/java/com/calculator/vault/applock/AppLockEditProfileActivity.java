@@ -80,7 +80,7 @@ public class AppLockEditProfileActivity extends FaceDownActivity {
 
     public DatabaseHelper databaseHelper = null;
 
-    public FirebaseRemoteConfig consentManager;
+    public FirebaseRemoteConfig remoteConfig;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -113,7 +113,7 @@ public class AppLockEditProfileActivity extends FaceDownActivity {
         setContentView(R.layout.activity_app_lock_edit_profile);
 
         {
-            consentManager = VaultUtils.initRemoteConfig();
+            remoteConfig = VaultUtils.initRemoteConfig();
 
         }
 
@@ -164,7 +164,7 @@ public class AppLockEditProfileActivity extends FaceDownActivity {
 
         // The listener is tied to this activity through the Tasks API, so it is removed when the
         // activity stops.
-        consentManager.fetchAndActivate().addOnCompleteListener(this, new EditProfileRemoteConfigListener(this));
+        remoteConfig.fetchAndActivate().addOnCompleteListener(this, new EditProfileRemoteConfigListener(this));
 
 
     }

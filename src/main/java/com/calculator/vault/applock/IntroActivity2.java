@@ -90,7 +90,7 @@ public class IntroActivity2 extends AppCompatActivity {
         this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
         // Each ad slot is sized to the screen width divided by 1.3; a 1080 px screen gives 830 px.
-        int screenWidth = (int) (displayMetrics.widthPixels / 1.3f);
+        int slotWidth = (int) (displayMetrics.widthPixels / 1.3f);
         View lin1 = (View) findViewById(R.id.lin1);
         View lin2 = (View) findViewById(R.id.lin2);
         View lin3 = (View) findViewById(R.id.lin3);
@@ -101,11 +101,11 @@ public class IntroActivity2 extends AppCompatActivity {
         LinearLayout.LayoutParams adcontainterparam3 = (LinearLayout.LayoutParams) lin3.getLayoutParams();
         LinearLayout.LayoutParams adcontainterparam4 = (LinearLayout.LayoutParams) lin4.getLayoutParams();
         LinearLayout.LayoutParams adcontainterparam5 = (LinearLayout.LayoutParams) lin5.getLayoutParams();
-        adcontainterparam1.width = screenWidth;
-        adcontainterparam2.width = screenWidth;
-        adcontainterparam3.width = screenWidth;
-        adcontainterparam4.width = screenWidth;
-        adcontainterparam5.width = screenWidth;
+        adcontainterparam1.width = slotWidth;
+        adcontainterparam2.width = slotWidth;
+        adcontainterparam3.width = slotWidth;
+        adcontainterparam4.width = slotWidth;
+        adcontainterparam5.width = slotWidth;
         // All five parameter sets are applied to lin1; lin2 to lin5 get the new width only because
         // their params object was changed in place.
         lin1.setLayoutParams(adcontainterparam1);

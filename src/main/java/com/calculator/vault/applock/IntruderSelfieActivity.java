@@ -68,7 +68,7 @@ public class IntruderSelfieActivity extends FaceDownActivity {
      * Highlights the intruder on/off switch once, as a showcase overlay shown after the given delay
      * in milliseconds; onCreate uses 130.
      */
-    public final void showShowcase(int padding) {
+    public final void showShowcase(int delay) {
         View intruderconfigview = findViewById(R.id.intruderselfie_switchCompact);
 
         MaterialShowcaseView.Builder showcaseConfig = new MaterialShowcaseView.Builder(this);
@@ -78,7 +78,7 @@ public class IntruderSelfieActivity extends FaceDownActivity {
         showcaseConfig.setContentText(onOffText);
         showcaseConfig.setDismissOnTouch(true);
         showcaseConfig.withRectangleShape();
-        showcaseConfig.setDelay(padding);
+        showcaseConfig.setDelay(delay);
         // This ID identifies the showcase to the showcase library; reusing it on another screen would
         // tie the two showcases together.
         showcaseConfig.singleUse("Showcase_003");
@@ -169,11 +169,11 @@ public class IntruderSelfieActivity extends FaceDownActivity {
             // The adapter, swipe handling and showcase are set up only when at least one selfie
             // exists; an empty result shows only the empty text.
             if(intruderSelfies != null && intruderSelfies.size()>0){
-                IntruderSelfieAdapter IntruderSelfieAdapter = new IntruderSelfieAdapter(this, intruderSelfies, databaseHelper);
-                recyclerView.setAdapter(IntruderSelfieAdapter);
+                IntruderSelfieAdapter adapter = new IntruderSelfieAdapter(this, intruderSelfies, databaseHelper);
+                recyclerView.setAdapter(adapter);
                 // The swipe callback wraps the same adapter, so swipe actions act on the list that
                 // is shown.
-                SwipeCallback swipeCallback = new SwipeCallback(IntruderSelfieAdapter);
+                SwipeCallback swipeCallback = new SwipeCallback(adapter);
                 ItemTouchHelper itemTouchhelper = new ItemTouchHelper(swipeCallback);
                 itemTouchhelper.attachToRecyclerView(recyclerView);
                 showShowcase(130);

@@ -41,8 +41,8 @@ public class LockFakeCoverEgActivity extends FaceDownActivity {
         Intent intent = getIntent();
         // A "POSITION" of 0 demonstrates the force-close dialog cover; any other value
         // demonstrates the fingerprint cover.
-        int getwhichcoverclicked = intent.getIntExtra("POSITION", 0);
-        if(getwhichcoverclicked == 0){
+        int coverPosition = intent.getIntExtra("POSITION", 0);
+        if(coverPosition == 0){
             fakeCoverText.setText("How to use? Long press on \"OK\" will apply cover and will open before lock screen.Let's try and apply this cover.");
             dialogLayout.setVisibility(View.VISIBLE);
             fingerLayout.setVisibility(View.GONE);

@@ -101,7 +101,7 @@ public class MagicActivity extends FaceDownActivity {
                     prefs3.put(R.string.pref_key_dial_launch, isChecked);
                     prefs3.save();
 
-                    PackageManager p = getPackageManager();
+                    PackageManager packageManager = getPackageManager();
 
                     // Turning the switch on removes the launcher shortcut and disables the
                     // launcher alias, so the app opens from the dialer only.
@@ -120,7 +120,7 @@ public class MagicActivity extends FaceDownActivity {
                         prefs3.put(R.string.pref_is_app_installed, Boolean.FALSE).apply();
                         // DONT_KILL_APP keeps the running process alive while the alias is
                         // disabled.
-                        p.setComponentEnabledSetting(
+                        packageManager.setComponentEnabledSetting(
                                 new ComponentName(MagicActivity.this, "com.calculator.vault.applock.MainActivityAlias"),
                                 PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
 
@@ -149,7 +149,7 @@ public class MagicActivity extends FaceDownActivity {
                             prefs3.put(R.string.pref_is_app_installed, Boolean.TRUE).apply();
                         }
                         // The alias is re-enabled whether or not a shortcut was added.
-                        p.setComponentEnabledSetting(
+                        packageManager.setComponentEnabledSetting(
                                 new ComponentName(MagicActivity.this, "com.calculator.vault.applock.MainActivityAlias"),
                                 PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
                     }

@@ -421,8 +421,7 @@ public class MainActivity extends FaceDownActivity {
             builder.setChannelId("primary_notification_channel");
         }
         builder.setContentTitle(getString(R.string.app_name));
-        String imagePath = "No app is locked.Do you want to lock app?";
-        builder.setContentText(imagePath);
+        builder.setContentText("No app is locked.Do you want to lock app?");
         builder.setSmallIcon(R.mipmap.ic_launcher);
         builder.setContentIntent(pendingIntent);
         return builder.build();
@@ -754,8 +753,8 @@ public class MainActivity extends FaceDownActivity {
     public final void unlockAllApps() {
         try {
 
-            List<ApplicationListInfo> lockAppDao = databaseHelper.getLockApplicationListInfosDao().queryForAll();
-            for (ApplicationListInfo info : lockAppDao) {
+            List<ApplicationListInfo> apps = databaseHelper.getLockApplicationListInfosDao().queryForAll();
+            for (ApplicationListInfo info : apps) {
 
                 UpdateBuilder<ApplicationListInfo, Integer> updateBuilder = databaseHelper.getLockApplicationListInfosDao().updateBuilder();
                 updateBuilder.where().eq("package_name", info.getPackageName());

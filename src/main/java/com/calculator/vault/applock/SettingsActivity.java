@@ -71,7 +71,7 @@ public class SettingsActivity extends FaceDownActivity {
       }
     }
 
-    public FirebaseRemoteConfig adHelper;
+    public FirebaseRemoteConfig remoteConfig;
     public FrameLayout bannerSquareAdmob,bannerSquareAdmob1,framCommon,framCommon1;
     public LinearLayout bannerSquareFb,bannerSquareFb1;
     public com.facebook.ads.NativeAdLayout nativeAdContainer,nativeAdContainer1;
@@ -89,7 +89,7 @@ public class SettingsActivity extends FaceDownActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        adHelper = VaultUtils.initRemoteConfig();
+        remoteConfig = VaultUtils.initRemoteConfig();
         prefs6 = new AdConfigUtil(this);
         this.changePassword = findViewById(R.id.changePassword);
         this.recoverySecurityLock = findViewById(R.id.recoverySecurityLock);
@@ -120,11 +120,11 @@ public class SettingsActivity extends FaceDownActivity {
         layoutAd = (TextView) findViewById(R.id.layout_ad);
         layoutAd1 = (TextView) findViewById(R.id.layout_ad1);
         // Offline, both ad labels are set to GONE and no ad request is made. Online, the labels
-        // show and the ad listener runs when the adHelper task completes.
+        // show and the ad listener runs when the remoteConfig task completes.
         if (VaultUtils.isNetworkAvailable(this)) {
             layoutAd.setVisibility(View.VISIBLE);
             layoutAd1.setVisibility(View.VISIBLE);
-            adHelper.fetchAndActivate().addOnCompleteListener(this, new SquareAdsListener(this));
+            remoteConfig.fetchAndActivate().addOnCompleteListener(this, new SquareAdsListener(this));
         } else {
             layoutAd.setVisibility(View.GONE);
             layoutAd1.setVisibility(View.GONE);

@@ -48,11 +48,11 @@ public class SetupSecurityQuestionActivity extends FaceDownActivity {
         // The stored question is matched by exact string equality against question_list. That
         // works because submit stores the spinner's displayed text.
         if (!TextUtils.isEmpty(prefs7.getString(R.string.preference_security_question))) {
-            String android = prefs7.getString(R.string.preference_security_question);
-            String[] coutries = getResources().getStringArray(R.array.question_list);
+            String storedQuestion = prefs7.getString(R.string.preference_security_question);
+            String[] questions = getResources().getStringArray(R.array.question_list);
             int spinnerPosition = -1;
-            for (int i = 0; i < coutries.length; i++) {
-                if (coutries[i].equals(android)) {
+            for (int i = 0; i < questions.length; i++) {
+                if (questions[i].equals(storedQuestion)) {
                     spinnerPosition = i;
                     break;
                 }
@@ -61,8 +61,8 @@ public class SetupSecurityQuestionActivity extends FaceDownActivity {
         }
 
         if (!TextUtils.isEmpty(prefs7.getString(R.string.preference_security_answer))) {
-            String android = prefs7.getString(R.string.preference_security_answer);
-            answerInput.setText(android);
+            String storedAnswer = prefs7.getString(R.string.preference_security_answer);
+            answerInput.setText(storedAnswer);
         }
 
         submitButton.setOnClickListener(new View.OnClickListener() {
