@@ -132,15 +132,15 @@ public class App extends MultiDexApplication {
         // is written back on every launch.
         if (getPrefStringOrDefault(getResources().getString(R.string.app_theme)).equals("Default")) {
             putPrefString(getResources().getString(R.string.app_theme), "Default");
-            AppCompatDelegate.setDefaultNightMode(-1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
 
         } else if (getPrefStringOrDefault(getResources().getString(R.string.app_theme)).equals("Light")) {
             putPrefString(getResources().getString(R.string.app_theme), "Light");
-            AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
 
         } else {
             putPrefString(getResources().getString(R.string.app_theme), "Dark");
-            AppCompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
 
         }
 

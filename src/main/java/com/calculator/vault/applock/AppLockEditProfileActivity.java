@@ -88,7 +88,6 @@ public class AppLockEditProfileActivity extends FaceDownActivity {
         // Only request codes 1200 and 101 reload the list. Any other result returns without
         // touching it.
         if (requestCode != 1200) {
-            boolean enabled = VaultUtils.enabled;
             if (requestCode != 101) {
                 return;
             }
@@ -101,7 +100,6 @@ public class AppLockEditProfileActivity extends FaceDownActivity {
     public void onBackPressed() {
         // Always returns RESULT_OK with profile_update set, even when nothing was changed.
         Intent intent = new Intent();
-        boolean enabled = VaultUtils.enabled;
         intent.putExtra("profile_update", true);
         setResult(Activity.RESULT_OK, intent);
         super.onBackPressed();

@@ -86,7 +86,6 @@ public class AppLockNewProfileActivity extends FaceDownActivity implements Searc
         appListRecyclerView.setLayoutManager(layoutManager);
 
         try {
-            boolean enabled = VaultUtils.enabled;
             // Edit mode needs both extras. If only one is present, the screen opens as a new
             // profile with an empty selection.
             if (getIntent().getSerializableExtra("action_edit_profile") != null
@@ -310,7 +309,6 @@ public class AppLockNewProfileActivity extends FaceDownActivity implements Searc
             // stays open with no result.
             Intent intent = new Intent();
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-            boolean enabled = VaultUtils.enabled;
             intent.putExtra("update_profile", true);
             activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();

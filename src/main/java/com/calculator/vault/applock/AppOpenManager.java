@@ -88,13 +88,11 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
     @Override
     public void onActivityStarted(@NonNull Activity activity) {
         currentActivity = activity;
-        if (activity.getClass().getSimpleName().equals("SplashActivity")) ;
     }
 
     @Override
     public void onActivityResumed(@NonNull Activity activity) {
         currentActivity = activity;
-        if (activity.getClass().getSimpleName().equals("SplashActivity")) ;
     }
 
     @Override

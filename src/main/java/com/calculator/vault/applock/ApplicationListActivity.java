@@ -298,7 +298,6 @@ public class ApplicationListActivity extends FaceDownActivity implements SearchC
         // match is how the existing alarm is found and cancelled; extras do not take part in the
         // match.
         Intent notificationIntent = new Intent(this, AlarmReceiver.class);
-        int id = AlarmReceiver.DEFAULT_ID;
         int NOTIFICATION_ID = 1;
         notificationIntent.putExtra("notification-id", NOTIFICATION_ID);
         notificationIntent.putExtra("notification", notification);
@@ -308,7 +307,6 @@ public class ApplicationListActivity extends FaceDownActivity implements SearchC
         } else {
             pendingIntent = PendingIntent.getBroadcast(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
-        PendingIntent pIntent = pendingIntent;
 
         // Set repeating of 1 day
         Calendar firingCal = Calendar.getInstance();
@@ -329,7 +327,7 @@ public class ApplicationListActivity extends FaceDownActivity implements SearchC
             // RTC_WAKEUP wakes the device at the wall-clock time, and the alarm repeats every
             // INTERVAL_DAY. From API 19 repeating alarms are inexact.
             alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, intendedTime, AlarmManager.INTERVAL_DAY,
-                    pIntent);
+                    pendingIntent);
         }
 
     }
@@ -385,7 +383,6 @@ public class ApplicationListActivity extends FaceDownActivity implements SearchC
         // Add application
         if (requestCode == 1) {
             // Request code 1 reloads the app list asynchronously through a new adapter task.
-            boolean status = VaultUtils.isReady;
             //notify the adapter that data has changed.
             if (appAdapter != null) {
                 appAdapter.new LoadAppsTask().execute();
@@ -539,7 +536,6 @@ public class ApplicationListActivity extends FaceDownActivity implements SearchC
             Long appCount = lockInfoDao.countOf(countQuery);
             Notification notification = buildNotification();
             Intent notificationIntent = new Intent(this, AlarmReceiver.class);
-            int id = AlarmReceiver.DEFAULT_ID;
             int NOTIFICATION_ID = 1;
             notificationIntent.putExtra("notification-id", NOTIFICATION_ID);
             notificationIntent.putExtra("notification", notification);

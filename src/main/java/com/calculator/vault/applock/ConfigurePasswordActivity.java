@@ -118,9 +118,9 @@ public class ConfigurePasswordActivity extends FaceDownActivity {
                             Intent intentShortcut = new Intent(getApplicationContext(), SplashActivity.class);
                             intentShortcut.setAction(Intent.ACTION_MAIN);
                             Intent shortcutintent = new Intent();
-                            shortcutintent.putExtra("android.intent.extra.shortcut.INTENT",
+                            shortcutintent.putExtra(Intent.EXTRA_SHORTCUT_INTENT,
                                     intentShortcut);
-                            shortcutintent.putExtra("android.intent.extra.shortcut.NAME",
+                            shortcutintent.putExtra(Intent.EXTRA_SHORTCUT_NAME,
                                     getString(R.string.app_name_launcher));
                             Parcelable icon = Intent.ShortcutIconResource.fromContext(
                                     getApplicationContext(),

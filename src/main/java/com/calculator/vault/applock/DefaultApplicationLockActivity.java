@@ -40,7 +40,7 @@ public class DefaultApplicationLockActivity extends FaceDownActivity implements 
         lockAppButton = findViewById(R.id.default_lock_app);
         appListView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         appListView.setLayoutManager(layoutManager);
 
         // Every OpenHelperManager.getHelper must be paired with releaseHelper, which onDestroy

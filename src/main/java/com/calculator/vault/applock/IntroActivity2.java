@@ -91,11 +91,11 @@ public class IntroActivity2 extends AppCompatActivity {
 
         // Each ad slot is sized to the screen width divided by 1.3; a 1080 px screen gives 830 px.
         int slotWidth = (int) (displayMetrics.widthPixels / 1.3f);
-        View lin1 = (View) findViewById(R.id.lin1);
-        View lin2 = (View) findViewById(R.id.lin2);
-        View lin3 = (View) findViewById(R.id.lin3);
-        View lin4 = (View) findViewById(R.id.lin4);
-        View lin5 = (View) findViewById(R.id.lin5);
+        View lin1 = findViewById(R.id.lin1);
+        View lin2 = findViewById(R.id.lin2);
+        View lin3 = findViewById(R.id.lin3);
+        View lin4 = findViewById(R.id.lin4);
+        View lin5 = findViewById(R.id.lin5);
         LinearLayout.LayoutParams adcontainterparam1 = (LinearLayout.LayoutParams) lin1.getLayoutParams();
         LinearLayout.LayoutParams adcontainterparam2 = (LinearLayout.LayoutParams) lin2.getLayoutParams();
         LinearLayout.LayoutParams adcontainterparam3 = (LinearLayout.LayoutParams) lin3.getLayoutParams();

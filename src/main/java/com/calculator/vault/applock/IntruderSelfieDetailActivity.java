@@ -37,8 +37,7 @@ public class IntruderSelfieDetailActivity extends FaceDownActivity {
 
         int position = 0;
         if (getIntent() != null) {
-            // Both branches read the same "position" extra, defaulting to 0 when it is missing.
-            position = VaultUtils.isReady?getIntent().getIntExtra("position", 0):getIntent().getIntExtra("position", 0);
+            position = getIntent().getIntExtra("position", 0);
         }
 
         viewPager = findViewById(R.id.intruderSelfie_viewPager);

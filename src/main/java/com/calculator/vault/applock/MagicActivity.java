@@ -108,10 +108,10 @@ public class MagicActivity extends FaceDownActivity {
                     if (isChecked) {
                         // Remove the launcher shortcut and hide the launcher alias
                         Intent launchIntent = new Intent(getApplicationContext(), SplashActivity.class);
-                        launchIntent.setAction("android.intent.action.MAIN");
+                        launchIntent.setAction(Intent.ACTION_MAIN);
                         Intent shortcutIntent = new Intent();
-                        shortcutIntent.putExtra("android.intent.extra.shortcut.INTENT", launchIntent);
-                        shortcutIntent.putExtra("android.intent.extra.shortcut.NAME",
+                        shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, launchIntent);
+                        shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME,
                                 getString(R.string.app_name_launcher));
                         shortcutIntent.setAction("com.android.launcher.action.UNINSTALL_SHORTCUT");
                         getApplicationContext().sendBroadcast(shortcutIntent);
@@ -136,12 +136,12 @@ public class MagicActivity extends FaceDownActivity {
                         if(!installed) {
                             // Add the launcher shortcut back
                             Intent launchIntent = new Intent(getApplicationContext(), SplashActivity.class);
-                            launchIntent.setAction("android.intent.action.MAIN");
+                            launchIntent.setAction(Intent.ACTION_MAIN);
                             Intent shortcutIntent = new Intent();
-                            shortcutIntent.putExtra("android.intent.extra.shortcut.INTENT", launchIntent);
-                            shortcutIntent.putExtra("android.intent.extra.shortcut.NAME",
+                            shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, launchIntent);
+                            shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME,
                                     getString(R.string.app_name_launcher));
-                            shortcutIntent.putExtra("android.intent.extra.shortcut.ICON_RESOURCE",
+                            shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE,
                                     Intent.ShortcutIconResource.fromContext(getApplicationContext(),
                                     R.mipmap.ic_launcher));
                             shortcutIntent.setAction("com.android.launcher.action.INSTALL_SHORTCUT");

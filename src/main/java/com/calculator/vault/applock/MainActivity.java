@@ -157,7 +157,7 @@ public class MainActivity extends FaceDownActivity {
     public NativeAdLayout menuNativeAdContainer;
     public RelativeLayout adsLayout;
     public static boolean hasOverlayPermission(Context context) {
-        if (Build.VERSION.SDK_INT < 21) return true;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) return true;
         try {
             return Settings.canDrawOverlays(context);
         } catch (NoSuchMethodError e) {
@@ -165,7 +165,7 @@ public class MainActivity extends FaceDownActivity {
             try {
                 AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
                 Method checkOp = AppOpsManager.class.getMethod("checkOp", new Class[]{Integer.TYPE, Integer.TYPE, String.class});
-                return (Integer) checkOp.invoke(appOpsManager, new Object[]{24, Binder.getCallingUid(), context.getApplicationContext().getPackageName()}) == 0;
+                return (Integer) checkOp.invoke(appOpsManager, new Object[]{24, Binder.getCallingUid(), context.getApplicationContext().getPackageName()}) == AppOpsManager.MODE_ALLOWED;
             } catch (Exception e1) {
                 return false;
             }
@@ -596,18 +596,15 @@ public class MainActivity extends FaceDownActivity {
 
             Intent intent = new Intent(this, ConfigurePasswordActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-            boolean isReady = VaultUtils.isReady;
             intent.putExtra("ACTION", "ACTION_CREATE");
             startActivity(intent);
 
         } else {
 
 
-            Bundle b = this.getIntent().getExtras();
             if (VaultUtils.enabledFlag) {
                 if (this.getIntent() != null) {
                     Intent intentSS = this.getIntent();
-                    boolean running = SecureApplicationService.running;
                     if (intentSS.getBooleanExtra("stop_service", false)) {
                         Intent i = new Intent(this, SecureApplicationService.class);
                         i.setAction("action_stop");
@@ -772,7 +769,6 @@ public class MainActivity extends FaceDownActivity {
     public final void scheduleNotification(Notification locknotification) {
 
         Intent notificationIntent = new Intent(this, AlarmReceiver.class);
-        int defaultId = AlarmReceiver.DEFAULT_ID;
         notificationIntent.putExtra("notification-id", 1);
         notificationIntent.putExtra("notification", locknotification);
 
@@ -997,7 +993,6 @@ public class MainActivity extends FaceDownActivity {
                     if (isHomePassword) {
                         Intent intent = new Intent(MainActivity.this, SecureApplicationActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-                        boolean isSettings = VaultUtils.isReady;
                         intent.putExtra("ACTION", "ACTION_APP_FIRST");
                         startActivity(intent);
                     } else {
@@ -1009,7 +1004,6 @@ public class MainActivity extends FaceDownActivity {
                         } else {
                             Intent appIntent = new Intent(MainActivity.this, SecureApplicationActivity.class);
                             appIntent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-                            boolean isAppReady = VaultUtils.isReady;
                             appIntent.putExtra("ACTION", "ACTION_APP_FIRST");
                             startActivity(appIntent);
                         }

@@ -58,9 +58,9 @@ public class RecoverPasswordActivity extends FaceDownActivity {
                     String answer = RecoverPasswordActivity.this.preferences.getPreference(R.string.preference_security_answer);
                     if (answer != null && RecoverPasswordActivity.this.answerEditText.getText().toString().trim().equalsIgnoreCase(answer.trim())) {
                         Intent intent = new Intent(RecoverPasswordActivity.this, ConfigurePasswordActivity.class);
-                        // 262144 is Intent.FLAG_ACTIVITY_NO_USER_ACTION, so the switch is not
+                        // With this flag the switch is not
                         // treated as the user leaving this screen.
-                        intent.addFlags(262144);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                         intent.putExtra("ACTION", "ACTION_RESET_PASSWORD");
                         // Passes the flag through so the password screen knows which password is
                         // being reset.
@@ -69,7 +69,7 @@ public class RecoverPasswordActivity extends FaceDownActivity {
                         RecoverPasswordActivity.this.finish();
                         return;
                     }
-                    Toast.makeText(RecoverPasswordActivity.this, R.string.answer_not_match, 0).show();
+                    Toast.makeText(RecoverPasswordActivity.this, R.string.answer_not_match, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 RecoverPasswordActivity.this.answerEditText.setError(RecoverPasswordActivity.this.getString(R.string.enter_valid_password));

@@ -62,7 +62,7 @@ public class RecoverySecurityLockActivity extends FaceDownActivity implements Go
         // Coming from settings shows the editable email field and update wording; otherwise the
         // field is hidden and only Google sign-in is offered.
         if (this.fromSettings) {
-            this.emailEditText.setVisibility(0);
+            this.emailEditText.setVisibility(View.VISIBLE);
             this.recoveryMessageText.setText(getResources().getString(R.string.your_recovery_email_message));
             this.signInButton.setText("Update security lock E-mail");
         } else {
@@ -72,7 +72,7 @@ public class RecoverySecurityLockActivity extends FaceDownActivity implements Go
         // requestEmail is needed so the returned account carries the email used for the recovery
         // request.
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build();
-        this.googleSignInClient = GoogleSignIn.getClient((Activity) this, gso);
+        this.googleSignInClient = GoogleSignIn.getClient(this, gso);
         this.signInButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -91,8 +91,7 @@ public class RecoverySecurityLockActivity extends FaceDownActivity implements Go
                     }
                     // Without a network connection only a message is shown and sign-in is never
                     // started.
-                    Activity activity = RecoverySecurityLockActivity.this;
-                    VaultUtils.showInterstitialDialog(activity, activity.getString(R.string.check_internet_connection_msg));
+                    VaultUtils.showInterstitialDialog(RecoverySecurityLockActivity.this, getString(R.string.check_internet_connection_msg));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -106,14 +105,13 @@ public class RecoverySecurityLockActivity extends FaceDownActivity implements Go
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Task<GoogleSignInAccount> task;
         Request request;
-        // -1 is Activity.RESULT_OK; the password-match result only moves on when the extra is
+        // The password-match result only moves on when the extra is
         // true, and otherwise this screen stays open.
-        if (requestCode == 100 && resultCode == -1) {
+        if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
             if (data.getBooleanExtra("Password_match", false)) {
                 Intent intent = new Intent(this, MainActivity.class);
                 intent.putExtra("Password_match", true);
-                // 262144 is Intent.FLAG_ACTIVITY_NO_USER_ACTION.
-                intent.addFlags(262144);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                 startActivity(intent);
                 finish();
             }

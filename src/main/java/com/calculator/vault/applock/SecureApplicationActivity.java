@@ -82,7 +82,6 @@ public class SecureApplicationActivity extends FaceDownActivity implements View.
 		lockTypeButton = (Button) findViewById(R.id.lock_type_button);
 		try {
 			if (getIntent() != null) {
-				String from = getIntent().getStringExtra("from");
 				action = getIntent().getStringExtra("ACTION");
 			}
 
@@ -421,8 +420,7 @@ public class SecureApplicationActivity extends FaceDownActivity implements View.
 			Resources res = getResources();
 			// getIdentifier yields 0 when no drawable has that name, so callers receive 0 for a
 			// missing theme resource.
-			int resID = res.getIdentifier(backgroundName, "drawable", getPackageName());
-			return resID;
+			return res.getIdentifier(backgroundName, "drawable", getPackageName());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -144,7 +144,6 @@ public class SettingsActivity extends FaceDownActivity {
             public void onClick(View view) {
                 Intent i = new Intent(SettingsActivity.this, ConfigurePasswordActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-                boolean isReady = VaultUtils.isReady;
                 // Tells ConfigurePasswordActivity to update the existing password rather than
                 // create one.
                 i.putExtra("ACTION", "ACTION_UPDATE_PASSWORD");

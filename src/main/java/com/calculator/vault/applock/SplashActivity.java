@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -226,7 +227,7 @@ public class SplashActivity extends FaceDownActivity {
         });
         // A transparent background lets the layout's own shape show in place of the default dialog
         // frame.
-        updateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        updateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         updateDialog.show();
     }
 
@@ -382,7 +383,6 @@ public class SplashActivity extends FaceDownActivity {
         } else if (TextUtils.isEmpty(prefs8.getString(R.string.pin_code_lock))) {
             Intent intent = new Intent(SplashActivity.this, ConfigurePasswordActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-            boolean isFirstTime = VaultUtils.isFirstTime;
             intent.putExtra("ACTION", "ACTION_CREATE");
             startActivity(intent);
             finish();
