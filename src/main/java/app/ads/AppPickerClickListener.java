@@ -26,8 +26,8 @@ public class AppPickerClickListener implements DialogInterface.OnClickListener {
         // Negative indices are ignored, so only a real list position is stored.
         if (which >= 0) {
             // Save new package name
-            activity.prefs4.put(R.string.pref_face_down_type, 1).commit();
-            activity.prefs4.put(R.string.pref_face_down_string, ((PackageInfo) packages.get(which)).packageName).apply();
+            activity.preferences.put(R.string.pref_face_down_type, 1).commit();
+            activity.preferences.put(R.string.pref_face_down_string, ((PackageInfo) packages.get(which)).packageName).apply();
         }
     }
 }

@@ -31,7 +31,7 @@ public class FaceDownTypeClickListener implements DialogInterface.OnClickListene
         switch (activity.selectedAction) {
             case 0:
                 // Action 0 needs no extra input, so the type is saved straight away.
-                activity.prefs4.put(R.string.pref_face_down_type, 0).commit();
+                activity.preferences.put(R.string.pref_face_down_type, 0).commit();
                 break;
             case 1:
                 // Let the user pick a launchable app
@@ -57,7 +57,7 @@ public class FaceDownTypeClickListener implements DialogInterface.OnClickListene
                 // Show dialog for url string
                 EditText url = new EditText(activity);
                 // Pre-fills the previously saved URL; a null preference becomes an empty field.
-                url.setText(activity.prefs4.getString(R.string.pref_face_down_string) != null ? activity.prefs4.getString(R.string.pref_face_down_string) : "");
+                url.setText(activity.preferences.getString(R.string.pref_face_down_string) != null ? activity.preferences.getString(R.string.pref_face_down_string) : "");
 
                 final AlertDialog alertDialog = new AlertDialog.Builder(activity)
                         .setTitle(R.string.enter_website_url)

@@ -32,8 +32,8 @@ public class WebUrlSaveListener implements View.OnClickListener {
 		if (!TextUtils.isEmpty(urlField.getText()) && Patterns.WEB_URL.matcher(urlField.getText()).matches()) {
 			// The type is committed before the string. A crash between the two commits would leave
 			// type 2 saved with the old string.
-			activity.prefs4.putInt(R.string.pref_face_down_type, 2).commit();
-			activity.prefs4.putString(R.string.pref_face_down_string, urlField.getText().toString()).commit();
+			activity.preferences.putInt(R.string.pref_face_down_type, 2).commit();
+			activity.preferences.putString(R.string.pref_face_down_string, urlField.getText().toString()).commit();
 			dialog.dismiss();
 		} else {
 			Toast.makeText(activity, R.string.enter_valid_url, Toast.LENGTH_SHORT).show();

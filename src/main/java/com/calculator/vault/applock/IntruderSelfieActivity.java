@@ -49,7 +49,7 @@ public class IntruderSelfieActivity extends FaceDownActivity {
 
     public FirebaseRemoteConfig adConfig;
 
-    public AdConfigUtil prefs2;
+    public AdConfigUtil preferences;
 
     /**
      * Shows the empty-state text and hides the list when no selfies are loaded, and the reverse
@@ -110,11 +110,11 @@ public class IntruderSelfieActivity extends FaceDownActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_intruder_selfie);
 
-        prefs2 =  new AdConfigUtil(this);
+        preferences =  new AdConfigUtil(this);
         intruderSwitch = findViewById(R.id.intruderselfie_switchCompact);
 
         // The switch starts from the saved preference and defaults to off when nothing is stored.
-        intruderSwitch.setChecked(prefs2.getBoolean(R.string.pref_key_intruder_selfie, false));
+        intruderSwitch.setChecked(preferences.getBoolean(R.string.pref_key_intruder_selfie, false));
 
         adConfig = VaultUtils.initRemoteConfig();
         intruderSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -123,8 +123,8 @@ public class IntruderSelfieActivity extends FaceDownActivity {
                 // Only user taps are saved. The setChecked call above fires this listener too, and
                 // would otherwise write the stored value straight back.
                 if (compoundButton.isPressed()) {
-                    prefs2.put(R.string.pref_key_intruder_selfie, enable);
-                    prefs2.save();
+                    preferences.put(R.string.pref_key_intruder_selfie, enable);
+                    preferences.save();
                 }
             }
         });

@@ -43,7 +43,7 @@ public class MagicActivity extends FaceDownActivity {
 
     public FirebaseRemoteConfig adConfig;
 
-    public AdConfigUtil prefs3;
+    public AdConfigUtil preferences;
 
     @Override
     public void onBackPressed() {
@@ -86,9 +86,9 @@ public class MagicActivity extends FaceDownActivity {
 
         tryItButton = findViewById(R.id.tryItBtn);
 
-        prefs3 =  new AdConfigUtil(this);
+        preferences =  new AdConfigUtil(this);
 
-        callSwitch.setChecked(prefs3.getBoolean(R.string.pref_key_dial_launch,false));
+        callSwitch.setChecked(preferences.getBoolean(R.string.pref_key_dial_launch,false));
         callSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -98,8 +98,8 @@ public class MagicActivity extends FaceDownActivity {
                     // for user taps.
                     callSwitch.setChecked(isChecked);
 
-                    prefs3.put(R.string.pref_key_dial_launch, isChecked);
-                    prefs3.save();
+                    preferences.put(R.string.pref_key_dial_launch, isChecked);
+                    preferences.save();
 
                     PackageManager packageManager = getPackageManager();
 
@@ -117,7 +117,7 @@ public class MagicActivity extends FaceDownActivity {
                         getApplicationContext().sendBroadcast(shortcutIntent);
                         // Records that the shortcut was removed, so turning the switch off adds it
                         // back exactly once.
-                        prefs3.put(R.string.pref_is_app_installed, Boolean.FALSE).apply();
+                        preferences.put(R.string.pref_is_app_installed, Boolean.FALSE).apply();
                         // DONT_KILL_APP keeps the running process alive while the alias is
                         // disabled.
                         packageManager.setComponentEnabledSetting(
@@ -125,11 +125,11 @@ public class MagicActivity extends FaceDownActivity {
                                 PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
 
                     } else {
-                        boolean installed = prefs3.getBoolean(R.string.pref_is_app_installed, false);
+                        boolean installed = preferences.getBoolean(R.string.pref_is_app_installed, false);
                         // Turning the switch off stores the current time and sets the ad-feature
                         // flag before the launcher is restored.
-                        prefs3.put(R.string.pref_installed_time, System.currentTimeMillis()).apply();
-                        prefs3.put(R.string.pref_is_ad_feature_apply, Boolean.TRUE).apply();
+                        preferences.put(R.string.pref_installed_time, System.currentTimeMillis()).apply();
+                        preferences.put(R.string.pref_is_ad_feature_apply, Boolean.TRUE).apply();
 
                         // The install broadcast is sent only when no shortcut is recorded, which
                         // avoids adding a duplicate icon.
@@ -146,7 +146,7 @@ public class MagicActivity extends FaceDownActivity {
                                     R.mipmap.ic_launcher));
                             shortcutIntent.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
                             getApplicationContext().sendBroadcast(shortcutIntent);
-                            prefs3.put(R.string.pref_is_app_installed, Boolean.TRUE).apply();
+                            preferences.put(R.string.pref_is_app_installed, Boolean.TRUE).apply();
                         }
                         // The alias is re-enabled whether or not a shortcut was added.
                         packageManager.setComponentEnabledSetting(

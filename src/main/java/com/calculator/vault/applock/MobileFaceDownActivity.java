@@ -36,7 +36,7 @@ public class MobileFaceDownActivity extends FaceDownActivity {
      */
     public static boolean faceDownActive;
     public SwitchCompat faceDownSwitch;
-    public AdConfigUtil prefs4;
+    public AdConfigUtil preferences;
     public LinearLayout fbBanner;
     public FrameLayout admobBanner;
     public CardView fbNativeCard;
@@ -77,7 +77,7 @@ public class MobileFaceDownActivity extends FaceDownActivity {
 
         adConfig = VaultUtils.initRemoteConfig();
 
-        prefs4 =  new AdConfigUtil(this);
+        preferences =  new AdConfigUtil(this);
 
         faceDownAction = findViewById(R.id.faceDownAction);
         faceDownSwitch = findViewById(R.id.faceDownLock);
@@ -102,22 +102,22 @@ public class MobileFaceDownActivity extends FaceDownActivity {
                 builder.setNegativeButton(R.string.cancel, new EmptyFaceDownClickListener(MobileFaceDownActivity.this));
                 // Preselects the saved action index, defaulting to 0 when none is stored; OK
                 // without a tap keeps it.
-                selectedAction = prefs4.getInt(R.string.pref_face_down_type, 0);
-                builder.setSingleChoiceItems(actionOptions, prefs4.getInt(R.string.pref_face_down_type, 0), new FaceDownTypeSelector(MobileFaceDownActivity.this));
+                selectedAction = preferences.getInt(R.string.pref_face_down_type, 0);
+                builder.setSingleChoiceItems(actionOptions, preferences.getInt(R.string.pref_face_down_type, 0), new FaceDownTypeSelector(MobileFaceDownActivity.this));
                 builder.show();
 
             }
         });
 
         sensorManager = (SensorManager) this.getSystemService(Context.SENSOR_SERVICE);
-        faceDownSwitch.setChecked(prefs4.getBoolean(R.string.pref_is_face_down_enable,false));
+        faceDownSwitch.setChecked(preferences.getBoolean(R.string.pref_is_face_down_enable,false));
         faceDownSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (compoundButton.isPressed()) {
                     // commit() writes synchronously, so the stored flag is current before the
                     // sensor is registered.
-                    prefs4.put(R.string.pref_is_face_down_enable, b).commit();
+                    preferences.put(R.string.pref_is_face_down_enable, b).commit();
                     faceDownActive = b;
 
                     if (b) {

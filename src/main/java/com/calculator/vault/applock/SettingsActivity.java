@@ -40,7 +40,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 public class SettingsActivity extends FaceDownActivity {
     public static final int DEFAULT_INDEX = 0;
     public SwitchCompat intruderSelfieSwitch;
-    public AdConfigUtil prefs6;
+    public AdConfigUtil preferences;
     public TextView changePassword;
     public TextView recoverySecurityLock;
     public TextView securityQuestion;
@@ -90,7 +90,7 @@ public class SettingsActivity extends FaceDownActivity {
         setContentView(R.layout.activity_settings);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         remoteConfig = VaultUtils.initRemoteConfig();
-        prefs6 = new AdConfigUtil(this);
+        preferences = new AdConfigUtil(this);
         this.changePassword = findViewById(R.id.changePassword);
         this.recoverySecurityLock = findViewById(R.id.recoverySecurityLock);
         this.securityQuestion = findViewById(R.id.securityQuestion);
@@ -213,7 +213,7 @@ public class SettingsActivity extends FaceDownActivity {
 
         // The stored state is applied before the listener is attached, so this initial setChecked
         // is never written back.
-        intruderSelfieSwitch.setChecked(this.prefs6.getBoolean(R.string.pref_key_intruder_selfie, Boolean.FALSE));
+        intruderSelfieSwitch.setChecked(this.preferences.getBoolean(R.string.pref_key_intruder_selfie, Boolean.FALSE));
 
         this.intruderSelfieSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -221,8 +221,8 @@ public class SettingsActivity extends FaceDownActivity {
                 // Only user taps are persisted. Programmatic setChecked calls leave isPressed
                 // false and skip the save.
                 if (compoundButton.isPressed()) {
-                    SettingsActivity.this.prefs6.put(R.string.pref_key_intruder_selfie, isChecked);
-                    SettingsActivity.this.prefs6.save();
+                    SettingsActivity.this.preferences.put(R.string.pref_key_intruder_selfie, isChecked);
+                    SettingsActivity.this.preferences.save();
                 }
             }
         });
@@ -269,8 +269,8 @@ public class SettingsActivity extends FaceDownActivity {
                 // onResume calls setChecked on this switch. The isPressed guard keeps that refresh
                 // from re-running the shortcut and component changes below.
                 if (compoundButton.isPressed()) {
-                    SettingsActivity.this.prefs6.put(R.string.pref_key_dial_launch, isChecked);
-                    SettingsActivity.this.prefs6.save();
+                    SettingsActivity.this.preferences.put(R.string.pref_key_dial_launch, isChecked);
+                    SettingsActivity.this.preferences.save();
                     customCallSwitch.setChecked(isChecked);
 
                     PackageManager packageManager = getPackageManager();
@@ -289,7 +289,7 @@ public class SettingsActivity extends FaceDownActivity {
                         removeIntent.setAction("com.android.launcher.action.UNINSTALL_SHORTCUT");
                         getApplicationContext().sendBroadcast(removeIntent);
                         // Clearing this flag lets the next uncheck add the shortcut again.
-                        SettingsActivity.this.prefs6.put(R.string.pref_is_app_installed, Boolean.FALSE).apply();
+                        SettingsActivity.this.preferences.put(R.string.pref_is_app_installed, Boolean.FALSE).apply();
                         // DONT_KILL_APP keeps the process, and this screen, alive while the alias
                         // is disabled.
                         packageManager.setComponentEnabledSetting(new ComponentName(SettingsActivity.this, "com.calculator.vault.applock" +
@@ -299,9 +299,9 @@ public class SettingsActivity extends FaceDownActivity {
                         // Unchecked brings the launcher entry back. The installed time (epoch
                         // milliseconds) and the ad-feature flag are rewritten on every uncheck,
                         // not only the first.
-                        boolean isInstalled = SettingsActivity.this.prefs6.getBoolean(R.string.pref_is_app_installed, Boolean.FALSE);
-                        SettingsActivity.this.prefs6.put(R.string.pref_installed_time, System.currentTimeMillis()).apply();
-                        SettingsActivity.this.prefs6.put(R.string.pref_is_ad_feature_apply, Boolean.TRUE).apply();
+                        boolean isInstalled = SettingsActivity.this.preferences.getBoolean(R.string.pref_is_app_installed, Boolean.FALSE);
+                        SettingsActivity.this.preferences.put(R.string.pref_installed_time, System.currentTimeMillis()).apply();
+                        SettingsActivity.this.preferences.put(R.string.pref_is_ad_feature_apply, Boolean.TRUE).apply();
                         // The shortcut is added only while the flag is false, so repeated toggling
                         // does not send a second add for a shortcut that is still recorded as
                         // present.
@@ -320,7 +320,7 @@ public class SettingsActivity extends FaceDownActivity {
 
                             addIntent.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
                             getApplicationContext().sendBroadcast(addIntent);
-                            SettingsActivity.this.prefs6.put(R.string.pref_is_app_installed, Boolean.TRUE).apply();
+                            SettingsActivity.this.preferences.put(R.string.pref_is_app_installed, Boolean.TRUE).apply();
                         }
 
                         // The alias is enabled whether or not a shortcut was added just above.
@@ -376,7 +376,7 @@ public class SettingsActivity extends FaceDownActivity {
     @Override
     public void onResume() {
         super.onResume();
-        this.customCallSwitch.setChecked(this.prefs6.getBoolean(R.string.pref_key_dial_launch, Boolean.FALSE));
+        this.customCallSwitch.setChecked(this.preferences.getBoolean(R.string.pref_key_dial_launch, Boolean.FALSE));
 
     }
 }

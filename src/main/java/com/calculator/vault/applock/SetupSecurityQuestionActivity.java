@@ -21,7 +21,7 @@ import app.ads2.AdConfigUtil;
  */
 public class SetupSecurityQuestionActivity extends FaceDownActivity {
 
-    public AdConfigUtil prefs7;
+    public AdConfigUtil preferences;
     public EditText answerInput;
     public Button submitButton;
     public Spinner questionList;
@@ -39,7 +39,7 @@ public class SetupSecurityQuestionActivity extends FaceDownActivity {
             // finally change the color
             getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
         }
-        prefs7 = new AdConfigUtil(this);
+        preferences = new AdConfigUtil(this);
 
         answerInput = (EditText) findViewById(R.id.edit_question_answer);
         submitButton = (Button) findViewById(R.id.btn_submit);
@@ -47,8 +47,8 @@ public class SetupSecurityQuestionActivity extends FaceDownActivity {
 
         // The stored question is matched by exact string equality against question_list. That
         // works because submit stores the spinner's displayed text.
-        if (!TextUtils.isEmpty(prefs7.getString(R.string.preference_security_question))) {
-            String storedQuestion = prefs7.getString(R.string.preference_security_question);
+        if (!TextUtils.isEmpty(preferences.getString(R.string.preference_security_question))) {
+            String storedQuestion = preferences.getString(R.string.preference_security_question);
             String[] questions = getResources().getStringArray(R.array.question_list);
             int spinnerPosition = -1;
             for (int i = 0; i < questions.length; i++) {
@@ -60,8 +60,8 @@ public class SetupSecurityQuestionActivity extends FaceDownActivity {
             questionList.setSelection(spinnerPosition);
         }
 
-        if (!TextUtils.isEmpty(prefs7.getString(R.string.preference_security_answer))) {
-            String storedAnswer = prefs7.getString(R.string.preference_security_answer);
+        if (!TextUtils.isEmpty(preferences.getString(R.string.preference_security_answer))) {
+            String storedAnswer = preferences.getString(R.string.preference_security_answer);
             answerInput.setText(storedAnswer);
         }
 
@@ -78,8 +78,8 @@ public class SetupSecurityQuestionActivity extends FaceDownActivity {
                 if (flag && !TextUtils.isEmpty(answerInput.getText().toString())) {
                     // The question is saved as the selected item's text, not its index. The
                     // prefill lookup above depends on that.
-                    prefs7.put(R.string.preference_security_question, questionList.getSelectedItem().toString()).commit();
-                    prefs7.put(R.string.preference_security_answer, answerInput.getText().toString()).commit();
+                    preferences.put(R.string.preference_security_question, questionList.getSelectedItem().toString()).commit();
+                    preferences.put(R.string.preference_security_answer, answerInput.getText().toString()).commit();
                     // The screen navigates only when started with an "ACTION" extra. Without it,
                     // the values are saved and this screen stays open.
                     if (getIntent().getStringExtra("ACTION") != null) {

@@ -58,7 +58,7 @@ public class SplashActivity extends FaceDownActivity {
     public InterstitialAd interstitialAd;
     public com.facebook.ads.InterstitialAd fbInterstitialAd;
     public String splashAdType;
-    public AdConfigUtil prefs8;
+    public AdConfigUtil preferences;
     public static FstoreModel fstoreModel;
     public FirebaseFirestore firestore;
     public static String imageBaseUrl = "";
@@ -90,13 +90,13 @@ public class SplashActivity extends FaceDownActivity {
         context = this;
         // Resolve the default Firestore instance of the default FirebaseApp
         firestore = FirebaseFirestore.getInstance();
-        prefs8 = new AdConfigUtil(this);
+        preferences = new AdConfigUtil(this);
         loadingIndicator = (AVLoadingIndicatorView) findViewById(R.id.avi);
         // Show the loading indicator after a short delay
         loadingIndicator.show();
         passwordMatched = getIntent().getBooleanExtra("Password_match", false);
         // Resets the installed flag on every splash start, before any remote data is read.
-        prefs8.put(R.string.pref_is_app_installed, Boolean.FALSE);
+        preferences.put(R.string.pref_is_app_installed, Boolean.FALSE);
         try {
             // Parses a constant, so the catch only guards the parse form. If parsing failed,
             // appVersion would stay at 0.0.
@@ -380,7 +380,7 @@ public class SplashActivity extends FaceDownActivity {
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
             startActivity(intent);
             finish();
-        } else if (TextUtils.isEmpty(prefs8.getString(R.string.pin_code_lock))) {
+        } else if (TextUtils.isEmpty(preferences.getString(R.string.pin_code_lock))) {
             Intent intent = new Intent(SplashActivity.this, ConfigurePasswordActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
             intent.putExtra("ACTION", "ACTION_CREATE");
@@ -389,7 +389,7 @@ public class SplashActivity extends FaceDownActivity {
         } else if (!passwordMatched) {
             Intent intent = new Intent(SplashActivity.this, CalculatorActivity.class);
             intent.putExtra("FIRST_VERIFY", false);
-            intent.putExtra("PASSWORD", prefs8.getString(R.string.pin_code_lock));
+            intent.putExtra("PASSWORD", preferences.getString(R.string.pin_code_lock));
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
             intent.putExtra("reset_applock_password", getIntent().getBooleanExtra("reset_applock_password", false));
             startActivity(intent);
