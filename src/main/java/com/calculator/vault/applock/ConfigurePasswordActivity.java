@@ -167,8 +167,8 @@ public class ConfigurePasswordActivity extends FaceDownActivity {
         // it open.
         if (requestCode == 100) {
             if (resultCode == RESULT_OK) {
-                boolean validate = data.getBooleanExtra("Password_match", false);
-                if (validate) {
+                boolean passwordMatched = data.getBooleanExtra("Password_match", false);
+                if (passwordMatched) {
                     if (action != null && action.equalsIgnoreCase("ACTION_CREATE")) {
 
                         Intent main = new Intent(ConfigurePasswordActivity.this, MainActivity.class);
@@ -177,19 +177,19 @@ public class ConfigurePasswordActivity extends FaceDownActivity {
                         startActivity(main);
                         finish();
                     } else if (action != null && action.equalsIgnoreCase("action_reset_password")) {
-                        Intent main;
+                        Intent intent;
                         // The target comes from the flag returned in data. The extra forwarded
                         // below is the value this activity received.
                         if (data.getBooleanExtra("reset_applock_password", false)) {
-                            main = new Intent(ConfigurePasswordActivity.this, SecureApplicationActivity.class);
+                            intent = new Intent(ConfigurePasswordActivity.this, SecureApplicationActivity.class);
                         } else {
-                            main = new Intent(ConfigurePasswordActivity.this, MainActivity.class);
+                            intent = new Intent(ConfigurePasswordActivity.this, MainActivity.class);
                         }
-                        main.putExtra("ACTION", "ACTION_UPDATE_PASSWORD");
-                        main.putExtra("Password_match", true);
-                        main.putExtra("reset_applock_password", resetAppLockPassword);
-                        main.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-                        startActivity(main);
+                        intent.putExtra("ACTION", "ACTION_UPDATE_PASSWORD");
+                        intent.putExtra("Password_match", true);
+                        intent.putExtra("reset_applock_password", resetAppLockPassword);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
+                        startActivity(intent);
                         finish();
                     } else {
                         // Any other action, including null, ends here with a toast.

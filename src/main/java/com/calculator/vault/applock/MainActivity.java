@@ -190,8 +190,8 @@ public class MainActivity extends FaceDownActivity {
         return true;
     }
 
-    public void showOverlayPermissionDialog(Context context, boolean isSwitch) {
-        if (!hasOverlayPermission(context) || isSwitch) {
+    public void showOverlayPermissionDialog(Context context, boolean force) {
+        if (!hasOverlayPermission(context) || force) {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
             alertDialogBuilder
                     .setIcon(R.mipmap.ic_launcher)
@@ -632,14 +632,14 @@ public class MainActivity extends FaceDownActivity {
                                 prefs.putBoolean(R.string.pref_is_service_running, true).apply();
 
 
-                                List<AppLockUserProfileApps> getSelectedProfileAppList = databaseHelper.getUserProfileAppsDao().queryBuilder().where().eq("userProfile_id", profileId).query();
+                                List<AppLockUserProfileApps> selectedProfileApps = databaseHelper.getUserProfileAppsDao().queryBuilder().where().eq("userProfile_id", profileId).query();
 
 
                                 unlockAllApps();
                                 Dao<ApplicationListInfo, Integer> lockAppDao = databaseHelper.getLockApplicationListInfosDao();
-                                if (getSelectedProfileAppList.size() > 0) {
+                                if (selectedProfileApps.size() > 0) {
 
-                                    for (AppLockUserProfileApps appLockUserProfileApps : getSelectedProfileAppList) {
+                                    for (AppLockUserProfileApps appLockUserProfileApps : selectedProfileApps) {
 
                                         UpdateBuilder<ApplicationListInfo, Integer> updateBuilder = lockAppDao.updateBuilder();
                                         updateBuilder.where().eq("package_name", appLockUserProfileApps.getPackageName());
@@ -1024,7 +1024,7 @@ public class MainActivity extends FaceDownActivity {
         SdkConfiguration sdkConfiguration = new SdkConfiguration.Builder("YOUR_MOPUB_AD_UNIT_ID_1")
                 .build();
 
-		SdkConfiguration na = new SdkConfiguration.Builder("YOUR_MOPUB_AD_UNIT_ID_2")
+		SdkConfiguration nativeAd = new SdkConfiguration.Builder("YOUR_MOPUB_AD_UNIT_ID_2")
 				.build();
 		SdkConfiguration videoAd = new SdkConfiguration.Builder("YOUR_MOPUB_AD_UNIT_ID_3")
 				.build();

@@ -113,14 +113,14 @@ public class MobileFaceDownActivity extends FaceDownActivity {
         faceDownSwitch.setChecked(preferences.getBoolean(R.string.pref_is_face_down_enable,false));
         faceDownSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if (compoundButton.isPressed()) {
                     // commit() writes synchronously, so the stored flag is current before the
                     // sensor is registered.
-                    preferences.put(R.string.pref_is_face_down_enable, b).commit();
-                    faceDownActive = b;
+                    preferences.put(R.string.pref_is_face_down_enable, isChecked).commit();
+                    faceDownActive = isChecked;
 
-                    if (b) {
+                    if (isChecked) {
                         // Only logged; registerListener is still called when there is no
                         // accelerometer.
                         if (sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) == null)

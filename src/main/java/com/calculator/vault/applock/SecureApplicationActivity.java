@@ -414,13 +414,13 @@ public class SecureApplicationActivity extends FaceDownActivity implements View.
 	 * BACKGROUND AND SELECTION FUNCTIONS
 	 */
 
-	// get background drawable resource id
-	public int getBackgroundResId(String backgroundName) {
+	// get a drawable resource id by name
+	public int getDrawableResId(String drawableName) {
 		try {
 			Resources res = getResources();
 			// getIdentifier yields 0 when no drawable has that name, so callers receive 0 for a
 			// missing theme resource.
-			return res.getIdentifier(backgroundName, "drawable", getPackageName());
+			return res.getIdentifier(drawableName, "drawable", getPackageName());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -433,7 +433,7 @@ public class SecureApplicationActivity extends FaceDownActivity implements View.
 	public final void loadBackground() {
 
 		try {
-			backgroundView.setImageResource(getBackgroundResId(lockSettings.themeDir.getName() + "_bg"));
+			backgroundView.setImageResource(getDrawableResId(lockSettings.themeDir.getName() + "_bg"));
 		} catch (OutOfMemoryError e) {
 			//bad background image, fallback on flat color
 			backgroundView.setBackgroundColor(getResources().getColor(R.color.black_80));
@@ -456,9 +456,9 @@ public class SecureApplicationActivity extends FaceDownActivity implements View.
 
 		patternView.setOnPatternListener(patternListener);
 		// circle drawables of the current theme
-		int selectedResId = getBackgroundResId(lockSettings.themeDir.getName() + "_circle_selected");
-		int circleResId = getBackgroundResId(lockSettings.themeDir.getName() + "_circle");
-		int errorResId = getBackgroundResId(lockSettings.themeDir.getName() + "_circle_error");
+		int selectedResId = getDrawableResId(lockSettings.themeDir.getName() + "_circle_selected");
+		int circleResId = getDrawableResId(lockSettings.themeDir.getName() + "_circle");
+		int errorResId = getDrawableResId(lockSettings.themeDir.getName() + "_circle_error");
 		patternView.circleSelectedResId = selectedResId;
 		patternView.circleErrorResId = errorResId;
 		patternView.circleResId = circleResId;

@@ -84,8 +84,8 @@ public class UninstallProtectionActivity extends FaceDownActivity {
         switchOnOff.setChecked(adminActive);
         switchOnOff.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     // Ask before requesting device administrator rights
                     Switch toggle = switchOnOff;
                     AlertDialog.Builder builder = new AlertDialog.Builder(UninstallProtectionActivity.this);
