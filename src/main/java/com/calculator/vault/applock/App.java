@@ -153,7 +153,7 @@ public class App extends MultiDexApplication {
         // Seeds the selected theme only when none is stored, using the first entry of the theme
         // resource. An empty resource list makes get(0) throw.
         if (TextUtils.isEmpty(adConfigUtil.getString(R.string.pref_theme))) {
-            ArrayList<Theme> themes = (ArrayList<Theme>) jsonConverter.fromJson(VaultUtils.readThemeResource(this), new TypeToken<ArrayList<Theme>>() {
+            ArrayList<Theme> themes = jsonConverter.fromJson(VaultUtils.readThemeResource(this), new TypeToken<ArrayList<Theme>>() {
             }.getType());
             Theme defaultTheme = themes.get(0);
             defaultTheme.setSelected(true);
@@ -163,13 +163,13 @@ public class App extends MultiDexApplication {
         // Whether or not a list is stored, it is replaced with the resource list on every launch.
         // Stored changes to the list do not survive a restart.
         if (TextUtils.isEmpty(adConfigUtil.getString(R.string.pref_themes))) {
-            ArrayList<Theme> defaultThemes = (ArrayList<Theme>) jsonConverter.fromJson(VaultUtils.readThemeResource(this), new TypeToken<ArrayList<Theme>>() {
+            ArrayList<Theme> defaultThemes = jsonConverter.fromJson(VaultUtils.readThemeResource(this), new TypeToken<ArrayList<Theme>>() {
             }.getType());
             adConfigUtil.putString(R.string.pref_themes, jsonConverter.toJson(defaultThemes));
             adConfigUtil.save();
         } else {
 
-            ArrayList<Theme> defaultThemes = (ArrayList<Theme>) jsonConverter.fromJson(VaultUtils.readThemeResource(this), new TypeToken<ArrayList<Theme>>() {
+            ArrayList<Theme> defaultThemes = jsonConverter.fromJson(VaultUtils.readThemeResource(this), new TypeToken<ArrayList<Theme>>() {
             }.getType());
             adConfigUtil.putString(R.string.pref_themes, jsonConverter.toJson(defaultThemes));
             adConfigUtil.save();

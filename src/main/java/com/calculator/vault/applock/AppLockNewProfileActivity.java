@@ -160,8 +160,8 @@ public class AppLockNewProfileActivity extends FaceDownActivity implements Searc
      * Both query callbacks filter the app list with the current text and return true.
      */
     @Override
-    public boolean onQueryTextSubmit(String s) {
-        profileAdapter.filter(s);
+    public boolean onQueryTextSubmit(String query) {
+        profileAdapter.filter(query);
         return true;
     }
 

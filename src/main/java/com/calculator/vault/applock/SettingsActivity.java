@@ -53,7 +53,7 @@ public class SettingsActivity extends FaceDownActivity {
     * Opens the store page of the fixed package through the market: scheme. When no app handles
     * that scheme, it falls back to the same page as a web URL.
     */
-   public static void openMarket(SettingsActivity mContext) {
+   public static void openMarket(SettingsActivity activity) {
       String pkg = "com.calculator.vault.applockpro";
       Uri uri = Uri.parse("market://details?id="+pkg);
       Intent goMarket = new Intent(Intent.ACTION_VIEW, uri);
@@ -63,9 +63,9 @@ public class SettingsActivity extends FaceDownActivity {
         Intent.FLAG_ACTIVITY_MULTIPLE_TASK |
         Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
       try {
-         mContext.startActivity(goMarket);
+         activity.startActivity(goMarket);
       } catch (ActivityNotFoundException e) {
-        mContext.startActivity(new Intent(Intent.ACTION_VIEW,
+        activity.startActivity(new Intent(Intent.ACTION_VIEW,
           Uri.parse("http://play.google.com/store/apps/details?id="
             + pkg)));
       }
