@@ -253,9 +253,9 @@ public class MainActivity extends FaceDownActivity {
             if (!isFinishing()) {
                 if (imageCursor != null) {
 
-                    int images1 = imageCursor.getCount();
+                    int photos = imageCursor.getCount();
 
-                    Integer count = (int) (hidePhotoDao.countOf() + images1);
+                    Integer count = (int) (hidePhotoDao.countOf() + photos);
                     this.photosCount.setText(String.valueOf(hidePhotoDao.countOf() + " / " + count));
                 } else {
                     this.photosCount.setText(String.valueOf(hidePhotoDao.countOf() + " / 0"));
@@ -604,8 +604,8 @@ public class MainActivity extends FaceDownActivity {
 
             if (VaultUtils.enabledFlag) {
                 if (this.getIntent() != null) {
-                    Intent intentSS = this.getIntent();
-                    if (intentSS.getBooleanExtra("stop_service", false)) {
+                    Intent launchIntent = this.getIntent();
+                    if (launchIntent.getBooleanExtra("stop_service", false)) {
                         Intent i = new Intent(this, SecureApplicationService.class);
                         i.setAction("action_stop");
                         startService(i);
