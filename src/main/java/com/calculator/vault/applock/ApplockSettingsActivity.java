@@ -158,11 +158,11 @@ public class ApplockSettingsActivity extends FaceDownActivity implements View.On
         appLockInfoText.setOnClickListener(this);
         notifyNewInstallSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean check) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Only touch-driven changes are saved. Checked changes made in code, such as the
                 // setChecked calls above or a state restore, are not written back to prefs.
                 if (compoundButton.isPressed()) {
-                    prefs.putValue(R.string.pref_key_notify_new_install, check);
+                    prefs.putValue(R.string.pref_key_notify_new_install, isChecked);
                     prefs.commit();
                 }
             }
@@ -170,10 +170,10 @@ public class ApplockSettingsActivity extends FaceDownActivity implements View.On
 
         vibrationSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean check) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Same rule as the other switch: only a pressed switch writes its value.
                 if (compoundButton.isPressed()) {
-                    prefs.putValue(R.string.pref_key_vibrate, check);
+                    prefs.putValue(R.string.pref_key_vibrate, isChecked);
                     prefs.commit();
                 }
             }

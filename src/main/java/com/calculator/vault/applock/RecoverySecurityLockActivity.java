@@ -51,9 +51,6 @@ public class RecoverySecurityLockActivity extends FaceDownActivity implements Go
         this.emailEditText = (EditText) findViewById(R.id.edit_email_address);
         this.recoveryMessageText = (TextView) findViewById(R.id.text_recovery_msg);
         this.signInButton = (Button) findViewById(R.id.sign_in_button);
-        if (getIntent().getStringExtra("ACTION") != null) {
-            getIntent().getStringExtra("ACTION");
-        }
         this.fromSettings = getIntent().getBooleanExtra("FromSettings", false);
         this.resetApplockPassword = getIntent().getBooleanExtra("reset_applock_password", false);
         if (AdConfigUtil.getRecoveryEmail(this) != null) {

@@ -207,7 +207,6 @@ public class SecureApplicationActivity extends FaceDownActivity implements View.
 
 		@Override
 		public void onPatternStart() {
-			System.nanoTime();
 			// Cancels a pending auto-clear of the previous pattern so it cannot wipe the one just
 			// started.
 			patternView.removeCallbacks(patternView.clearPatternRunnable);
@@ -279,7 +278,6 @@ public class SecureApplicationActivity extends FaceDownActivity implements View.
 
 		@Override
 		public void onStart() {
-			System.nanoTime();
 		}
 	}
 
