@@ -561,15 +561,15 @@ public class MainActivity extends FaceDownActivity {
 
         } else {
             int camera = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
-            int Write_External_Storage = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            int Read_External_Storage = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+            int writeStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int readStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
 
             List<String> listPermissionsNeeded = new ArrayList<>();
-            if (Write_External_Storage != PackageManager.PERMISSION_GRANTED) {
+            if (writeStorage != PackageManager.PERMISSION_GRANTED) {
                 listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
 
-            if (Read_External_Storage != PackageManager.PERMISSION_GRANTED) {
+            if (readStorage != PackageManager.PERMISSION_GRANTED) {
                 listPermissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
             }
 
@@ -1170,9 +1170,9 @@ public class MainActivity extends FaceDownActivity {
         if (requestCode == 2) {
             Log.d(TAG, "onActivityResult: is called");
             if (VERSION.SDK_INT >= VERSION_CODES.R) {
-                boolean all_granted = hasPermissions(Manifest.permission.CAMERA)
+                boolean allGranted = hasPermissions(Manifest.permission.CAMERA)
                         && Environment.isExternalStorageManager();
-                if (all_granted) {
+                if (allGranted) {
                     boolean isOverlay;
                     isOverlay = hasOverlayPermission(this);
                     if (!isOverlay) {
@@ -1186,9 +1186,9 @@ public class MainActivity extends FaceDownActivity {
                     showPermissionDeniedDialog();
                 }
             } else {
-                boolean all_granted = hasPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+                boolean allGranted = hasPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
 
-                if (!all_granted) {
+                if (!allGranted) {
                     //REJECT!
                     showPermissionDeniedDialog();
                 } else {
