@@ -80,7 +80,7 @@ public class AppLockEditProfileActivity extends FaceDownActivity {
 
     public DatabaseHelper databaseHelper = null;
 
-    public FirebaseRemoteConfig consentManager;
+    public FirebaseRemoteConfig remoteConfig;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -88,7 +88,6 @@ public class AppLockEditProfileActivity extends FaceDownActivity {
         // Only request codes 1200 and 101 reload the list. Any other result returns without
         // touching it.
         if (requestCode != 1200) {
-            boolean enabled = VaultUtils.enabled;
             if (requestCode != 101) {
                 return;
             }
@@ -101,7 +100,6 @@ public class AppLockEditProfileActivity extends FaceDownActivity {
     public void onBackPressed() {
         // Always returns RESULT_OK with profile_update set, even when nothing was changed.
         Intent intent = new Intent();
-        boolean enabled = VaultUtils.enabled;
         intent.putExtra("profile_update", true);
         setResult(Activity.RESULT_OK, intent);
         super.onBackPressed();
@@ -113,7 +111,7 @@ public class AppLockEditProfileActivity extends FaceDownActivity {
         setContentView(R.layout.activity_app_lock_edit_profile);
 
         {
-            consentManager = VaultUtils.initRemoteConfig();
+            remoteConfig = VaultUtils.initRemoteConfig();
 
         }
 
@@ -164,7 +162,7 @@ public class AppLockEditProfileActivity extends FaceDownActivity {
 
         // The listener is tied to this activity through the Tasks API, so it is removed when the
         // activity stops.
-        consentManager.fetchAndActivate().addOnCompleteListener(this, new EditProfileRemoteConfigListener(this));
+        remoteConfig.fetchAndActivate().addOnCompleteListener(this, new EditProfileRemoteConfigListener(this));
 
 
     }

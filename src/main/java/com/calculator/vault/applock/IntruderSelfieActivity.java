@@ -49,7 +49,7 @@ public class IntruderSelfieActivity extends FaceDownActivity {
 
     public FirebaseRemoteConfig adConfig;
 
-    public AdConfigUtil prefs2;
+    public AdConfigUtil preferences;
 
     /**
      * Shows the empty-state text and hides the list when no selfies are loaded, and the reverse
@@ -68,7 +68,7 @@ public class IntruderSelfieActivity extends FaceDownActivity {
      * Highlights the intruder on/off switch once, as a showcase overlay shown after the given delay
      * in milliseconds; onCreate uses 130.
      */
-    public final void showShowcase(int padding) {
+    public final void showShowcase(int delay) {
         View intruderconfigview = findViewById(R.id.intruderselfie_switchCompact);
 
         MaterialShowcaseView.Builder showcaseConfig = new MaterialShowcaseView.Builder(this);
@@ -78,7 +78,7 @@ public class IntruderSelfieActivity extends FaceDownActivity {
         showcaseConfig.setContentText(onOffText);
         showcaseConfig.setDismissOnTouch(true);
         showcaseConfig.withRectangleShape();
-        showcaseConfig.setDelay(padding);
+        showcaseConfig.setDelay(delay);
         // This ID identifies the showcase to the showcase library; reusing it on another screen would
         // tie the two showcases together.
         showcaseConfig.singleUse("Showcase_003");
@@ -110,11 +110,11 @@ public class IntruderSelfieActivity extends FaceDownActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_intruder_selfie);
 
-        prefs2 =  new AdConfigUtil(this);
+        preferences =  new AdConfigUtil(this);
         intruderSwitch = findViewById(R.id.intruderselfie_switchCompact);
 
         // The switch starts from the saved preference and defaults to off when nothing is stored.
-        intruderSwitch.setChecked(prefs2.getBoolean(R.string.pref_key_intruder_selfie, false));
+        intruderSwitch.setChecked(preferences.getBoolean(R.string.pref_key_intruder_selfie, false));
 
         adConfig = VaultUtils.initRemoteConfig();
         intruderSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -123,8 +123,8 @@ public class IntruderSelfieActivity extends FaceDownActivity {
                 // Only user taps are saved. The setChecked call above fires this listener too, and
                 // would otherwise write the stored value straight back.
                 if (compoundButton.isPressed()) {
-                    prefs2.put(R.string.pref_key_intruder_selfie, enable);
-                    prefs2.save();
+                    preferences.put(R.string.pref_key_intruder_selfie, enable);
+                    preferences.save();
                 }
             }
         });
@@ -169,11 +169,11 @@ public class IntruderSelfieActivity extends FaceDownActivity {
             // The adapter, swipe handling and showcase are set up only when at least one selfie
             // exists; an empty result shows only the empty text.
             if(intruderSelfies != null && intruderSelfies.size()>0){
-                IntruderSelfieAdapter IntruderSelfieAdapter = new IntruderSelfieAdapter(this, intruderSelfies, databaseHelper);
-                recyclerView.setAdapter(IntruderSelfieAdapter);
+                IntruderSelfieAdapter adapter = new IntruderSelfieAdapter(this, intruderSelfies, databaseHelper);
+                recyclerView.setAdapter(adapter);
                 // The swipe callback wraps the same adapter, so swipe actions act on the list that
                 // is shown.
-                SwipeCallback swipeCallback = new SwipeCallback(IntruderSelfieAdapter);
+                SwipeCallback swipeCallback = new SwipeCallback(adapter);
                 ItemTouchHelper itemTouchhelper = new ItemTouchHelper(swipeCallback);
                 itemTouchhelper.attachToRecyclerView(recyclerView);
                 showShowcase(130);

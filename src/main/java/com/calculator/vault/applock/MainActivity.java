@@ -157,7 +157,7 @@ public class MainActivity extends FaceDownActivity {
     public NativeAdLayout menuNativeAdContainer;
     public RelativeLayout adsLayout;
     public static boolean hasOverlayPermission(Context context) {
-        if (Build.VERSION.SDK_INT < 21) return true;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) return true;
         try {
             return Settings.canDrawOverlays(context);
         } catch (NoSuchMethodError e) {
@@ -165,7 +165,7 @@ public class MainActivity extends FaceDownActivity {
             try {
                 AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
                 Method checkOp = AppOpsManager.class.getMethod("checkOp", new Class[]{Integer.TYPE, Integer.TYPE, String.class});
-                return (Integer) checkOp.invoke(appOpsManager, new Object[]{24, Binder.getCallingUid(), context.getApplicationContext().getPackageName()}) == 0;
+                return (Integer) checkOp.invoke(appOpsManager, new Object[]{24, Binder.getCallingUid(), context.getApplicationContext().getPackageName()}) == AppOpsManager.MODE_ALLOWED;
             } catch (Exception e1) {
                 return false;
             }
@@ -190,8 +190,8 @@ public class MainActivity extends FaceDownActivity {
         return true;
     }
 
-    public void showOverlayPermissionDialog(Context context, boolean isSwitch) {
-        if (!hasOverlayPermission(context) || isSwitch) {
+    public void showOverlayPermissionDialog(Context context, boolean force) {
+        if (!hasOverlayPermission(context) || force) {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
             alertDialogBuilder
                     .setIcon(R.mipmap.ic_launcher)
@@ -253,9 +253,9 @@ public class MainActivity extends FaceDownActivity {
             if (!isFinishing()) {
                 if (imageCursor != null) {
 
-                    int images1 = imageCursor.getCount();
+                    int photos = imageCursor.getCount();
 
-                    Integer count = (int) (hidePhotoDao.countOf() + images1);
+                    Integer count = (int) (hidePhotoDao.countOf() + photos);
                     this.photosCount.setText(String.valueOf(hidePhotoDao.countOf() + " / " + count));
                 } else {
                     this.photosCount.setText(String.valueOf(hidePhotoDao.countOf() + " / 0"));
@@ -421,8 +421,7 @@ public class MainActivity extends FaceDownActivity {
             builder.setChannelId("primary_notification_channel");
         }
         builder.setContentTitle(getString(R.string.app_name));
-        String imagePath = "No app is locked.Do you want to lock app?";
-        builder.setContentText(imagePath);
+        builder.setContentText("No app is locked.Do you want to lock app?");
         builder.setSmallIcon(R.mipmap.ic_launcher);
         builder.setContentIntent(pendingIntent);
         return builder.build();
@@ -562,15 +561,15 @@ public class MainActivity extends FaceDownActivity {
 
         } else {
             int camera = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
-            int Write_External_Storage = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            int Read_External_Storage = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+            int writeStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int readStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
 
             List<String> listPermissionsNeeded = new ArrayList<>();
-            if (Write_External_Storage != PackageManager.PERMISSION_GRANTED) {
+            if (writeStorage != PackageManager.PERMISSION_GRANTED) {
                 listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
 
-            if (Read_External_Storage != PackageManager.PERMISSION_GRANTED) {
+            if (readStorage != PackageManager.PERMISSION_GRANTED) {
                 listPermissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
             }
 
@@ -597,19 +596,16 @@ public class MainActivity extends FaceDownActivity {
 
             Intent intent = new Intent(this, ConfigurePasswordActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-            boolean isReady = VaultUtils.isReady;
             intent.putExtra("ACTION", "ACTION_CREATE");
             startActivity(intent);
 
         } else {
 
 
-            Bundle b = this.getIntent().getExtras();
             if (VaultUtils.enabledFlag) {
                 if (this.getIntent() != null) {
-                    Intent intentSS = this.getIntent();
-                    boolean running = SecureApplicationService.running;
-                    if (intentSS.getBooleanExtra("stop_service", false)) {
+                    Intent launchIntent = this.getIntent();
+                    if (launchIntent.getBooleanExtra("stop_service", false)) {
                         Intent i = new Intent(this, SecureApplicationService.class);
                         i.setAction("action_stop");
                         startService(i);
@@ -636,14 +632,14 @@ public class MainActivity extends FaceDownActivity {
                                 prefs.putBoolean(R.string.pref_is_service_running, true).apply();
 
 
-                                List<AppLockUserProfileApps> getSelectedProfileAppList = databaseHelper.getUserProfileAppsDao().queryBuilder().where().eq("userProfile_id", profileId).query();
+                                List<AppLockUserProfileApps> selectedProfileApps = databaseHelper.getUserProfileAppsDao().queryBuilder().where().eq("userProfile_id", profileId).query();
 
 
                                 unlockAllApps();
                                 Dao<ApplicationListInfo, Integer> lockAppDao = databaseHelper.getLockApplicationListInfosDao();
-                                if (getSelectedProfileAppList.size() > 0) {
+                                if (selectedProfileApps.size() > 0) {
 
-                                    for (AppLockUserProfileApps appLockUserProfileApps : getSelectedProfileAppList) {
+                                    for (AppLockUserProfileApps appLockUserProfileApps : selectedProfileApps) {
 
                                         UpdateBuilder<ApplicationListInfo, Integer> updateBuilder = lockAppDao.updateBuilder();
                                         updateBuilder.where().eq("package_name", appLockUserProfileApps.getPackageName());
@@ -754,8 +750,8 @@ public class MainActivity extends FaceDownActivity {
     public final void unlockAllApps() {
         try {
 
-            List<ApplicationListInfo> lockAppDao = databaseHelper.getLockApplicationListInfosDao().queryForAll();
-            for (ApplicationListInfo info : lockAppDao) {
+            List<ApplicationListInfo> apps = databaseHelper.getLockApplicationListInfosDao().queryForAll();
+            for (ApplicationListInfo info : apps) {
 
                 UpdateBuilder<ApplicationListInfo, Integer> updateBuilder = databaseHelper.getLockApplicationListInfosDao().updateBuilder();
                 updateBuilder.where().eq("package_name", info.getPackageName());
@@ -773,7 +769,6 @@ public class MainActivity extends FaceDownActivity {
     public final void scheduleNotification(Notification locknotification) {
 
         Intent notificationIntent = new Intent(this, AlarmReceiver.class);
-        int defaultId = AlarmReceiver.DEFAULT_ID;
         notificationIntent.putExtra("notification-id", 1);
         notificationIntent.putExtra("notification", locknotification);
 
@@ -998,7 +993,6 @@ public class MainActivity extends FaceDownActivity {
                     if (isHomePassword) {
                         Intent intent = new Intent(MainActivity.this, SecureApplicationActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-                        boolean isSettings = VaultUtils.isReady;
                         intent.putExtra("ACTION", "ACTION_APP_FIRST");
                         startActivity(intent);
                     } else {
@@ -1010,7 +1004,6 @@ public class MainActivity extends FaceDownActivity {
                         } else {
                             Intent appIntent = new Intent(MainActivity.this, SecureApplicationActivity.class);
                             appIntent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-                            boolean isAppReady = VaultUtils.isReady;
                             appIntent.putExtra("ACTION", "ACTION_APP_FIRST");
                             startActivity(appIntent);
                         }
@@ -1031,7 +1024,7 @@ public class MainActivity extends FaceDownActivity {
         SdkConfiguration sdkConfiguration = new SdkConfiguration.Builder("YOUR_MOPUB_AD_UNIT_ID_1")
                 .build();
 
-		SdkConfiguration na = new SdkConfiguration.Builder("YOUR_MOPUB_AD_UNIT_ID_2")
+		SdkConfiguration nativeAd = new SdkConfiguration.Builder("YOUR_MOPUB_AD_UNIT_ID_2")
 				.build();
 		SdkConfiguration videoAd = new SdkConfiguration.Builder("YOUR_MOPUB_AD_UNIT_ID_3")
 				.build();
@@ -1177,9 +1170,9 @@ public class MainActivity extends FaceDownActivity {
         if (requestCode == 2) {
             Log.d(TAG, "onActivityResult: is called");
             if (VERSION.SDK_INT >= VERSION_CODES.R) {
-                boolean all_granted = hasPermissions(Manifest.permission.CAMERA)
+                boolean allGranted = hasPermissions(Manifest.permission.CAMERA)
                         && Environment.isExternalStorageManager();
-                if (all_granted) {
+                if (allGranted) {
                     boolean isOverlay;
                     isOverlay = hasOverlayPermission(this);
                     if (!isOverlay) {
@@ -1193,9 +1186,9 @@ public class MainActivity extends FaceDownActivity {
                     showPermissionDeniedDialog();
                 }
             } else {
-                boolean all_granted = hasPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+                boolean allGranted = hasPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
 
-                if (!all_granted) {
+                if (!allGranted) {
                     //REJECT!
                     showPermissionDeniedDialog();
                 } else {

@@ -36,7 +36,7 @@ public class MobileFaceDownActivity extends FaceDownActivity {
      */
     public static boolean faceDownActive;
     public SwitchCompat faceDownSwitch;
-    public AdConfigUtil prefs4;
+    public AdConfigUtil preferences;
     public LinearLayout fbBanner;
     public FrameLayout admobBanner;
     public CardView fbNativeCard;
@@ -77,7 +77,7 @@ public class MobileFaceDownActivity extends FaceDownActivity {
 
         adConfig = VaultUtils.initRemoteConfig();
 
-        prefs4 =  new AdConfigUtil(this);
+        preferences =  new AdConfigUtil(this);
 
         faceDownAction = findViewById(R.id.faceDownAction);
         faceDownSwitch = findViewById(R.id.faceDownLock);
@@ -102,25 +102,25 @@ public class MobileFaceDownActivity extends FaceDownActivity {
                 builder.setNegativeButton(R.string.cancel, new EmptyFaceDownClickListener(MobileFaceDownActivity.this));
                 // Preselects the saved action index, defaulting to 0 when none is stored; OK
                 // without a tap keeps it.
-                selectedAction = prefs4.getInt(R.string.pref_face_down_type, 0);
-                builder.setSingleChoiceItems(actionOptions, prefs4.getInt(R.string.pref_face_down_type, 0), new FaceDownTypeSelector(MobileFaceDownActivity.this));
+                selectedAction = preferences.getInt(R.string.pref_face_down_type, 0);
+                builder.setSingleChoiceItems(actionOptions, preferences.getInt(R.string.pref_face_down_type, 0), new FaceDownTypeSelector(MobileFaceDownActivity.this));
                 builder.show();
 
             }
         });
 
         sensorManager = (SensorManager) this.getSystemService(Context.SENSOR_SERVICE);
-        faceDownSwitch.setChecked(prefs4.getBoolean(R.string.pref_is_face_down_enable,false));
+        faceDownSwitch.setChecked(preferences.getBoolean(R.string.pref_is_face_down_enable,false));
         faceDownSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if (compoundButton.isPressed()) {
                     // commit() writes synchronously, so the stored flag is current before the
                     // sensor is registered.
-                    prefs4.put(R.string.pref_is_face_down_enable, b).commit();
-                    faceDownActive = b;
+                    preferences.put(R.string.pref_is_face_down_enable, isChecked).commit();
+                    faceDownActive = isChecked;
 
-                    if (b) {
+                    if (isChecked) {
                         // Only logged; registerListener is still called when there is no
                         // accelerometer.
                         if (sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) == null)

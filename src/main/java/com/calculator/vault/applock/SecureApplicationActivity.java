@@ -82,7 +82,6 @@ public class SecureApplicationActivity extends FaceDownActivity implements View.
 		lockTypeButton = (Button) findViewById(R.id.lock_type_button);
 		try {
 			if (getIntent() != null) {
-				String from = getIntent().getStringExtra("from");
 				action = getIntent().getStringExtra("ACTION");
 			}
 
@@ -208,7 +207,6 @@ public class SecureApplicationActivity extends FaceDownActivity implements View.
 
 		@Override
 		public void onPatternStart() {
-			System.nanoTime();
 			// Cancels a pending auto-clear of the previous pattern so it cannot wipe the one just
 			// started.
 			patternView.removeCallbacks(patternView.clearPatternRunnable);
@@ -280,7 +278,6 @@ public class SecureApplicationActivity extends FaceDownActivity implements View.
 
 		@Override
 		public void onStart() {
-			System.nanoTime();
 		}
 	}
 
@@ -415,14 +412,13 @@ public class SecureApplicationActivity extends FaceDownActivity implements View.
 	 * BACKGROUND AND SELECTION FUNCTIONS
 	 */
 
-	// get background drawable resource id
-	public int getBackgroundResId(String backgroundName) {
+	// get a drawable resource id by name
+	public int getDrawableResId(String drawableName) {
 		try {
 			Resources res = getResources();
 			// getIdentifier yields 0 when no drawable has that name, so callers receive 0 for a
 			// missing theme resource.
-			int resID = res.getIdentifier(backgroundName, "drawable", getPackageName());
-			return resID;
+			return res.getIdentifier(drawableName, "drawable", getPackageName());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -435,7 +431,7 @@ public class SecureApplicationActivity extends FaceDownActivity implements View.
 	public final void loadBackground() {
 
 		try {
-			backgroundView.setImageResource(getBackgroundResId(lockSettings.themeDir.getName() + "_bg"));
+			backgroundView.setImageResource(getDrawableResId(lockSettings.themeDir.getName() + "_bg"));
 		} catch (OutOfMemoryError e) {
 			//bad background image, fallback on flat color
 			backgroundView.setBackgroundColor(getResources().getColor(R.color.black_80));
@@ -458,9 +454,9 @@ public class SecureApplicationActivity extends FaceDownActivity implements View.
 
 		patternView.setOnPatternListener(patternListener);
 		// circle drawables of the current theme
-		int selectedResId = getBackgroundResId(lockSettings.themeDir.getName() + "_circle_selected");
-		int circleResId = getBackgroundResId(lockSettings.themeDir.getName() + "_circle");
-		int errorResId = getBackgroundResId(lockSettings.themeDir.getName() + "_circle_error");
+		int selectedResId = getDrawableResId(lockSettings.themeDir.getName() + "_circle_selected");
+		int circleResId = getDrawableResId(lockSettings.themeDir.getName() + "_circle");
+		int errorResId = getDrawableResId(lockSettings.themeDir.getName() + "_circle_error");
 		patternView.circleSelectedResId = selectedResId;
 		patternView.circleErrorResId = errorResId;
 		patternView.circleResId = circleResId;

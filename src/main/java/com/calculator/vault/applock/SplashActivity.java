@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -44,32 +45,32 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SplashActivity extends FaceDownActivity {
-    public static AdsService adSession;
+    public static AdsService adsService;
     public Context context;
 
     public String imagePath;
     public boolean passwordMatched;
-    public String pendingMessage;
+    public String softUpdateTitle;
     public Dialog updateDialog;
     public String appTitle;
-    public double densityScale, widthRatio, heightRatio;
+    public double specialUpdateVersion, softUpdateVersion, forceUpdateVersion;
 
     public InterstitialAd interstitialAd;
     public com.facebook.ads.InterstitialAd fbInterstitialAd;
     public String splashAdType;
-    public AdConfigUtil prefs8;
+    public AdConfigUtil preferences;
     public static FstoreModel fstoreModel;
     public FirebaseFirestore firestore;
     public static String imageBaseUrl = "";
 
     public AVLoadingIndicatorView loadingIndicator;
-    public String lastError;
-    public double sdkVersion;
+    public String forceUpdateTitle;
+    public double appVersion;
     /**
      * Static, so the count survives across activity instances for the life of the process.
      */
-    public static int retryCount = 0;
-    public static int attemptCount = 0;
+    public static int welcomeMoreAppMax = 0;
+    public static int moreAppListMax = 0;
     public static boolean showMoreAppScreen = false;
     public static boolean showWelcomeScreen1 = false;
     public static boolean showWelcomeScreen2 = false;
@@ -80,7 +81,7 @@ public class SplashActivity extends FaceDownActivity {
      */
     public static List<String> enabledFeatures = new ArrayList<>();
     public static List<ResponseAds.MoreApp> moreApps = new ArrayList<>();
-    public static String fallbackValue = "";
+    public static String liveBaseUrl = "";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -89,17 +90,17 @@ public class SplashActivity extends FaceDownActivity {
         context = this;
         // Resolve the default Firestore instance of the default FirebaseApp
         firestore = FirebaseFirestore.getInstance();
-        prefs8 = new AdConfigUtil(this);
+        preferences = new AdConfigUtil(this);
         loadingIndicator = (AVLoadingIndicatorView) findViewById(R.id.avi);
         // Show the loading indicator after a short delay
         loadingIndicator.show();
         passwordMatched = getIntent().getBooleanExtra("Password_match", false);
         // Resets the installed flag on every splash start, before any remote data is read.
-        prefs8.put(R.string.pref_is_app_installed, Boolean.FALSE);
+        preferences.put(R.string.pref_is_app_installed, Boolean.FALSE);
         try {
             // Parses a constant, so the catch only guards the parse form. If parsing failed,
-            // sdkVersion would stay at 0.0.
-            sdkVersion = Double.parseDouble("1.91");
+            // appVersion would stay at 0.0.
+            appVersion = Double.parseDouble("1.91");
         } catch (NumberFormatException e) {
             Log.e("TAG", "onCreate: " + e.getMessage());
         }
@@ -226,7 +227,7 @@ public class SplashActivity extends FaceDownActivity {
         });
         // A transparent background lets the layout's own shape show in place of the default dialog
         // frame.
-        updateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        updateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         updateDialog.show();
     }
 
@@ -379,17 +380,16 @@ public class SplashActivity extends FaceDownActivity {
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
             startActivity(intent);
             finish();
-        } else if (TextUtils.isEmpty(prefs8.getString(R.string.pin_code_lock))) {
+        } else if (TextUtils.isEmpty(preferences.getString(R.string.pin_code_lock))) {
             Intent intent = new Intent(SplashActivity.this, ConfigurePasswordActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-            boolean isFirstTime = VaultUtils.isFirstTime;
             intent.putExtra("ACTION", "ACTION_CREATE");
             startActivity(intent);
             finish();
         } else if (!passwordMatched) {
             Intent intent = new Intent(SplashActivity.this, CalculatorActivity.class);
             intent.putExtra("FIRST_VERIFY", false);
-            intent.putExtra("PASSWORD", prefs8.getString(R.string.pin_code_lock));
+            intent.putExtra("PASSWORD", preferences.getString(R.string.pin_code_lock));
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
             intent.putExtra("reset_applock_password", getIntent().getBooleanExtra("reset_applock_password", false));
             startActivity(intent);
