@@ -37,8 +37,8 @@ public class Calculator {
 
         // The formula line is skipped on the first evaluation after reset.
         if (!isFresh) {
-            String sAccumulate = f.y.a.K(accumulator);
-            String sOperand = f.y.a.K(operand);
+            String sAccumulate = DisplayNumbers.format(accumulator);
+            String sOperand = DisplayNumbers.format(operand);
 
             String symbol = "";
             switch (operation) {
@@ -121,15 +121,15 @@ public class Calculator {
 
         // Re-format a lone zero
         if (numberString.equals("0")) {
-            double doubleVal = f.y.a.w0(numberString);
-            return f.y.a.K(doubleVal);
+            double doubleVal = DisplayNumbers.parse(numberString);
+            return DisplayNumbers.format(doubleVal);
         }
 
         return numberString;
     }
 
     public double getInputValue() {
-        return f.y.a.w0(input);
+        return DisplayNumbers.parse(input);
     }
 
     public void setOperation(String operation) {
@@ -178,7 +178,7 @@ public class Calculator {
      * The result is both displayed and kept as the accumulator for chaining.
      */
     public final void storeResult(double result) {
-        showResult(f.y.a.K(result));
+        showResult(DisplayNumbers.format(result));
         accumulator = result;
     }
 }

@@ -1,12 +1,12 @@
-package f.y;
+package app.calc;
 
 /**
- * The app's own number helpers for the calculator display (kept under the names Calculator calls).
+ * The app's own number helpers for the calculator display.
  */
-public class a {
+public class DisplayNumbers {
 
     /** Formats a number for the display, without a trailing ".0": 5.0 gives "5", 2.5 gives "2.5". */
-    public static String K(double d) {
+    public static String format(double d) {
         if (d == (long) d) {
             return String.valueOf((long) d);
         }
@@ -14,7 +14,7 @@ public class a {
     }
 
     /** Parses the display text to a number; empty text gives 0. */
-    public static double w0(String s) {
+    public static double parse(String s) {
         if (s.isEmpty()) {
             return 0;
         }
