@@ -10,7 +10,7 @@ public class Calculator {
     public String lastType;
     public double accumulator;
     public double operand;
-    public CalcMarker view;
+    public CalculatorDisplay view;
 
     public boolean operatorPending;
     public String operation;
@@ -18,7 +18,7 @@ public class Calculator {
 
     public boolean isFresh;
 
-    public Calculator(CalcMarker view) {
+    public Calculator(CalculatorDisplay view) {
         this.view = view;
         reset();
         ((CalculatorActivity) this.view).resultView.setText("");

@@ -22,8 +22,8 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import app.ads.FaceDownActivity;
 import app.ads2.AdConfigUtil;
 import app.ads2.VaultUtils;
-import app.calc.CalcMarker;
 import app.calc.Calculator;
+import app.calc.CalculatorDisplay;
 import app.calc.ads.InterstitialLoadCallback;
 import app.calc.ads.RemoteConfigListener;
 import app.calc.ads.ResponseCallback;
@@ -32,7 +32,7 @@ import app.calc.ads.ResponseCallback;
  * The calculator that hides the vault: a working calculator; typing the PIN and pressing "="
  * opens the vault (or, with FIRST_VERIFY, reports the match to the screen that asked).
  */
-public class CalculatorActivity extends FaceDownActivity implements CalcMarker, View.OnClickListener {
+public class CalculatorActivity extends FaceDownActivity implements CalculatorDisplay, View.OnClickListener {
 
     public static final int[] DIGIT_IDS = {R.id.calc_digit_0, R.id.calc_digit_1, R.id.calc_digit_2,
             R.id.calc_digit_3, R.id.calc_digit_4, R.id.calc_digit_5, R.id.calc_digit_6,

@@ -3,5 +3,5 @@ package app.calc;
 /**
  * Empty type; Calculator casts its holder to CalculatorActivity.
  */
-public interface CalcMarker {
+public interface CalculatorDisplay {
 }
