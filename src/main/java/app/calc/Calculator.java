@@ -28,17 +28,15 @@ public class Calculator {
 
     public void appendDigit(int digit) {
         // The appended text is only shown; input is updated through showResult.
-        String currentInput = input + digit;
-        String formatted = formatNumber(currentInput);
-        showResult(formatted);
+        showResult(formatNumber(input + digit));
     }
 
     public void evaluate() {
 
         // The formula line is skipped on the first evaluation after reset.
         if (!isFresh) {
-            String sAccumulate = DisplayNumbers.format(accumulator);
-            String sOperand = DisplayNumbers.format(operand);
+            String accumulatorText = DisplayNumbers.format(accumulator);
+            String operandText = DisplayNumbers.format(operand);
 
             String symbol = "";
             switch (operation) {
@@ -67,9 +65,9 @@ public class Calculator {
 
             // Square root is unary, so only the accumulator is shown after the sign.
             if (symbol.equals("\u221a")) {
-                showExpression(symbol + sAccumulate);
+                showExpression(symbol + accumulatorText);
             } else if (!symbol.isEmpty()) {
-                showExpression(sAccumulate + symbol + sOperand);
+                showExpression(accumulatorText + symbol + operandText);
             }
         }
 
@@ -121,8 +119,7 @@ public class Calculator {
 
         // Re-format a lone zero
         if (numberString.equals("0")) {
-            double doubleVal = DisplayNumbers.parse(numberString);
-            return DisplayNumbers.format(doubleVal);
+            return DisplayNumbers.format(DisplayNumbers.parse(numberString));
         }
 
         return numberString;
