@@ -8,7 +8,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
 
 /**
- * Logs the Facebook interstitial lifecycle and returns to the lock screen once the ad is dismissed.
+ * Logs the Facebook interstitial lifecycle and opens the vault once the ad is dismissed.
  */
 public class FbInterstitialListener implements InterstitialAdListener {
 
@@ -27,7 +27,7 @@ public class FbInterstitialListener implements InterstitialAdListener {
     @Override
     public void onInterstitialDismissed(Ad ad) {
         // Interstitial dismissed callback
-        activity.returnToLock();
+        activity.openVault();
     }
 
     @Override

@@ -19,13 +19,13 @@ public class InterstitialContentCallback extends FullScreenContentCallback {
     @Override
     public void onAdDismissedFullScreenContent() {
         this.loadCallback.activity.admobInterstitial = null;
-        this.loadCallback.activity.returnToLock();
+        this.loadCallback.activity.openVault();
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         this.loadCallback.activity.admobInterstitial = null;
         Log.e("TAG", "The ad failed to show.");
-        this.loadCallback.activity.returnToLock();
+        this.loadCallback.activity.openVault();
     }
 }

@@ -137,12 +137,12 @@ public class CalculatorActivity extends FaceDownActivity implements CalculatorDi
             // The vault opens when the ad closes (FbInterstitialListener).
             fbInterstitial.show();
         } else {
-            returnToLock();
+            openVault();
         }
     }
 
     /** Carries on to the vault after the PIN matched. */
-    public void returnToLock() {
+    public void openVault() {
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("Password_match", true);
         intent.putExtra("reset_applock_password", resetApplockPassword);
