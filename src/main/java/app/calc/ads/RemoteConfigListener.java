@@ -39,7 +39,7 @@ public class RemoteConfigListener implements OnCompleteListener<Boolean> {
             activity.loadAdmobInterstitial();
         }else if (interstitialType.equals("FB")) {
             InterstitialAd interstitialAd = new InterstitialAd(activity, App.getPrefString("fb_interstitial"));
-            FbInterstitialListener listener = new FbInterstitialListener(activity);
+            CalculatorFacebookInterstitialListener listener = new CalculatorFacebookInterstitialListener(activity);
             InterstitialAd.InterstitialAdLoadConfigBuilder builder = interstitialAd.buildLoadAdConfig().withAdListener(listener);
             interstitialAd.loadAd(builder.build());
             // The ad is kept on the activity so it can be shown later.

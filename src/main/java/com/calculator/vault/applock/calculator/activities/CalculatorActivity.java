@@ -24,7 +24,7 @@ import app.ads2.AdConfigUtil;
 import app.ads2.VaultUtils;
 import app.calc.Calculator;
 import app.calc.CalculatorDisplay;
-import app.calc.ads.InterstitialLoadCallback;
+import app.calc.ads.CalculatorInterstitialLoadCallback;
 import app.calc.ads.RemoteConfigListener;
 import app.calc.ads.ResponseCallback;
 
@@ -131,10 +131,10 @@ public class CalculatorActivity extends FaceDownActivity implements CalculatorDi
             setResult(RESULT_OK, data);
             finish();
         } else if (admobInterstitial != null) {
-            // The vault opens when the ad closes (InterstitialContentCallback).
+            // The vault opens when the ad closes (CalculatorInterstitialCallback).
             admobInterstitial.show(this);
         } else if (fbInterstitial != null && fbInterstitial.isAdLoaded()) {
-            // The vault opens when the ad closes (FbInterstitialListener).
+            // The vault opens when the ad closes (CalculatorFacebookInterstitialListener).
             fbInterstitial.show();
         } else {
             openVault();
@@ -154,7 +154,7 @@ public class CalculatorActivity extends FaceDownActivity implements CalculatorDi
     public void loadAdmobInterstitial() {
         AdRequest adRequest = new AdRequest.Builder().build();
         com.google.android.gms.ads.interstitial.InterstitialAd.load(this, App.getPrefString("interstitial"), adRequest,
-                new InterstitialLoadCallback(this));
+                new CalculatorInterstitialLoadCallback(this));
     }
 
     /** Offers the ways to recover the PIN: the recovery e-mail or the security question. */

@@ -10,10 +10,10 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 /**
  * Stores the loaded AdMob interstitial on the activity, or null when loading fails.
  */
-public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
+public class CalculatorInterstitialLoadCallback extends InterstitialAdLoadCallback {
     public final CalculatorActivity activity;
 
-    public InterstitialLoadCallback(CalculatorActivity activity) {
+    public CalculatorInterstitialLoadCallback(CalculatorActivity activity) {
         this.activity = activity;
     }
 
@@ -26,6 +26,6 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
         activity.admobInterstitial = interstitialAd;
         // Registered at once so dismissal and show failures of this ad are reported.
-        activity.admobInterstitial.setFullScreenContentCallback(new InterstitialContentCallback(this));
+        activity.admobInterstitial.setFullScreenContentCallback(new CalculatorInterstitialCallback(this));
     }
 }

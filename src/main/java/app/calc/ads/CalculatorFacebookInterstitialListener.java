@@ -10,11 +10,11 @@ import com.facebook.ads.InterstitialAdListener;
 /**
  * Logs the Facebook interstitial lifecycle and opens the vault once the ad is dismissed.
  */
-public class FbInterstitialListener implements InterstitialAdListener {
+public class CalculatorFacebookInterstitialListener implements InterstitialAdListener {
 
     public final CalculatorActivity activity;
 
-    public FbInterstitialListener(CalculatorActivity activity) {
+    public CalculatorFacebookInterstitialListener(CalculatorActivity activity) {
         this.activity = activity;
     }
 

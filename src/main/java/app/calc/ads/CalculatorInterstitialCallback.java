@@ -9,10 +9,10 @@ import com.google.android.gms.ads.FullScreenContentCallback;
  * Carries on to the vault once the login interstitial ends, whether it was dismissed or failed to
  * show.
  */
-public class InterstitialContentCallback extends FullScreenContentCallback {
-    public final InterstitialLoadCallback loadCallback;
+public class CalculatorInterstitialCallback extends FullScreenContentCallback {
+    public final CalculatorInterstitialLoadCallback loadCallback;
 
-    public InterstitialContentCallback(InterstitialLoadCallback callback) {
+    public CalculatorInterstitialCallback(CalculatorInterstitialLoadCallback callback) {
         this.loadCallback = callback;
     }
 
