@@ -1149,7 +1149,7 @@ public class VaultUtils {
 
     public static FirebaseRemoteConfig initRemoteConfig() {
 
-        FirebaseInstallations.getInstance().getToken(true).addOnCompleteListener(new InitCompleteListener());
+        FirebaseInstallations.getInstance().getToken(true).addOnCompleteListener(new InstallationTokenListener());
         remoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
         settingsBuilder.setMinimumFetchIntervalInSeconds(3600L);

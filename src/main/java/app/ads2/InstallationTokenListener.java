@@ -9,7 +9,7 @@ import com.google.firebase.installations.InstallationTokenResult;
 /**
  * Logs the Firebase installation token requested before the remote config is set up.
  */
-public class InitCompleteListener implements OnCompleteListener<InstallationTokenResult> {
+public class InstallationTokenListener implements OnCompleteListener<InstallationTokenResult> {
     @Override
     public void onComplete(Task<InstallationTokenResult> task) {
         if (task.isSuccessful()) {
