@@ -73,7 +73,6 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.firebase.installations.FirebaseInstallations;
@@ -183,7 +182,7 @@ public class VaultUtils {
         // removing a message means changing this bound too.
         int random = new Random().nextInt(3);
         notificationBuilder.setAutoCancel(true);
-        notificationBuilder.setDefaults(-1);
+        notificationBuilder.setDefaults(NotificationCompat.DEFAULT_ALL);
         long now = System.currentTimeMillis();
         notificationBuilder.setWhen(now);
         notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
@@ -192,7 +191,7 @@ public class VaultUtils {
         NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
         style.bigText(array[random]);
         notificationBuilder.setStyle(style);
-        notificationBuilder.setDefaults(5);
+        notificationBuilder.setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_LIGHTS);
         notificationBuilder.setContentInfo("Info");
 
         if (manager != null) {
@@ -211,15 +210,15 @@ public class VaultUtils {
         calendar.set(Calendar.HOUR_OF_DAY, 21);
         calendar.set(Calendar.MINUTE, 15);
         calendar.set(Calendar.SECOND, 0);
-        Intent intent1 = new Intent(context, ScheduleNotificationReceiver.class);
+        Intent intent = new Intent(context, ScheduleNotificationReceiver.class);
 
         PendingIntent pendingIntent = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            pendingIntent = PendingIntent.getBroadcast(context, 0, intent1, PendingIntent.FLAG_IMMUTABLE);
+            pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         } else {
             // Request code 0 with the same receiver intent maps to one PendingIntent, so calling
             // this again replaces the alarm instead of adding a second one.
-            pendingIntent = PendingIntent.getBroadcast(context, 0, intent1, 0);
+            pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
         }
 
         if (manager != null) {
@@ -598,7 +597,7 @@ public class VaultUtils {
         ContentResolver resolver = context.getContentResolver();
         resolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media._ID + "=?", new String[]{String.valueOf(item.imageId)});
         resolver.delete(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, MediaStore.Images.Thumbnails.IMAGE_ID + "=?",
-                new String[]{String.valueOf(String.valueOf(item.imageId))});
+                new String[]{String.valueOf(item.imageId)});
         return item;
     }
 
@@ -1046,8 +1045,7 @@ public class VaultUtils {
                 Dao<HidePhotos, Integer> photoDao = databaseHelper.getHidePicturesDao();
 
                 for (final ImageEntry entry : list) {
-                    String s = entry.path;
-                    final File from = new File(s);
+                    final File from = new File(entry.path);
 
                     if (from.exists()) {
                         File to;
@@ -1154,8 +1152,7 @@ public class VaultUtils {
         FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
         settingsBuilder.setMinimumFetchIntervalInSeconds(3600L);
         FirebaseRemoteConfigSettings settings = settingsBuilder.build();
-        FirebaseRemoteConfig config = remoteConfig;
-        config.setConfigSettingsAsync(settings);
+        remoteConfig.setConfigSettingsAsync(settings);
         remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
 
         return remoteConfig;
@@ -1443,7 +1440,7 @@ public class VaultUtils {
 
     public static void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
 
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
 
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
