@@ -35,8 +35,8 @@ public class RetrofitClient {
                 Gson gson = new Gson();
                 retrofit = new Retrofit.Builder()
                         .addConverterFactory(GsonConverterFactory.create(gson))
-                        // The system property "backend.base_url" points it at another server
-                        // (the backend stand-in on this machine).
+                        // The system property "backend.base_url" points it at another server,
+                        // such as a test server on this machine.
                         .baseUrl(System.getProperty("backend.base_url", "https://backend.example/safefolder/"))
                         .client(httpClient.build())
                         // Replies reach the main thread, as Retrofit does by default on a device.

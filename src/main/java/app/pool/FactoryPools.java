@@ -54,7 +54,7 @@ public final class FactoryPools {
   }
 
   /**
-   * Wraps a backing pool of one or two letter type. It fills misses from the factory and flips the
+   * Wraps a backing Pools.Pool. It fills misses from the factory and flips the
    * verifier flag of Poolable objects on take and return.
    */
   public static final class CreatingPool<T> implements Pools.Pool<T> {
