@@ -1067,7 +1067,7 @@ public class VaultUtils {
                                     // the item can be restored later. The size is read from the
                                     // moved file.
                                     videosDao.create(new HideMovies(entry.imageId, 0, from.getName(), from.getName(), VaultUtils.getMimeType(from.getPath()),
-                                            entry.path, to.getPath(), to.length(), new Date().getTime(), from.getParentFile().getName(), Long.parseLong("0"), "", ""));
+                                            entry.path, to.getPath(), to.length(), new Date().getTime(), from.getParentFile().getName(), 0, "", ""));
                                 } catch (SQLException e) {
                                     e.printStackTrace();
                                 }
@@ -1094,7 +1094,7 @@ public class VaultUtils {
                                     if (entry.isVideo) {
                                         try {
                                             videosDao.create(new HideMovies(entry.imageId, 0, from.getName(), from.getName(), VaultUtils.getMimeType(from.getPath()),
-                                                    entry.path, to.getPath(), to.length(), new Date().getTime(), from.getParentFile().getName(), Long.parseLong("0"), "", ""));
+                                                    entry.path, to.getPath(), to.length(), new Date().getTime(), from.getParentFile().getName(), 0, "", ""));
                                         } catch (SQLException e) {
                                             e.printStackTrace();
                                         }
@@ -1134,13 +1134,13 @@ public class VaultUtils {
         // two trailing spaces, and "B" has none.
         if (sz / 1048576 > 1024) {
             DecimalFormat val = new DecimalFormat(".##");
-            return val.format((sz / Double.valueOf(1024)) / 1024 / 1024) + " GB  ";
+            return val.format((sz / 1024.0) / 1024 / 1024) + " GB  ";
         } else if (sz / 1024 > 1024) {
             DecimalFormat val = new DecimalFormat(".##");
-            return val.format(sz / Double.valueOf(1024) / 1024) + " MB  ";
+            return val.format(sz / 1024.0 / 1024) + " MB  ";
         } else if (sz > 1024) {
             DecimalFormat val = new DecimalFormat(".##");
-            return val.format(sz / Double.valueOf(1024)) + " KB  ";
+            return val.format(sz / 1024.0) + " KB  ";
         }
         return sz + " B";
     }
