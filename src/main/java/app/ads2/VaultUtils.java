@@ -264,32 +264,32 @@ public class VaultUtils {
         view.invalidate();
     }
 
-    public static void insertPhotoIntoMediaStore(HidePhotos otherItem, Context context) {
+    public static void insertPhotoIntoMediaStore(HidePhotos photo, Context context) {
 
         try {
 
             ContentResolver contentResolver = context.getContentResolver();
-            File oldfile = new File(otherItem.getOldPathUrl());
+            File oldfile = new File(photo.getOldPathUrl());
             ContentValues cv = new ContentValues();
 
             // Only the last extension is stripped for the title. For example "a.b.jpg" gives the
             // title "a.b", and a name with no dot is used whole.
-            if (otherItem.getDisplayName().contains(".")) {
+            if (photo.getDisplayName().contains(".")) {
                 Log.i("TAG", "insSysMediaImage:if:==> ");
-                cv.put(MediaStore.Images.Media.TITLE, otherItem.getDisplayName().substring(0, otherItem.getDisplayName().lastIndexOf(".")));
+                cv.put(MediaStore.Images.Media.TITLE, photo.getDisplayName().substring(0, photo.getDisplayName().lastIndexOf(".")));
             } else {
                 Log.i("TAG", "insSysMediaImage:else:==> ");
-                cv.put(MediaStore.Images.Media.TITLE, otherItem.getDisplayName());
+                cv.put(MediaStore.Images.Media.TITLE, photo.getDisplayName());
             }
-            cv.put(MediaStore.Images.Media.DISPLAY_NAME, otherItem.getDisplayName());
-            cv.put(MediaStore.Images.Media.DATA, otherItem.getOldPathUrl());
+            cv.put(MediaStore.Images.Media.DISPLAY_NAME, photo.getDisplayName());
+            cv.put(MediaStore.Images.Media.DATA, photo.getOldPathUrl());
             cv.put(MediaStore.Images.Media.DATE_MODIFIED, oldfile.lastModified());
             cv.put(MediaStore.Images.Media.SIZE, oldfile.length());
-            cv.put(MediaStore.Images.Media.MIME_TYPE, otherItem.getMimeType());
+            cv.put(MediaStore.Images.Media.MIME_TYPE, photo.getMimeType());
 
             Uri uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cv);
             if (uri != null) {
-                otherItem.setId(ContentUris.parseId(uri));
+                photo.setId(ContentUris.parseId(uri));
             }
 
         } catch (Exception e) {
@@ -297,28 +297,28 @@ public class VaultUtils {
         }
     }
 
-    public static void addMovieToMediaStore(HideMovies otherItem, Context context) {
+    public static void addMovieToMediaStore(HideMovies movie, Context context) {
 
         ContentResolver contentResolver = context.getContentResolver();
-        File oldfile = new File(otherItem.getOldPathUrl());
+        File oldfile = new File(movie.getOldPathUrl());
         ContentValues cv = new ContentValues();
 
         // The null check lets a movie with no display name still be inserted, with a null title.
-        if (otherItem.getDisplayName() != null && otherItem.getDisplayName().contains(".")) {
-            cv.put(MediaStore.Video.Media.TITLE, otherItem.getDisplayName().substring(0, otherItem.getDisplayName().lastIndexOf(".")));
+        if (movie.getDisplayName() != null && movie.getDisplayName().contains(".")) {
+            cv.put(MediaStore.Video.Media.TITLE, movie.getDisplayName().substring(0, movie.getDisplayName().lastIndexOf(".")));
         } else {
-            cv.put(MediaStore.Video.Media.TITLE, otherItem.getDisplayName());
+            cv.put(MediaStore.Video.Media.TITLE, movie.getDisplayName());
         }
 
-        cv.put(MediaStore.Video.Media.DISPLAY_NAME, otherItem.getDisplayName());
-        cv.put(MediaStore.Video.Media.DATA, otherItem.getOldPathUrl());
+        cv.put(MediaStore.Video.Media.DISPLAY_NAME, movie.getDisplayName());
+        cv.put(MediaStore.Video.Media.DATA, movie.getOldPathUrl());
         cv.put(MediaStore.Video.Media.DATE_MODIFIED, oldfile.lastModified());
         cv.put(MediaStore.Video.Media.SIZE, oldfile.length());
-        cv.put(MediaStore.Video.Media.MIME_TYPE, otherItem.getMimeType());
+        cv.put(MediaStore.Video.Media.MIME_TYPE, movie.getMimeType());
 
         Uri uri = contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, cv);
         if (uri != null) {
-            otherItem.setId(ContentUris.parseId(uri));
+            movie.setId(ContentUris.parseId(uri));
         }
     }
 
