@@ -393,13 +393,13 @@ public class VaultUtils {
      * Returns null for a null argument or a package that is not installed, so callers must check
      * the result.
      */
-    public static ApplicationInfo getAppInfo(String sApp, Context context) {
-        if (context == null || sApp == null) {
+    public static ApplicationInfo getAppInfo(String packageName, Context context) {
+        if (context == null || packageName == null) {
             return null;
         }
         ApplicationInfo info;
         try {
-            info = context.getPackageManager().getApplicationInfo(sApp, 0);
+            info = context.getPackageManager().getApplicationInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
             info = null;
         }
@@ -517,7 +517,7 @@ public class VaultUtils {
             }
         } catch (IOException e) {
             return null;
-        } catch (Exception f) {
+        } catch (Exception e) {
             asRootFolder = true;
         }
 
@@ -550,16 +550,16 @@ public class VaultUtils {
         // Each path segment is looked up in turn. A missing segment is created, so calling this
         // can create folders and an empty file as a side effect.
         String[] parts = relativePath.split("\\/");
-        DocumentFile file2 = treeRoot;
+        DocumentFile document = treeRoot;
 
-        if (file2 == null) {
+        if (document == null) {
             return null;
         }
         for (int i = 0; i < parts.length; i++) {
             DocumentFile nextDocument = null;
             if (parts.length > 0) {
-                if (file2 != null) {
-                    nextDocument = file2.findFile(parts[i]);
+                if (document != null) {
+                    nextDocument = document.findFile(parts[i]);
                 }
             }
             if (nextDocument == null) {
@@ -567,19 +567,19 @@ public class VaultUtils {
                 // directory only when isDirectory is set, and otherwise a file with MIME type
                 // "image".
                 if ((i < parts.length - 1) || isDirectory) {
-                    if (file2 != null) {
-                        nextDocument = file2.createDirectory(parts[i]);
+                    if (document != null) {
+                        nextDocument = document.createDirectory(parts[i]);
                     }
                 } else {
-                    if (file2 != null) {
-                        nextDocument = file2.createFile("image", parts[i]);
+                    if (document != null) {
+                        nextDocument = document.createFile("image", parts[i]);
                     }
                 }
             }
-            file2 = nextDocument;
+            document = nextDocument;
         }
 
-        return file2;
+        return document;
     }
 
 
@@ -907,8 +907,8 @@ public class VaultUtils {
         }
     }
 
-    public static boolean isNetworkAvailable(Context pContext) {
-        ConnectivityManager cm = (ConnectivityManager) pContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm != null ? cm.getActiveNetworkInfo() : null;
         return info != null && info.isConnectedOrConnecting();
     }
