@@ -106,8 +106,8 @@ import app.ads.ReviewSuccessListener;
 import app.ads.StorageAccessDialogListener;
 import app.lock.ui.DrawerAdapter;
 import app.ads2.AdConfigUtil;
-import app.vault.core.main.util.SideAdListener;
-import app.vault.core.main.util.SideAdManager;
+import app.vault.core.main.util.HomeKeyListener;
+import app.vault.core.main.util.HomeKeyWatcher;
 import app.ads2.VaultUtils;
 
 import java.io.File;
@@ -141,7 +141,7 @@ public class MainActivity extends FaceDownActivity {
     public AlertDialog adminDialog;
     public com.facebook.ads.InterstitialAd fbInterstitial;
     public InterstitialAd adMobInterstitial;
-    public SideAdManager sideAdManager;
+    public HomeKeyWatcher homeKeyWatcher;
     public boolean firstPermissionPrompt = true;
     public Dao<ApplicationListInfo, Integer> lockAppDao;
     public CardView fbNativeCard;
@@ -729,8 +729,8 @@ public class MainActivity extends FaceDownActivity {
         VaultUtils.enabledFlag = false;
         unbindService(serviceConnection);
 
-        if (this.sideAdManager.receiver != null) {
-            this.sideAdManager.context.unregisterReceiver(this.sideAdManager.receiver);
+        if (this.homeKeyWatcher.receiver != null) {
+            this.homeKeyWatcher.context.unregisterReceiver(this.homeKeyWatcher.receiver);
         }
         this.serviceState = SecureApplicationLockService.ServiceState.NOT_BOUND;
         super.onDestroy();
@@ -936,11 +936,11 @@ public class MainActivity extends FaceDownActivity {
         databaseHelper.isOpen();
         databaseHelper.isOpen();
 
-        this.sideAdManager = new SideAdManager(this);
-        sideAdManager.listener = new SideAdListener() {};
-        sideAdManager.receiver = sideAdManager.new InnerReceiver();
-        if (this.sideAdManager.receiver != null) {
-            this.sideAdManager.context.registerReceiver(this.sideAdManager.receiver, this.sideAdManager.filter);
+        this.homeKeyWatcher = new HomeKeyWatcher(this);
+        homeKeyWatcher.listener = new HomeKeyListener() {};
+        homeKeyWatcher.receiver = homeKeyWatcher.new InnerReceiver();
+        if (this.homeKeyWatcher.receiver != null) {
+            this.homeKeyWatcher.context.registerReceiver(this.homeKeyWatcher.receiver, this.homeKeyWatcher.filter);
         }
 
         photosCard.setOnClickListener(new View.OnClickListener() {

@@ -1,7 +1,7 @@
 package app.vault.core.main.util;
 
-//Told by SideAdManager when the home or recent-apps key is pressed.
-public interface SideAdListener {
+//Told by HomeKeyWatcher when the home or recent-apps key is pressed.
+public interface HomeKeyListener {
     default void onHomePressed() {
     }
 

@@ -6,13 +6,13 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 //Watches the home and recent-apps keys through the close-system-dialogs broadcast and tells the listener.
-public class SideAdManager {
+public class HomeKeyWatcher {
     public Context context;
     public IntentFilter filter;
-    public SideAdListener listener;
+    public HomeKeyListener listener;
     public InnerReceiver receiver;
 
-    public SideAdManager(Context context) {
+    public HomeKeyWatcher(Context context) {
         this.context = context;
         this.filter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
     }
