@@ -25,8 +25,8 @@ import app.ads2.VaultUtils;
 import app.calc.Calculator;
 import app.calc.CalculatorDisplay;
 import app.calc.ads.CalculatorInterstitialLoadCallback;
+import app.calc.ads.ForgotPasswordCallback;
 import app.calc.ads.RemoteConfigListener;
-import app.calc.ads.ResponseCallback;
 
 /**
  * The calculator that hides the vault: a working calculator; typing the PIN and pressing "="
@@ -187,7 +187,7 @@ public class CalculatorActivity extends FaceDownActivity implements CalculatorDi
         request.setPassword_type("PIN");
         request.setPackage_name(getPackageName());
         ProgressDialog dialog = ProgressDialog.show(this, "Loading", "Please Wait");
-        App.appService.forgotPassword(request).enqueue(new ResponseCallback(this, dialog));
+        App.appService.forgotPassword(request).enqueue(new ForgotPasswordCallback(this, dialog));
     }
 
     /** Opens the security question, which leads to setting a new PIN. */

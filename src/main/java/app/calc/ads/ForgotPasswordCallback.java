@@ -13,11 +13,11 @@ import retrofit2.Callback;
 /**
  * Closes the progress dialog when the request finishes and shows the server message on success.
  */
-public class ResponseCallback implements Callback<Response> {
+public class ForgotPasswordCallback implements Callback<Response> {
     public final CalculatorActivity activity;
     public final ProgressDialog dialog;
 
-    public ResponseCallback(CalculatorActivity activity, ProgressDialog dialog) {
+    public ForgotPasswordCallback(CalculatorActivity activity, ProgressDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
