@@ -343,22 +343,20 @@ public class VaultUtils {
         }
 
         // register as video
-        ContentResolver contentResolver2 = context.getContentResolver();
-        File oldfile2 = new File(otherItem.getOldPathUrl());
-        ContentValues cv2 = new ContentValues();
+        ContentValues videoValues = new ContentValues();
 
-        cv2.put(MediaStore.Video.Media.TITLE, otherItem.getDisplayName().substring(0, otherItem.getDisplayName().lastIndexOf(".") != -1 ? otherItem.getDisplayName().lastIndexOf(".") : otherItem.getDisplayName().length()));
-        cv2.put(MediaStore.Video.Media.DISPLAY_NAME, otherItem.getDisplayName());
-        cv2.put(MediaStore.Video.Media.DATA, otherItem.getOldPathUrl());
-        cv2.put(MediaStore.Video.Media.DATE_MODIFIED, oldfile2.lastModified());
-        cv2.put(MediaStore.Video.Media.SIZE, oldfile2.length());
-        cv2.put(MediaStore.Video.Media.MIME_TYPE, otherItem.getMimeType());
+        videoValues.put(MediaStore.Video.Media.TITLE, otherItem.getDisplayName().substring(0, otherItem.getDisplayName().lastIndexOf(".") != -1 ? otherItem.getDisplayName().lastIndexOf(".") : otherItem.getDisplayName().length()));
+        videoValues.put(MediaStore.Video.Media.DISPLAY_NAME, otherItem.getDisplayName());
+        videoValues.put(MediaStore.Video.Media.DATA, otherItem.getOldPathUrl());
+        videoValues.put(MediaStore.Video.Media.DATE_MODIFIED, oldfile.lastModified());
+        videoValues.put(MediaStore.Video.Media.SIZE, oldfile.length());
+        videoValues.put(MediaStore.Video.Media.MIME_TYPE, otherItem.getMimeType());
 
-        Uri uri2 = contentResolver2.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, cv2);
+        Uri videoUri = contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videoValues);
         // When both inserts succeed, the id from the video insert overwrites the id from the image
         // insert.
-        if (uri2 != null) {
-            otherItem.setId(ContentUris.parseId(uri2));
+        if (videoUri != null) {
+            otherItem.setId(ContentUris.parseId(videoUri));
         }
     }
 
