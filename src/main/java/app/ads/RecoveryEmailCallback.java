@@ -59,7 +59,7 @@ public class RecoveryEmailCallback implements Callback<Response> {
 					activity3.emailEditText.setText(AdConfigUtil.getSavedEmail(activity3));
 				} else {
 					activity.progressDialog.dismiss();
-					VaultUtils.showInterstitialDialog(activity, response.body().getMessage());
+					VaultUtils.showMessage(activity, response.body().getMessage());
 				}
 			} else {
 				activity.progressDialog.dismiss();

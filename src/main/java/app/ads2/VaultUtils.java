@@ -740,10 +740,10 @@ public class VaultUtils {
 
     }
 
-    public static void showInterstitialDialog(final Context c, String s) {
+    public static void showMessage(final Context c, String message) {
         androidx.appcompat.app.AlertDialog.Builder alert = new androidx.appcompat.app.AlertDialog.Builder(c);
         alert.setTitle(R.string.app_name);
-        alert.setMessage(s);
+        alert.setMessage(message);
         alert.setCancelable(true);
         alert.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override

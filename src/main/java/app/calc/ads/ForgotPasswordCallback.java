@@ -37,7 +37,7 @@ public class ForgotPasswordCallback implements Callback<Response> {
         try {
             if (response.isSuccessful()){
                 dialog.dismiss();
-                VaultUtils.showInterstitialDialog(activity, response.body().getMessage());
+                VaultUtils.showMessage(activity, response.body().getMessage());
             } else {
                 dialog.dismiss();
             }

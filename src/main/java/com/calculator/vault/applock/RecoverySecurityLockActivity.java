@@ -92,7 +92,7 @@ public class RecoverySecurityLockActivity extends FaceDownActivity implements Go
                     // Without a network connection only a message is shown and sign-in is never
                     // started.
                     Activity activity = RecoverySecurityLockActivity.this;
-                    VaultUtils.showInterstitialDialog(activity, activity.getString(R.string.check_internet_connection_msg));
+                    VaultUtils.showMessage(activity, activity.getString(R.string.check_internet_connection_msg));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
