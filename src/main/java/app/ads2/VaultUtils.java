@@ -940,7 +940,7 @@ public class VaultUtils {
         return "";
     }
 
-    public static void updateOthersDatabase(File from, HideOthers user) throws SQLException {
+    public static void updateOthersDatabase(File from, HideOthers item) throws SQLException {
 
         Dao<HideOthers, Integer> othersDao = databaseHelper.getHideOthersDao();
 
@@ -949,14 +949,14 @@ public class VaultUtils {
         if (from.getPath().startsWith(Environment.getExternalStorageDirectory().getAbsolutePath() + "/.CalculatorVault/.others")) {
 
             try {
-                othersDao.deleteById(user.otherId);
+                othersDao.deleteById(item.otherId);
             } catch (SQLException e) {
                 e.printStackTrace();
             }
         } else {
             try {
 
-                othersDao.create(user);
+                othersDao.create(item);
 
             } catch (SQLException e) {
                 e.printStackTrace();
