@@ -118,8 +118,8 @@ public class VaultUtils {
     public static boolean appService = false;
     public static AdConfigUtil prefs;
 
-    public static Boolean defaultFlag = false;
-    public static Boolean enabledFlag = defaultFlag;
+    public static Boolean dialLaunchDemo = false;
+    public static Boolean enabledFlag = dialLaunchDemo;
 
     public static boolean isReady;
     public static boolean enabled;

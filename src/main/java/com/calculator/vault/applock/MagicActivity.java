@@ -169,7 +169,7 @@ public class MagicActivity extends FaceDownActivity {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
                     // The flag is set before startActivity so it is already in place when the
                     // dialer takes over.
-                    VaultUtils.defaultFlag = true;
+                    VaultUtils.dialLaunchDemo = true;
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(MagicActivity.this, getResources().getString(R.string.error_msg_not_support_call),

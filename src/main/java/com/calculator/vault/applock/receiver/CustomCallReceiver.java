@@ -34,7 +34,7 @@ public class CustomCallReceiver extends BroadcastReceiver {
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(i);
         } else {
-            if (VaultUtils.defaultFlag) {
+            if (VaultUtils.dialLaunchDemo) {
                 if (phoneNr.equals(accessCode) || phoneNr.equals(number)) {
                     setResultData(null);
                     Intent i = new Intent(context, MainActivity.class);
