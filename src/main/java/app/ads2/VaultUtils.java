@@ -136,10 +136,9 @@ public class VaultUtils {
         NotificationManager manager;
         title = context.getString(R.string.app_name);
         channelId = "android_channel_id";
-        String text = context.getString(R.string.notify_msg_pu_in_your_data);
-        String text2 = context.getString(R.string.notify_msg_hide_data);
-        String text3 = context.getString(R.string.notify_msg_protect_data);
-        String array[] = {text, text2, text3};
+        String[] messages = {context.getString(R.string.notify_msg_pu_in_your_data),
+                context.getString(R.string.notify_msg_hide_data),
+                context.getString(R.string.notify_msg_protect_data)};
         manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -178,7 +177,7 @@ public class VaultUtils {
         }
 
 
-        // nextInt(3) gives 0, 1 or 2, which matches the three messages in array. Adding or
+        // nextInt(3) gives 0, 1 or 2, which matches the three messages. Adding or
         // removing a message means changing this bound too.
         int random = new Random().nextInt(3);
         notificationBuilder.setAutoCancel(true);
@@ -189,7 +188,7 @@ public class VaultUtils {
         notificationBuilder.setContentTitle(context.getString(R.string.app_name));
         notificationBuilder.setContentIntent(pendingIntent);
         NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
-        style.bigText(array[random]);
+        style.bigText(messages[random]);
         notificationBuilder.setStyle(style);
         notificationBuilder.setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_LIGHTS);
         notificationBuilder.setContentInfo("Info");
