@@ -1,7 +1,7 @@
 package app.calc;
 
 /**
- * The app's own number helpers for the calculator display.
+ * Number helpers for the calculator display.
  */
 public class DisplayNumbers {
 
