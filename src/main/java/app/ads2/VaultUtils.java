@@ -687,7 +687,7 @@ public class VaultUtils {
         if (to.exists()) {
             from.delete();
             if (from.exists()) {
-                VaultUtils.deleteFile(new File(from.getPath()), applicationContext);
+                VaultUtils.deleteFile(from, applicationContext);
             }
         }
 
