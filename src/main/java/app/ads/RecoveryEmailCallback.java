@@ -55,7 +55,7 @@ public class RecoveryEmailCallback implements Callback<Response> {
 					activity.emailEditText.setText(AdConfigUtil.getSavedEmail(activity));
 				} else {
 					activity.progressDialog.dismiss();
-					VaultUtils.showInterstitialDialog(activity, response.body().getMessage());
+					VaultUtils.showMessage(activity, response.body().getMessage());
 				}
 			} else {
 				activity.progressDialog.dismiss();

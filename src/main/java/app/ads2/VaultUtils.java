@@ -73,7 +73,6 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.firebase.installations.FirebaseInstallations;
@@ -119,8 +118,8 @@ public class VaultUtils {
     public static boolean appService = false;
     public static AdConfigUtil prefs;
 
-    public static Boolean defaultFlag = false;
-    public static Boolean enabledFlag = defaultFlag;
+    public static Boolean dialLaunchDemo = false;
+    public static Boolean enabledFlag = dialLaunchDemo;
 
     public static boolean isReady;
     public static boolean enabled;
@@ -137,10 +136,9 @@ public class VaultUtils {
         NotificationManager manager;
         title = context.getString(R.string.app_name);
         channelId = "android_channel_id";
-        String text = context.getString(R.string.notify_msg_pu_in_your_data);
-        String text2 = context.getString(R.string.notify_msg_hide_data);
-        String text3 = context.getString(R.string.notify_msg_protect_data);
-        String array[] = {text, text2, text3};
+        String[] messages = {context.getString(R.string.notify_msg_pu_in_your_data),
+                context.getString(R.string.notify_msg_hide_data),
+                context.getString(R.string.notify_msg_protect_data)};
         manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -179,20 +177,20 @@ public class VaultUtils {
         }
 
 
-        // nextInt(3) gives 0, 1 or 2, which matches the three messages in array. Adding or
+        // nextInt(3) gives 0, 1 or 2, which matches the three messages. Adding or
         // removing a message means changing this bound too.
         int random = new Random().nextInt(3);
         notificationBuilder.setAutoCancel(true);
-        notificationBuilder.setDefaults(-1);
+        notificationBuilder.setDefaults(NotificationCompat.DEFAULT_ALL);
         long now = System.currentTimeMillis();
         notificationBuilder.setWhen(now);
         notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
         notificationBuilder.setContentTitle(context.getString(R.string.app_name));
         notificationBuilder.setContentIntent(pendingIntent);
         NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
-        style.bigText(array[random]);
+        style.bigText(messages[random]);
         notificationBuilder.setStyle(style);
-        notificationBuilder.setDefaults(5);
+        notificationBuilder.setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_LIGHTS);
         notificationBuilder.setContentInfo("Info");
 
         if (manager != null) {
@@ -211,15 +209,15 @@ public class VaultUtils {
         calendar.set(Calendar.HOUR_OF_DAY, 21);
         calendar.set(Calendar.MINUTE, 15);
         calendar.set(Calendar.SECOND, 0);
-        Intent intent1 = new Intent(context, ScheduleNotificationReceiver.class);
+        Intent intent = new Intent(context, ScheduleNotificationReceiver.class);
 
         PendingIntent pendingIntent = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            pendingIntent = PendingIntent.getBroadcast(context, 0, intent1, PendingIntent.FLAG_IMMUTABLE);
+            pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         } else {
             // Request code 0 with the same receiver intent maps to one PendingIntent, so calling
             // this again replaces the alarm instead of adding a second one.
-            pendingIntent = PendingIntent.getBroadcast(context, 0, intent1, 0);
+            pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
         }
 
         if (manager != null) {
@@ -265,32 +263,32 @@ public class VaultUtils {
         view.invalidate();
     }
 
-    public static void insertPhotoIntoMediaStore(HidePhotos otherItem, Context context) {
+    public static void insertPhotoIntoMediaStore(HidePhotos photo, Context context) {
 
         try {
 
             ContentResolver contentResolver = context.getContentResolver();
-            File oldfile = new File(otherItem.getOldPathUrl());
+            File oldfile = new File(photo.getOldPathUrl());
             ContentValues cv = new ContentValues();
 
             // Only the last extension is stripped for the title. For example "a.b.jpg" gives the
             // title "a.b", and a name with no dot is used whole.
-            if (otherItem.getDisplayName().contains(".")) {
+            if (photo.getDisplayName().contains(".")) {
                 Log.i("TAG", "insSysMediaImage:if:==> ");
-                cv.put(MediaStore.Images.Media.TITLE, otherItem.getDisplayName().substring(0, otherItem.getDisplayName().lastIndexOf(".")));
+                cv.put(MediaStore.Images.Media.TITLE, photo.getDisplayName().substring(0, photo.getDisplayName().lastIndexOf(".")));
             } else {
                 Log.i("TAG", "insSysMediaImage:else:==> ");
-                cv.put(MediaStore.Images.Media.TITLE, otherItem.getDisplayName());
+                cv.put(MediaStore.Images.Media.TITLE, photo.getDisplayName());
             }
-            cv.put(MediaStore.Images.Media.DISPLAY_NAME, otherItem.getDisplayName());
-            cv.put(MediaStore.Images.Media.DATA, otherItem.getOldPathUrl());
+            cv.put(MediaStore.Images.Media.DISPLAY_NAME, photo.getDisplayName());
+            cv.put(MediaStore.Images.Media.DATA, photo.getOldPathUrl());
             cv.put(MediaStore.Images.Media.DATE_MODIFIED, oldfile.lastModified());
             cv.put(MediaStore.Images.Media.SIZE, oldfile.length());
-            cv.put(MediaStore.Images.Media.MIME_TYPE, otherItem.getMimeType());
+            cv.put(MediaStore.Images.Media.MIME_TYPE, photo.getMimeType());
 
             Uri uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cv);
             if (uri != null) {
-                otherItem.setId(ContentUris.parseId(uri));
+                photo.setId(ContentUris.parseId(uri));
             }
 
         } catch (Exception e) {
@@ -298,28 +296,28 @@ public class VaultUtils {
         }
     }
 
-    public static void addMovieToMediaStore(HideMovies otherItem, Context context) {
+    public static void addMovieToMediaStore(HideMovies movie, Context context) {
 
         ContentResolver contentResolver = context.getContentResolver();
-        File oldfile = new File(otherItem.getOldPathUrl());
+        File oldfile = new File(movie.getOldPathUrl());
         ContentValues cv = new ContentValues();
 
         // The null check lets a movie with no display name still be inserted, with a null title.
-        if (otherItem.getDisplayName() != null && otherItem.getDisplayName().contains(".")) {
-            cv.put(MediaStore.Video.Media.TITLE, otherItem.getDisplayName().substring(0, otherItem.getDisplayName().lastIndexOf(".")));
+        if (movie.getDisplayName() != null && movie.getDisplayName().contains(".")) {
+            cv.put(MediaStore.Video.Media.TITLE, movie.getDisplayName().substring(0, movie.getDisplayName().lastIndexOf(".")));
         } else {
-            cv.put(MediaStore.Video.Media.TITLE, otherItem.getDisplayName());
+            cv.put(MediaStore.Video.Media.TITLE, movie.getDisplayName());
         }
 
-        cv.put(MediaStore.Video.Media.DISPLAY_NAME, otherItem.getDisplayName());
-        cv.put(MediaStore.Video.Media.DATA, otherItem.getOldPathUrl());
+        cv.put(MediaStore.Video.Media.DISPLAY_NAME, movie.getDisplayName());
+        cv.put(MediaStore.Video.Media.DATA, movie.getOldPathUrl());
         cv.put(MediaStore.Video.Media.DATE_MODIFIED, oldfile.lastModified());
         cv.put(MediaStore.Video.Media.SIZE, oldfile.length());
-        cv.put(MediaStore.Video.Media.MIME_TYPE, otherItem.getMimeType());
+        cv.put(MediaStore.Video.Media.MIME_TYPE, movie.getMimeType());
 
         Uri uri = contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, cv);
         if (uri != null) {
-            otherItem.setId(ContentUris.parseId(uri));
+            movie.setId(ContentUris.parseId(uri));
         }
     }
 
@@ -344,22 +342,20 @@ public class VaultUtils {
         }
 
         // register as video
-        ContentResolver contentResolver2 = context.getContentResolver();
-        File oldfile2 = new File(otherItem.getOldPathUrl());
-        ContentValues cv2 = new ContentValues();
+        ContentValues videoValues = new ContentValues();
 
-        cv2.put(MediaStore.Video.Media.TITLE, otherItem.getDisplayName().substring(0, otherItem.getDisplayName().lastIndexOf(".") != -1 ? otherItem.getDisplayName().lastIndexOf(".") : otherItem.getDisplayName().length()));
-        cv2.put(MediaStore.Video.Media.DISPLAY_NAME, otherItem.getDisplayName());
-        cv2.put(MediaStore.Video.Media.DATA, otherItem.getOldPathUrl());
-        cv2.put(MediaStore.Video.Media.DATE_MODIFIED, oldfile2.lastModified());
-        cv2.put(MediaStore.Video.Media.SIZE, oldfile2.length());
-        cv2.put(MediaStore.Video.Media.MIME_TYPE, otherItem.getMimeType());
+        videoValues.put(MediaStore.Video.Media.TITLE, otherItem.getDisplayName().substring(0, otherItem.getDisplayName().lastIndexOf(".") != -1 ? otherItem.getDisplayName().lastIndexOf(".") : otherItem.getDisplayName().length()));
+        videoValues.put(MediaStore.Video.Media.DISPLAY_NAME, otherItem.getDisplayName());
+        videoValues.put(MediaStore.Video.Media.DATA, otherItem.getOldPathUrl());
+        videoValues.put(MediaStore.Video.Media.DATE_MODIFIED, oldfile.lastModified());
+        videoValues.put(MediaStore.Video.Media.SIZE, oldfile.length());
+        videoValues.put(MediaStore.Video.Media.MIME_TYPE, otherItem.getMimeType());
 
-        Uri uri2 = contentResolver2.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, cv2);
+        Uri videoUri = contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videoValues);
         // When both inserts succeed, the id from the video insert overwrites the id from the image
         // insert.
-        if (uri2 != null) {
-            otherItem.setId(ContentUris.parseId(uri2));
+        if (videoUri != null) {
+            otherItem.setId(ContentUris.parseId(videoUri));
         }
     }
 
@@ -394,13 +390,13 @@ public class VaultUtils {
      * Returns null for a null argument or a package that is not installed, so callers must check
      * the result.
      */
-    public static ApplicationInfo getAppInfo(String sApp, Context context) {
-        if (context == null || sApp == null) {
+    public static ApplicationInfo getAppInfo(String packageName, Context context) {
+        if (context == null || packageName == null) {
             return null;
         }
         ApplicationInfo info;
         try {
-            info = context.getPackageManager().getApplicationInfo(sApp, 0);
+            info = context.getPackageManager().getApplicationInfo(packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
             info = null;
         }
@@ -518,7 +514,7 @@ public class VaultUtils {
             }
         } catch (IOException e) {
             return null;
-        } catch (Exception f) {
+        } catch (Exception e) {
             asRootFolder = true;
         }
 
@@ -551,16 +547,16 @@ public class VaultUtils {
         // Each path segment is looked up in turn. A missing segment is created, so calling this
         // can create folders and an empty file as a side effect.
         String[] parts = relativePath.split("\\/");
-        DocumentFile file2 = treeRoot;
+        DocumentFile document = treeRoot;
 
-        if (file2 == null) {
+        if (document == null) {
             return null;
         }
         for (int i = 0; i < parts.length; i++) {
             DocumentFile nextDocument = null;
             if (parts.length > 0) {
-                if (file2 != null) {
-                    nextDocument = file2.findFile(parts[i]);
+                if (document != null) {
+                    nextDocument = document.findFile(parts[i]);
                 }
             }
             if (nextDocument == null) {
@@ -568,19 +564,19 @@ public class VaultUtils {
                 // directory only when isDirectory is set, and otherwise a file with MIME type
                 // "image".
                 if ((i < parts.length - 1) || isDirectory) {
-                    if (file2 != null) {
-                        nextDocument = file2.createDirectory(parts[i]);
+                    if (document != null) {
+                        nextDocument = document.createDirectory(parts[i]);
                     }
                 } else {
-                    if (file2 != null) {
-                        nextDocument = file2.createFile("image", parts[i]);
+                    if (document != null) {
+                        nextDocument = document.createFile("image", parts[i]);
                     }
                 }
             }
-            file2 = nextDocument;
+            document = nextDocument;
         }
 
-        return file2;
+        return document;
     }
 
 
@@ -598,7 +594,7 @@ public class VaultUtils {
         ContentResolver resolver = context.getContentResolver();
         resolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media._ID + "=?", new String[]{String.valueOf(item.imageId)});
         resolver.delete(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, MediaStore.Images.Thumbnails.IMAGE_ID + "=?",
-                new String[]{String.valueOf(String.valueOf(item.imageId))});
+                new String[]{String.valueOf(item.imageId)});
         return item;
     }
 
@@ -691,7 +687,7 @@ public class VaultUtils {
         if (to.exists()) {
             from.delete();
             if (from.exists()) {
-                VaultUtils.deleteFile(new File(from.getPath()), applicationContext);
+                VaultUtils.deleteFile(from, applicationContext);
             }
         }
 
@@ -743,10 +739,10 @@ public class VaultUtils {
 
     }
 
-    public static void showInterstitialDialog(final Context c, String s) {
+    public static void showMessage(final Context c, String message) {
         androidx.appcompat.app.AlertDialog.Builder alert = new androidx.appcompat.app.AlertDialog.Builder(c);
         alert.setTitle(R.string.app_name);
-        alert.setMessage(s);
+        alert.setMessage(message);
         alert.setCancelable(true);
         alert.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
@@ -908,8 +904,8 @@ public class VaultUtils {
         }
     }
 
-    public static boolean isNetworkAvailable(Context pContext) {
-        ConnectivityManager cm = (ConnectivityManager) pContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm != null ? cm.getActiveNetworkInfo() : null;
         return info != null && info.isConnectedOrConnecting();
     }
@@ -943,7 +939,7 @@ public class VaultUtils {
         return "";
     }
 
-    public static void updateOthersDatabase(File from, HideOthers user) throws SQLException {
+    public static void updateOthersDatabase(File from, HideOthers item) throws SQLException {
 
         Dao<HideOthers, Integer> othersDao = databaseHelper.getHideOthersDao();
 
@@ -952,14 +948,14 @@ public class VaultUtils {
         if (from.getPath().startsWith(Environment.getExternalStorageDirectory().getAbsolutePath() + "/.CalculatorVault/.others")) {
 
             try {
-                othersDao.deleteById(user.otherId);
+                othersDao.deleteById(item.otherId);
             } catch (SQLException e) {
                 e.printStackTrace();
             }
         } else {
             try {
 
-                othersDao.create(user);
+                othersDao.create(item);
 
             } catch (SQLException e) {
                 e.printStackTrace();
@@ -1046,8 +1042,7 @@ public class VaultUtils {
                 Dao<HidePhotos, Integer> photoDao = databaseHelper.getHidePicturesDao();
 
                 for (final ImageEntry entry : list) {
-                    String s = entry.path;
-                    final File from = new File(s);
+                    final File from = new File(entry.path);
 
                     if (from.exists()) {
                         File to;
@@ -1069,7 +1064,7 @@ public class VaultUtils {
                                     // the item can be restored later. The size is read from the
                                     // moved file.
                                     videosDao.create(new HideMovies(entry.imageId, 0, from.getName(), from.getName(), VaultUtils.getMimeType(from.getPath()),
-                                            entry.path, to.getPath(), to.length(), new Date().getTime(), from.getParentFile().getName(), Long.parseLong("0"), "", ""));
+                                            entry.path, to.getPath(), to.length(), new Date().getTime(), from.getParentFile().getName(), 0, "", ""));
                                 } catch (SQLException e) {
                                     e.printStackTrace();
                                 }
@@ -1096,7 +1091,7 @@ public class VaultUtils {
                                     if (entry.isVideo) {
                                         try {
                                             videosDao.create(new HideMovies(entry.imageId, 0, from.getName(), from.getName(), VaultUtils.getMimeType(from.getPath()),
-                                                    entry.path, to.getPath(), to.length(), new Date().getTime(), from.getParentFile().getName(), Long.parseLong("0"), "", ""));
+                                                    entry.path, to.getPath(), to.length(), new Date().getTime(), from.getParentFile().getName(), 0, "", ""));
                                         } catch (SQLException e) {
                                             e.printStackTrace();
                                         }
@@ -1136,26 +1131,25 @@ public class VaultUtils {
         // two trailing spaces, and "B" has none.
         if (sz / 1048576 > 1024) {
             DecimalFormat val = new DecimalFormat(".##");
-            return val.format((sz / Double.valueOf(1024)) / 1024 / 1024) + " GB  ";
+            return val.format((sz / 1024.0) / 1024 / 1024) + " GB  ";
         } else if (sz / 1024 > 1024) {
             DecimalFormat val = new DecimalFormat(".##");
-            return val.format(sz / Double.valueOf(1024) / 1024) + " MB  ";
+            return val.format(sz / 1024.0 / 1024) + " MB  ";
         } else if (sz > 1024) {
             DecimalFormat val = new DecimalFormat(".##");
-            return val.format(sz / Double.valueOf(1024)) + " KB  ";
+            return val.format(sz / 1024.0) + " KB  ";
         }
         return sz + " B";
     }
 
     public static FirebaseRemoteConfig initRemoteConfig() {
 
-        FirebaseInstallations.getInstance().getToken(true).addOnCompleteListener(new InitCompleteListener());
+        FirebaseInstallations.getInstance().getToken(true).addOnCompleteListener(new InstallationTokenListener());
         remoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
         settingsBuilder.setMinimumFetchIntervalInSeconds(3600L);
         FirebaseRemoteConfigSettings settings = settingsBuilder.build();
-        FirebaseRemoteConfig config = remoteConfig;
-        config.setConfigSettingsAsync(settings);
+        remoteConfig.setConfigSettingsAsync(settings);
         remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
 
         return remoteConfig;
@@ -1443,7 +1437,7 @@ public class VaultUtils {
 
     public static void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
 
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
 
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));

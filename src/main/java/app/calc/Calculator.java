@@ -10,7 +10,7 @@ public class Calculator {
     public String lastType;
     public double accumulator;
     public double operand;
-    public CalcMarker view;
+    public CalculatorDisplay view;
 
     public boolean operatorPending;
     public String operation;
@@ -18,7 +18,7 @@ public class Calculator {
 
     public boolean isFresh;
 
-    public Calculator(CalcMarker view) {
+    public Calculator(CalculatorDisplay view) {
         this.view = view;
         reset();
         ((CalculatorActivity) this.view).resultView.setText("");
@@ -28,17 +28,15 @@ public class Calculator {
 
     public void appendDigit(int digit) {
         // The appended text is only shown; input is updated through showResult.
-        String currentInput = input + digit;
-        String formatted = formatNumber(currentInput);
-        showResult(formatted);
+        showResult(formatNumber(input + digit));
     }
 
     public void evaluate() {
 
         // The formula line is skipped on the first evaluation after reset.
         if (!isFresh) {
-            String sAccumulate = f.y.a.K(accumulator);
-            String sOperand = f.y.a.K(operand);
+            String accumulatorText = DisplayNumbers.format(accumulator);
+            String operandText = DisplayNumbers.format(operand);
 
             String symbol = "";
             switch (operation) {
@@ -67,9 +65,9 @@ public class Calculator {
 
             // Square root is unary, so only the accumulator is shown after the sign.
             if (symbol.equals("\u221a")) {
-                showExpression(symbol + sAccumulate);
+                showExpression(symbol + accumulatorText);
             } else if (!symbol.isEmpty()) {
-                showExpression(sAccumulate + symbol + sOperand);
+                showExpression(accumulatorText + symbol + operandText);
             }
         }
 
@@ -121,15 +119,14 @@ public class Calculator {
 
         // Re-format a lone zero
         if (numberString.equals("0")) {
-            double doubleVal = f.y.a.w0(numberString);
-            return f.y.a.K(doubleVal);
+            return DisplayNumbers.format(DisplayNumbers.parse(numberString));
         }
 
         return numberString;
     }
 
     public double getInputValue() {
-        return f.y.a.w0(input);
+        return DisplayNumbers.parse(input);
     }
 
     public void setOperation(String operation) {
@@ -178,7 +175,7 @@ public class Calculator {
      * The result is both displayed and kept as the accumulator for chaining.
      */
     public final void storeResult(double result) {
-        showResult(f.y.a.K(result));
+        showResult(DisplayNumbers.format(result));
         accumulator = result;
     }
 }

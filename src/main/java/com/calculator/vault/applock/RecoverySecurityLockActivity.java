@@ -88,7 +88,7 @@ public class RecoverySecurityLockActivity extends FaceDownActivity implements Go
                     }
                     // Without a network connection only a message is shown and sign-in is never
                     // started.
-                    VaultUtils.showInterstitialDialog(RecoverySecurityLockActivity.this, getString(R.string.check_internet_connection_msg));
+                    VaultUtils.showMessage(RecoverySecurityLockActivity.this, getString(R.string.check_internet_connection_msg));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -22,17 +22,17 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import app.ads.FaceDownActivity;
 import app.ads2.AdConfigUtil;
 import app.ads2.VaultUtils;
-import app.calc.CalcMarker;
 import app.calc.Calculator;
-import app.calc.ads.InterstitialLoadCallback;
+import app.calc.CalculatorDisplay;
+import app.calc.ads.CalculatorInterstitialLoadCallback;
+import app.calc.ads.ForgotPasswordCallback;
 import app.calc.ads.RemoteConfigListener;
-import app.calc.ads.ResponseCallback;
 
 /**
  * The calculator that hides the vault: a working calculator; typing the PIN and pressing "="
  * opens the vault (or, with FIRST_VERIFY, reports the match to the screen that asked).
  */
-public class CalculatorActivity extends FaceDownActivity implements CalcMarker, View.OnClickListener {
+public class CalculatorActivity extends FaceDownActivity implements CalculatorDisplay, View.OnClickListener {
 
     public static final int[] DIGIT_IDS = {R.id.calc_digit_0, R.id.calc_digit_1, R.id.calc_digit_2,
             R.id.calc_digit_3, R.id.calc_digit_4, R.id.calc_digit_5, R.id.calc_digit_6,
@@ -131,18 +131,18 @@ public class CalculatorActivity extends FaceDownActivity implements CalcMarker, 
             setResult(RESULT_OK, data);
             finish();
         } else if (admobInterstitial != null) {
-            // The vault opens when the ad closes (InterstitialContentCallback).
+            // The vault opens when the ad closes (CalculatorInterstitialCallback).
             admobInterstitial.show(this);
         } else if (fbInterstitial != null && fbInterstitial.isAdLoaded()) {
-            // The vault opens when the ad closes (FbInterstitialListener).
+            // The vault opens when the ad closes (CalculatorFacebookInterstitialListener).
             fbInterstitial.show();
         } else {
-            returnToLock();
+            openVault();
         }
     }
 
     /** Carries on to the vault after the PIN matched. */
-    public void returnToLock() {
+    public void openVault() {
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("Password_match", true);
         intent.putExtra("reset_applock_password", resetApplockPassword);
@@ -154,7 +154,7 @@ public class CalculatorActivity extends FaceDownActivity implements CalcMarker, 
     public void loadAdmobInterstitial() {
         AdRequest adRequest = new AdRequest.Builder().build();
         com.google.android.gms.ads.interstitial.InterstitialAd.load(this, App.getPrefString("interstitial"), adRequest,
-                new InterstitialLoadCallback(this));
+                new CalculatorInterstitialLoadCallback(this));
     }
 
     /** Offers the ways to recover the PIN: the recovery e-mail or the security question. */
@@ -187,7 +187,7 @@ public class CalculatorActivity extends FaceDownActivity implements CalcMarker, 
         request.setPassword_type("PIN");
         request.setPackage_name(getPackageName());
         ProgressDialog dialog = ProgressDialog.show(this, "Loading", "Please Wait");
-        App.appService.forgotPassword(request).enqueue(new ResponseCallback(this, dialog));
+        App.appService.forgotPassword(request).enqueue(new ForgotPasswordCallback(this, dialog));
     }
 
     /** Opens the security question, which leads to setting a new PIN. */

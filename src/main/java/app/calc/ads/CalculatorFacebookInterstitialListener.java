@@ -8,13 +8,13 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
 
 /**
- * Logs the Facebook interstitial lifecycle and returns to the lock screen once the ad is dismissed.
+ * Logs the Facebook interstitial lifecycle and opens the vault once the ad is dismissed.
  */
-public class FbInterstitialListener implements InterstitialAdListener {
+public class CalculatorFacebookInterstitialListener implements InterstitialAdListener {
 
     public final CalculatorActivity activity;
 
-    public FbInterstitialListener(CalculatorActivity activity) {
+    public CalculatorFacebookInterstitialListener(CalculatorActivity activity) {
         this.activity = activity;
     }
 
@@ -27,7 +27,7 @@ public class FbInterstitialListener implements InterstitialAdListener {
     @Override
     public void onInterstitialDismissed(Ad ad) {
         // Interstitial dismissed callback
-        activity.returnToLock();
+        activity.openVault();
     }
 
     @Override

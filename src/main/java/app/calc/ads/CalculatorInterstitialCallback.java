@@ -9,23 +9,23 @@ import com.google.android.gms.ads.FullScreenContentCallback;
  * Carries on to the vault once the login interstitial ends, whether it was dismissed or failed to
  * show.
  */
-public class InterstitialContentCallback extends FullScreenContentCallback {
-    public final InterstitialLoadCallback loadCallback;
+public class CalculatorInterstitialCallback extends FullScreenContentCallback {
+    public final CalculatorInterstitialLoadCallback loadCallback;
 
-    public InterstitialContentCallback(InterstitialLoadCallback callback) {
+    public CalculatorInterstitialCallback(CalculatorInterstitialLoadCallback callback) {
         this.loadCallback = callback;
     }
 
     @Override
     public void onAdDismissedFullScreenContent() {
         this.loadCallback.activity.admobInterstitial = null;
-        this.loadCallback.activity.returnToLock();
+        this.loadCallback.activity.openVault();
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         this.loadCallback.activity.admobInterstitial = null;
         Log.e("TAG", "The ad failed to show.");
-        this.loadCallback.activity.returnToLock();
+        this.loadCallback.activity.openVault();
     }
 }
