@@ -30,17 +30,17 @@ public class FaceDownConfigListener implements OnCompleteListener<Boolean> {
             Log.d("TAG", "Config params updated: " + updated);
         }
         //Remote Configuration
-        String viewName = activity.adConfig.getString("square_ads");
+        String squareAdType = activity.adConfig.getString("square_ads");
         // Exactly one of the four ad views is set visible in each branch. Any unknown value falls
         // back to the admob banner.
-        if (viewName.equals("ADMOB_BANNER_300X250")) {
+        if (squareAdType.equals("ADMOB_BANNER_300X250")) {
             activity.fbNativeCard.setVisibility(View.GONE);
             activity.admobNativeCard.setVisibility(View.GONE);
             activity.admobBanner.setVisibility(View.VISIBLE);
             activity.fbBanner.setVisibility(View.GONE);
             // Posted so that the banner loads after the view has been laid out.
             activity.admobBanner.post(new FaceDownBannerLoader(activity));
-        } else if (viewName.equals("ADMOB_NATIVE")) {
+        } else if (squareAdType.equals("ADMOB_NATIVE")) {
             activity.fbNativeCard.setVisibility(View.GONE);
             activity.admobNativeCard.setVisibility(View.VISIBLE);
             activity.admobBanner.setVisibility(View.GONE);
@@ -48,13 +48,13 @@ public class FaceDownConfigListener implements OnCompleteListener<Boolean> {
             // The native, Facebook banner and Facebook native branches load at once without
             // posting. Each takes its unit id from a separate preference key.
             VaultUtils.loadNativeAdIntoCard(activity, activity.admobNativeCard, activity.adLayoutText, App.getPrefString("native_ads"));
-        } else if (viewName.equals("FB_BANNER_300X250")) {
+        } else if (squareAdType.equals("FB_BANNER_300X250")) {
             activity.fbNativeCard.setVisibility(View.GONE);
             activity.admobNativeCard.setVisibility(View.GONE);
             activity.admobBanner.setVisibility(View.GONE);
             activity.fbBanner.setVisibility(View.VISIBLE);
             VaultUtils.loadFacebookRectangleBanner(activity, activity.fbBanner, activity.adLayoutText, App.getPrefString("fb_banner_300x250"));
-        } else if (viewName.equals("FB_NATIVE")) {
+        } else if (squareAdType.equals("FB_NATIVE")) {
             activity.fbNativeCard.setVisibility(View.VISIBLE);
             activity.admobNativeCard.setVisibility(View.GONE);
             activity.admobBanner.setVisibility(View.GONE);
@@ -70,12 +70,12 @@ public class FaceDownConfigListener implements OnCompleteListener<Boolean> {
             // branch.
             activity.admobBanner.post(new FaceDownBannerFallbackLoader(activity));
         }
-        String viewName2 = activity.adConfig.getString("interstitial");
+        String interstitialType = activity.adConfig.getString("interstitial");
         // The raw value is saved before loading, including unknown ones.
-        AdConfigUtil.saveAdType(activity, viewName2);
-        if (viewName2.equals("ADMOB")) {
+        AdConfigUtil.saveAdType(activity, interstitialType);
+        if (interstitialType.equals("ADMOB")) {
             VaultUtils.initAndLoadInterstitial(activity);
-        } else if (viewName2.equals("FB")) {
+        } else if (interstitialType.equals("FB")) {
             // A loaded Facebook interstitial is swapped for a new instance, so the load below
             // fetches a fresh ad.
             if (activity.interstitialAd != null && activity.interstitialAd.isAdLoaded()) {

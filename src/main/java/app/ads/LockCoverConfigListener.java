@@ -32,16 +32,16 @@ public class LockCoverConfigListener implements OnCompleteListener<Boolean> {
             Log.d("TAG", "Config params updated: " + updated);
         }
         //Remote Configuration
-        String viewName = activity.adConfig.getString("banner");
+        String bannerType = activity.adConfig.getString("banner");
         // The match is exact and case-sensitive. Any other value, including empty, goes to the
         // fallback branch.
-        if (viewName.equals("ADMOB")) {
+        if (bannerType.equals("ADMOB")) {
             activity.admobBanner.setVisibility(View.VISIBLE);
             activity.bannerContainer.setVisibility(View.GONE);
             // The banner is posted to the view's queue so that it loads after the layout pass,
             // once the view has a size.
             activity.admobBanner.post(new LockCoverBannerRunnable(activity));
-        } else if (viewName.equals("FB")) {
+        } else if (bannerType.equals("FB")) {
             activity.admobBanner.setVisibility(View.GONE);
             activity.bannerContainer.setVisibility(View.VISIBLE);
             VaultUtils.loadFacebookBanner(activity, activity.bannerContainer, activity.adLayoutText);
@@ -52,12 +52,12 @@ public class LockCoverConfigListener implements OnCompleteListener<Boolean> {
             // The fallback has the same effect as the ADMOB branch.
             activity.admobBanner.post(new LockCoverFallbackRunnable(activity));
         }
-        String viewName2 = activity.adConfig.getString("interstitial");
+        String interstitialType = activity.adConfig.getString("interstitial");
         // The interstitial type is saved before loading, whatever its value.
-        AdConfigUtil.saveAdType(activity, viewName2);
-        if (viewName2.equals("ADMOB")) {
+        AdConfigUtil.saveAdType(activity, interstitialType);
+        if (interstitialType.equals("ADMOB")) {
             VaultUtils.initAndLoadInterstitial(activity);
-        } else if (viewName2.equals("FB")) {
+        } else if (interstitialType.equals("FB")) {
             InterstitialAd interstitialAd = activity.interstitialAd;
             // An interstitial that is already loaded is replaced with a new instance before
             // loading. Otherwise the existing one, possibly null, is loaded again.

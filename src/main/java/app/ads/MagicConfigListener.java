@@ -31,17 +31,17 @@ public class MagicConfigListener implements OnCompleteListener<Boolean> {
             Log.d("TAG", "Config params updated: " + updated);
         }
         //Remote Configuration
-        String viewName = activity.adConfig.getString("square_ads");
+        String squareAdType = activity.adConfig.getString("square_ads");
         // Exactly one ad view is set visible per branch. Unknown values fall back to the admob
         // banner.
-        if (viewName.equals("ADMOB_BANNER_300X250")) {
+        if (squareAdType.equals("ADMOB_BANNER_300X250")) {
             activity.fbNativeCard.setVisibility(View.GONE);
             activity.admobNativeCard.setVisibility(View.GONE);
             activity.admobBanner.setVisibility(View.VISIBLE);
             activity.fbBanner.setVisibility(View.GONE);
             // Posted so the banner loads after layout with the banner_300x250 unit id.
             activity.admobBanner.post(new MagicBannerRunnable(activity));
-        } else if (viewName.equals("ADMOB_NATIVE")) {
+        } else if (squareAdType.equals("ADMOB_NATIVE")) {
             activity.fbNativeCard.setVisibility(View.GONE);
             activity.admobNativeCard.setVisibility(View.VISIBLE);
             activity.admobBanner.setVisibility(View.GONE);
@@ -49,13 +49,13 @@ public class MagicConfigListener implements OnCompleteListener<Boolean> {
             // The native, Facebook banner and Facebook native branches load at once, each with its
             // own unit id preference.
             VaultUtils.loadNativeAdIntoCard(activity, activity.admobNativeCard, activity.adLayoutText, App.getPrefString("native_ads"));
-        } else if (viewName.equals("FB_BANNER_300X250")) {
+        } else if (squareAdType.equals("FB_BANNER_300X250")) {
             activity.fbNativeCard.setVisibility(View.GONE);
             activity.admobNativeCard.setVisibility(View.GONE);
             activity.admobBanner.setVisibility(View.GONE);
             activity.fbBanner.setVisibility(View.VISIBLE);
             VaultUtils.loadFacebookRectangleBanner(activity, activity.fbBanner, activity.adLayoutText, App.getPrefString("fb_banner_300x250"));
-        } else if (viewName.equals("FB_NATIVE")) {
+        } else if (squareAdType.equals("FB_NATIVE")) {
             activity.fbNativeCard.setVisibility(View.VISIBLE);
             activity.admobNativeCard.setVisibility(View.GONE);
             activity.admobBanner.setVisibility(View.GONE);
@@ -71,12 +71,12 @@ public class MagicConfigListener implements OnCompleteListener<Boolean> {
             // branch.
             activity.admobBanner.post(new MagicBannerFallbackRunnable(activity));
         }
-        String viewName2 = activity.adConfig.getString("interstitial");
+        String interstitialType = activity.adConfig.getString("interstitial");
         // The interstitial type is saved before loading, whatever its value.
-        AdConfigUtil.saveAdType(activity, viewName2);
-        if (viewName2.equals("ADMOB")) {
+        AdConfigUtil.saveAdType(activity, interstitialType);
+        if (interstitialType.equals("ADMOB")) {
             VaultUtils.initAndLoadInterstitial(activity);
-        } else if (viewName2.equals("FB")) {
+        } else if (interstitialType.equals("FB")) {
             // A loaded Facebook interstitial is replaced by a new instance before loading again.
             if (activity.interstitialAd != null && activity.interstitialAd.isAdLoaded()) {
                 activity.interstitialAd = VaultUtils.createFacebookInterstitial(activity);

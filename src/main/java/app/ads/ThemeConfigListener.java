@@ -30,10 +30,10 @@ public class ThemeConfigListener implements OnCompleteListener<Boolean> {
             Log.d("TAG", "Config params updated: " + updated);
         }
         //Remote Configuration
-        String viewName = activity.adConfig.getString("square_ads");
+        String squareAdType = activity.adConfig.getString("square_ads");
         // Exactly one of the four ad views ends up visible in each branch. Unknown or empty values
         // fall back to the admob banner.
-        if (viewName.equals("ADMOB_BANNER_300X250")) {
+        if (squareAdType.equals("ADMOB_BANNER_300X250")) {
             activity.fbNativeCard.setVisibility(View.GONE);
             activity.admobNativeCard.setVisibility(View.GONE);
             activity.admobBannerContainer.setVisibility(View.VISIBLE);
@@ -41,21 +41,21 @@ public class ThemeConfigListener implements OnCompleteListener<Boolean> {
             // Posted so the 300x250 load happens after layout, using the banner_300x250 unit id
             // preference.
             activity.admobBannerContainer.post(new ThemeBannerRunnable(activity));
-        } else if (viewName.equals("ADMOB_NATIVE")) {
+        } else if (squareAdType.equals("ADMOB_NATIVE")) {
             activity.fbNativeCard.setVisibility(View.GONE);
             activity.admobNativeCard.setVisibility(View.VISIBLE);
             activity.admobBannerContainer.setVisibility(View.GONE);
             activity.fbBannerContainer.setVisibility(View.GONE);
             // Loads at once without posting, using the native_ads unit id preference.
             VaultUtils.loadNativeAdIntoCard(activity, activity.admobNativeCard, activity.layoutAdText, App.getPrefString("native_ads"));
-        } else if (viewName.equals("FB_BANNER_300X250")) {
+        } else if (squareAdType.equals("FB_BANNER_300X250")) {
             activity.fbNativeCard.setVisibility(View.GONE);
             activity.admobNativeCard.setVisibility(View.GONE);
             activity.admobBannerContainer.setVisibility(View.GONE);
             activity.fbBannerContainer.setVisibility(View.VISIBLE);
             // Loads at once with the fb_banner_300x250 unit id preference.
             VaultUtils.loadFacebookRectangleBanner(activity, activity.fbBannerContainer, activity.layoutAdText, App.getPrefString("fb_banner_300x250"));
-        } else if (viewName.equals("FB_NATIVE")) {
+        } else if (squareAdType.equals("FB_NATIVE")) {
             activity.fbNativeCard.setVisibility(View.VISIBLE);
             activity.admobNativeCard.setVisibility(View.GONE);
             activity.admobBannerContainer.setVisibility(View.GONE);
@@ -71,12 +71,12 @@ public class ThemeConfigListener implements OnCompleteListener<Boolean> {
             // The fallback loader is a different runnable class from the 300x250 branch.
             activity.admobBannerContainer.post(new ThemeBannerFallbackRunnable(activity));
         }
-        String viewName2 = activity.adConfig.getString("interstitial");
+        String interstitialType = activity.adConfig.getString("interstitial");
         // The raw value is saved before loading, whatever it is.
-        AdConfigUtil.saveAdType(activity, viewName2);
-        if (viewName2.equals("ADMOB")) {
+        AdConfigUtil.saveAdType(activity, interstitialType);
+        if (interstitialType.equals("ADMOB")) {
             VaultUtils.initAndLoadInterstitial(activity);
-        } else if (viewName2.equals("FB")) {
+        } else if (interstitialType.equals("FB")) {
             // A loaded interstitial is replaced by a new instance, so the load below fetches a
             // fresh ad. Otherwise the existing one is loaded again.
             if (activity.interstitialAd != null && activity.interstitialAd.isAdLoaded()) {
