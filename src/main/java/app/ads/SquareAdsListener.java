@@ -20,10 +20,10 @@ public class SquareAdsListener implements OnCompleteListener<Boolean> {
     public void onComplete(Task<Boolean> task) {
         // The fetch result is not checked, so the value read here may be a previously cached or
         // default one.
-        String string = this.activity.remoteConfig.getString("square_ads");
+        String squareAdType = this.activity.remoteConfig.getString("square_ads");
         // Each branch sets all eight views, so exactly one variant per slot is visible and no
         // earlier choice lingers.
-        if (string.equals("ADMOB_BANNER_300X250")) {
+        if (squareAdType.equals("ADMOB_BANNER_300X250")) {
             this.activity.cardSquareFbNative.setVisibility(View.GONE);
             this.activity.cardSquareAdmobNative.setVisibility(View.GONE);
             this.activity.bannerSquareAdmob.setVisibility(View.VISIBLE);
@@ -36,7 +36,7 @@ public class SquareAdsListener implements OnCompleteListener<Boolean> {
             // one placement.
             VaultUtils.loadBannerAdWithId(this.activity, this.activity.bannerSquareAdmob, this.activity.layoutAd, App.getPrefString("banner_300x250"));
             VaultUtils.loadBannerAdWithId(this.activity, this.activity.bannerSquareAdmob1, this.activity.layoutAd1, App.getPrefString("banner_300x250"));
-        } else if (string.equals("ADMOB_NATIVE")) {
+        } else if (squareAdType.equals("ADMOB_NATIVE")) {
             this.activity.cardSquareFbNative.setVisibility(View.GONE);
             this.activity.cardSquareAdmobNative.setVisibility(View.VISIBLE);
             this.activity.bannerSquareAdmob.setVisibility(View.GONE);
@@ -47,7 +47,7 @@ public class SquareAdsListener implements OnCompleteListener<Boolean> {
             this.activity.bannerSquareFb1.setVisibility(View.GONE);
             VaultUtils.loadNativeAdIntoCard(this.activity, this.activity.cardSquareAdmobNative, this.activity.layoutAd, App.getPrefString("native_ads"));
             VaultUtils.loadNativeAdIntoCard(this.activity, this.activity.cardSquareAdmobNative1, this.activity.layoutAd1, App.getPrefString("native_ads"));
-        } else if (string.equals("FB_BANNER_300X250")) {
+        } else if (squareAdType.equals("FB_BANNER_300X250")) {
             this.activity.cardSquareFbNative.setVisibility(View.GONE);
             this.activity.cardSquareAdmobNative.setVisibility(View.GONE);
             this.activity.bannerSquareAdmob.setVisibility(View.GONE);
@@ -59,7 +59,7 @@ public class SquareAdsListener implements OnCompleteListener<Boolean> {
             // A rectangle banner goes into the FB banner views made visible just above.
             VaultUtils.loadFacebookRectangleBanner(this.activity, this.activity.bannerSquareFb, this.activity.layoutAd, App.getPrefString("fb_banner_300x250"));
             VaultUtils.loadFacebookRectangleBanner(this.activity, this.activity.bannerSquareFb1, this.activity.layoutAd1, App.getPrefString("fb_banner_300x250"));
-        } else if (string.equals("FB_NATIVE")) {
+        } else if (squareAdType.equals("FB_NATIVE")) {
             this.activity.cardSquareFbNative.setVisibility(View.VISIBLE);
             this.activity.cardSquareAdmobNative.setVisibility(View.GONE);
             this.activity.bannerSquareAdmob.setVisibility(View.GONE);

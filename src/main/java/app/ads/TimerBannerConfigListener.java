@@ -28,13 +28,13 @@ public class TimerBannerConfigListener implements OnCompleteListener<Boolean> {
          Log.d("TAG", "Config params updated: " + task.getResult().booleanValue());
       }
 
-      String stringValue = this.activity.remoteConfig.getString("banner");
-      if (stringValue.equals("ADMOB")) {
+      String bannerType = this.activity.remoteConfig.getString("banner");
+      if (bannerType.equals("ADMOB")) {
          this.activity.bannerAdmob.setVisibility(View.VISIBLE);
          this.activity.bannerContainer.setVisibility(View.GONE);
          // The load is posted to the banner view so it runs after the view's visibility change.
          this.activity.bannerAdmob.post(new TimerBannerLoader(this.activity));
-      } else if (stringValue.equals("FB")) {
+      } else if (bannerType.equals("FB")) {
          this.activity.bannerAdmob.setVisibility(View.GONE);
          this.activity.bannerContainer.setVisibility(View.VISIBLE);
          VaultUtils.loadFacebookBanner(this.activity, this.activity.bannerContainer, this.activity.adLabel);

@@ -31,27 +31,27 @@ public class UninstallAdsListener implements OnCompleteListener<Boolean> {
         UninstallProtectionActivity activity = this.uninstallActivity;
         // Branches mirror MainBannerConfigListener but use the non-home keys. Unknown values fall
         // back to the AdMob banner.
-        String string = activity.remoteConfig.getString("square_ads");
-        if (string.equals("ADMOB_BANNER_300X250")) {
+        String squareAdType = activity.remoteConfig.getString("square_ads");
+        if (squareAdType.equals("ADMOB_BANNER_300X250")) {
             activity.fbNativeCard.setVisibility(8);
             activity.admobNativeCard.setVisibility(8);
             activity.admobBanner.setVisibility(0);
             activity.fbBanner.setVisibility(8);
             // Posting delays the load until the banner view has been laid out.
             activity.admobBanner.post(new UninstallBannerLoader(activity));
-        } else if (string.equals("ADMOB_NATIVE")) {
+        } else if (squareAdType.equals("ADMOB_NATIVE")) {
             activity.fbNativeCard.setVisibility(8);
             activity.admobNativeCard.setVisibility(0);
             activity.admobBanner.setVisibility(8);
             activity.fbBanner.setVisibility(8);
             VaultUtils.loadNativeAdIntoCard(activity, activity.admobNativeCard, activity.layoutAd, App.getPrefString("native_ads"));
-        } else if (string.equals("FB_BANNER_300X250")) {
+        } else if (squareAdType.equals("FB_BANNER_300X250")) {
             activity.fbNativeCard.setVisibility(8);
             activity.admobNativeCard.setVisibility(8);
             activity.admobBanner.setVisibility(8);
             activity.fbBanner.setVisibility(0);
             VaultUtils.loadFacebookRectangleBanner(activity, activity.fbBanner, activity.layoutAd, App.getPrefString("fb_banner_300x250"));
-        } else if (string.equals("FB_NATIVE")) {
+        } else if (squareAdType.equals("FB_NATIVE")) {
             activity.fbNativeCard.setVisibility(0);
             activity.admobNativeCard.setVisibility(8);
             activity.admobBanner.setVisibility(8);
