@@ -31,13 +31,11 @@ public class AdsResponseCallback implements Callback<ResponseAds> {
    @Override
    public void onResponse(Call<ResponseAds> call, Response<ResponseAds> response) {
       try {
-         SplashActivity activity2 = this.activity;
          // A response that is not successful skips the config and moves on. A successful one with
          // a null body does nothing at all.
          if (response.isSuccessful()) {
             ResponseAds body = response.body();
             if (body != null) {
-               SplashActivity activity = this.activity;
                ResponseAds.Data data = body.getData();
                Log.e("TAG", "onRefid: " + data.getApp().getSoftUpdate() + "====" + data.getApp().getForceUpdate());
                double d = 0.0;
@@ -45,11 +43,10 @@ public class AdsResponseCallback implements Callback<ResponseAds> {
                // catch below then opens the next screen.
                activity.softUpdateVersion = data.getApp().getSoftUpdate() != null ? Double.parseDouble(data.getApp().getSoftUpdate()) : 0.0;
                activity.forceUpdateVersion = data.getApp().getForceUpdate() != null ? Double.parseDouble(data.getApp().getForceUpdate()) : 0.0;
-               SplashActivity splashActivity = activity;
                if (data.getApp().getSpecialUpdate() != null) {
                   d = Double.parseDouble(data.getApp().getSpecialUpdate());
                }
-               splashActivity.specialUpdateVersion = d;
+               activity.specialUpdateVersion = d;
                activity.imagePath = data.getApp().getLogo();
                activity.appTitle = data.getApp().getName();
                activity.forceUpdateTitle = data.getApp().getForceTitle();
@@ -69,14 +66,11 @@ public class AdsResponseCallback implements Callback<ResponseAds> {
                // force, then soft. So when the force value is higher than appVersion, the force dialog
                // wins even if a soft update also applies.
                if (this.activity.specialUpdateVersion == this.activity.appVersion) {
-                  SplashActivity splashActivity2 = this.activity;
-                  splashActivity2.showUpdateDialog(splashActivity2.forceUpdateTitle, "force");
+                  this.activity.showUpdateDialog(this.activity.forceUpdateTitle, "force");
                } else if (this.activity.forceUpdateVersion > this.activity.appVersion) {
-                  SplashActivity splashActivity3 = this.activity;
-                  splashActivity3.showUpdateDialog(splashActivity3.forceUpdateTitle, "force");
+                  this.activity.showUpdateDialog(this.activity.forceUpdateTitle, "force");
                } else if (this.activity.softUpdateVersion > this.activity.appVersion) {
-                  SplashActivity splashActivity4 = this.activity;
-                  splashActivity4.showUpdateDialog(splashActivity4.softUpdateTitle, "soft");
+                  this.activity.showUpdateDialog(this.activity.softUpdateTitle, "soft");
                } else if (this.activity.softUpdateVersion == this.activity.appVersion) {
                   this.activity.fetchSplashConfig();
                } else {
@@ -84,7 +78,7 @@ public class AdsResponseCallback implements Callback<ResponseAds> {
                }
             }
          } else {
-            activity2.openNextScreen();
+            this.activity.openNextScreen();
          }
       } catch (Exception e) {
          e.printStackTrace();
