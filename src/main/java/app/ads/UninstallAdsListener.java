@@ -16,10 +16,10 @@ import app.ads2.VaultUtils;
  * "square_ads" and the interstitial network from "interstitial".
  */
 public class UninstallAdsListener implements OnCompleteListener<Boolean> {
-    private final UninstallProtectionActivity uninstallActivity;
+    private final UninstallProtectionActivity activity;
 
     public UninstallAdsListener(UninstallProtectionActivity activity) {
-        this.uninstallActivity = activity;
+        this.activity = activity;
     }
 
     @Override
@@ -28,7 +28,6 @@ public class UninstallAdsListener implements OnCompleteListener<Boolean> {
             Log.d("TAG", "Config params updated: " + task.getResult().booleanValue());
         }
 
-        UninstallProtectionActivity activity = this.uninstallActivity;
         // Branches mirror MainBannerConfigListener but use the non-home keys. Unknown values fall
         // back to the AdMob banner.
         String squareAdType = activity.remoteConfig.getString("square_ads");
@@ -65,22 +64,21 @@ public class UninstallAdsListener implements OnCompleteListener<Boolean> {
             activity.admobBanner.post(new UninstallBannerFallbackLoader(activity));
         }
 
-        UninstallProtectionActivity activity2 = this.uninstallActivity;
         // The interstitial type is reported before branching, so even unknown values get reported.
-        String reportedType = activity2.remoteConfig.getString("interstitial");
-        AdConfigUtil.reportAdConfig(activity2, reportedType);
-        if (reportedType.equals("ADMOB")) {
-            VaultUtils.initAndLoadInterstitial(activity2);
-        } else if (reportedType.equals("FB")) {
-            InterstitialAd interstitialAd = activity2.fbInterstitialAd;
+        String interstitialType = activity.remoteConfig.getString("interstitial");
+        AdConfigUtil.reportAdConfig(activity, interstitialType);
+        if (interstitialType.equals("ADMOB")) {
+            VaultUtils.initAndLoadInterstitial(activity);
+        } else if (interstitialType.equals("FB")) {
+            InterstitialAd interstitialAd = activity.fbInterstitialAd;
             // An already loaded Facebook interstitial is replaced with a freshly created one
             // before loading.
             if (interstitialAd != null && interstitialAd.isAdLoaded()) {
-                activity2.fbInterstitialAd = VaultUtils.createFacebookInterstitial(activity2);
+                activity.fbInterstitialAd = VaultUtils.createFacebookInterstitial(activity);
             }
-            VaultUtils.loadFacebookInterstitial(activity2, activity2.fbInterstitialAd);
+            VaultUtils.loadFacebookInterstitial(activity, activity.fbInterstitialAd);
         } else {
-            VaultUtils.initAndLoadInterstitial(activity2);
+            VaultUtils.initAndLoadInterstitial(activity);
         }
     }
 }
