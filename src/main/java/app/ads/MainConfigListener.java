@@ -17,10 +17,10 @@ import app.ads2.VaultUtils;
  * native ad type.
  */
 public class MainConfigListener implements OnCompleteListener<Boolean> {
-   public final MainActivity activity;
+   public final MainActivity mainActivity;
 
    public MainConfigListener(MainActivity mainActivity) {
-      this.activity = mainActivity;
+      this.mainActivity = mainActivity;
    }
 
    @Override
@@ -30,7 +30,6 @@ public class MainConfigListener implements OnCompleteListener<Boolean> {
          Log.d(FaceDownActivity.TAG, "Config params updated: " + booleanValue);
       }
 
-      MainActivity mainActivity = this.activity;
       String exitAdType = App.remoteConfig.getString("interstitial_exit");
       // The type is saved before loading so that other screens read the same choice.
       AdConfigUtil.saveAdType(mainActivity, exitAdType);
