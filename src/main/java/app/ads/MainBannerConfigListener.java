@@ -14,10 +14,10 @@ import app.ads2.VaultUtils;
  * "square_ads_home", once the config fetch completes.
  */
 public class MainBannerConfigListener implements OnCompleteListener<Boolean> {
-    private final MainActivity mainActivity;
+    private final MainActivity main;
 
     public MainBannerConfigListener(MainActivity mainActivity) {
-        this.mainActivity = mainActivity;
+        this.main = mainActivity;
     }
 
     @Override
@@ -28,7 +28,6 @@ public class MainBannerConfigListener implements OnCompleteListener<Boolean> {
             boolean updated = task.getResult();
             Log.d(AdLog.TAG, "Config params updated: " + updated);
         }
-        MainActivity main = this.mainActivity;
         // Each branch hides three of the four containers (8 = View.GONE) and shows one (0 =
         // View.VISIBLE), so exactly one ad slot is visible.
         String string = App.remoteConfig.getString("square_ads_home");
