@@ -13,10 +13,10 @@ import com.facebook.ads.InterstitialAdListener;
  * and been closed, or cannot be shown.
  */
 public class SplashInterstitialListener implements InterstitialAdListener {
-    private final SplashActivity splashActivity;
+    private final SplashActivity activity;
 
     public SplashInterstitialListener(SplashActivity splashActivity) {
-        this.splashActivity = splashActivity;
+        this.activity = splashActivity;
     }
 
     @Override
@@ -27,7 +27,6 @@ public class SplashInterstitialListener implements InterstitialAdListener {
     @Override
     public void onAdLoaded(Ad ad) {
         Log.d(AdLog.TAG, "Interstitial ad is loaded and ready to be displayed!");
-        SplashActivity activity = this.splashActivity;
         InterstitialAd interstitialAd = activity.fbInterstitialAd;
         // When the ad is missing, not loaded or invalidated, the splash continues at once instead
         // of waiting for a dismissal that will never come.
@@ -48,13 +47,13 @@ public class SplashInterstitialListener implements InterstitialAdListener {
     @Override
     public void onError(Ad ad, AdError adError) {
         Log.e(AdLog.TAG, "Interstitial ad failed to load: " + adError.getErrorMessage());
-        this.splashActivity.openNextScreen();
+        this.activity.openNextScreen();
     }
 
     @Override
     public void onInterstitialDismissed(Ad ad) {
         Log.e(AdLog.TAG, "Interstitial ad dismissed.");
-        this.splashActivity.openNextScreen();
+        this.activity.openNextScreen();
     }
 
     @Override
