@@ -37,24 +37,24 @@ public class FstoreQueryListener implements OnCompleteListener<QuerySnapshot> {
 
     @Override
     public void onComplete(Task<QuerySnapshot> task) {
-        Log.println(7, FaceDownActivity.TAG, "=========onComplete=======");
+        Log.println(Log.ASSERT, FaceDownActivity.TAG, "=========onComplete=======");
         if (task.isSuccessful()) {
             Iterator<QueryDocumentSnapshot> it = task.getResult().iterator();
             while (it.hasNext()) {
                 QueryDocumentSnapshot next = it.next();
                 StringBuilder message = new StringBuilder().append(next.getId()).append(" => ");
                 Map<String, Object> data = next.getData();
-                Log.println(7, FaceDownActivity.TAG, message.append(data).toString());
+                Log.println(Log.ASSERT, FaceDownActivity.TAG, message.append(data).toString());
                 // Only the document with id "app_data" is used. Any other documents are only
                 // logged.
                 if (next.getId().equals("app_data")) {
                     SplashActivity.fstoreModel = next.toObject(FstoreModel.class);
-                    Log.println(7, FaceDownActivity.TAG, "FstoreModel.tostring() = " + SplashActivity.fstoreModel);
-                    Log.println(7, FaceDownActivity.TAG, "Base URl Live = " + SplashActivity.fstoreModel.getBase_url_live());
+                    Log.println(Log.ASSERT, FaceDownActivity.TAG, "FstoreModel.tostring() = " + SplashActivity.fstoreModel);
+                    Log.println(Log.ASSERT, FaceDownActivity.TAG, "Base URl Live = " + SplashActivity.fstoreModel.getBase_url_live());
                     SplashActivity.imageBaseUrl = SplashActivity.fstoreModel.getBase_url();
                     SplashActivity.liveBaseUrl = SplashActivity.fstoreModel.getBase_url_live();
-                    Log.println(7, FaceDownActivity.TAG, "base_url = " + SplashActivity.imageBaseUrl);
-                    Log.println(7, FaceDownActivity.TAG, "base_url_production = " + SplashActivity.liveBaseUrl);
+                    Log.println(Log.ASSERT, FaceDownActivity.TAG, "base_url = " + SplashActivity.imageBaseUrl);
+                    Log.println(Log.ASSERT, FaceDownActivity.TAG, "base_url_production = " + SplashActivity.liveBaseUrl);
                     // With no live URL, the ads request is skipped and the splash screen moves on.
                     if (SplashActivity.liveBaseUrl != null && !SplashActivity.liveBaseUrl.equals("")) {
                         final SplashActivity splashActivity = this.activity;
@@ -100,7 +100,7 @@ public class FstoreQueryListener implements OnCompleteListener<QuerySnapshot> {
             this.activity.openNextScreen();
             return;
         }
-        Log.println(7, FaceDownActivity.TAG, "Error getting documents." + task.getException());
+        Log.println(Log.ASSERT, FaceDownActivity.TAG, "Error getting documents." + task.getException());
         this.activity.openNextScreen();
     }
 }
