@@ -16,7 +16,7 @@ import com.facebook.ads.NativeAdLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.ads.IntroAdsConfigListener;
+import app.ads.IntroWelcomeAdConfigListener;
 import app.ads2.AdConfigUtil;
 import app.ads2.VaultUtils;
 
@@ -58,7 +58,7 @@ public class IntroActivity extends AppCompatActivity {
         if (VaultUtils.isNetworkAvailable(this)) {
             adLayoutText.setVisibility(View.VISIBLE);
             // Uses the shared App.remoteConfig rather than a per-activity instance.
-            App.remoteConfig.fetchAndActivate().addOnCompleteListener(this, new IntroAdsConfigListener(this));
+            App.remoteConfig.fetchAndActivate().addOnCompleteListener(this, new IntroWelcomeAdConfigListener(this));
         } else {
             adLayoutText.setVisibility(View.INVISIBLE);
         }

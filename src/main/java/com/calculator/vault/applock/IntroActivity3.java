@@ -18,7 +18,7 @@ import com.facebook.ads.NativeAdLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.ads.IntroAdConfigListener;
+import app.ads.IntroAppsAdConfigListener;
 import app.lock.ui.MoreAppsAdapter;
 import app.ads2.AdConfigUtil;
 import app.ads2.VaultUtils;
@@ -90,7 +90,7 @@ public class IntroActivity3 extends AppCompatActivity {
 
         if (VaultUtils.isNetworkAvailable(this)) {
             adLayoutText.setVisibility(View.VISIBLE);
-            remoteConfig.fetchAndActivate().addOnCompleteListener(this, new IntroAdConfigListener(this));
+            remoteConfig.fetchAndActivate().addOnCompleteListener(this, new IntroAppsAdConfigListener(this));
         } else {
             adLayoutText.setVisibility(View.INVISIBLE);
         }

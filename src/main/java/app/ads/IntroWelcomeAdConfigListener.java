@@ -13,10 +13,10 @@ import com.google.android.gms.tasks.Task;
  * Remote config callback in IntroActivity.
  * Chooses which welcome ad to show.
  */
-public class IntroAdsConfigListener implements OnCompleteListener<Boolean> {
+public class IntroWelcomeAdConfigListener implements OnCompleteListener<Boolean> {
     private final IntroActivity activity;
     
-    public IntroAdsConfigListener(IntroActivity activity) {
+    public IntroWelcomeAdConfigListener(IntroActivity activity) {
         this.activity = activity;
     }
     

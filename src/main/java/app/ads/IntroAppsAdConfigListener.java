@@ -12,10 +12,10 @@ import com.google.android.gms.tasks.Task;
  * Applies the "square_ads_welcome" remote config on the intro screen, showing one of four ad
  * containers with welcome-specific ad units.
  */
-public class IntroAdConfigListener implements OnCompleteListener<Boolean> {
+public class IntroAppsAdConfigListener implements OnCompleteListener<Boolean> {
     public final IntroActivity3 activity;
 
-    public IntroAdConfigListener(IntroActivity3 activity) {
+    public IntroAppsAdConfigListener(IntroActivity3 activity) {
         this.activity = activity;
     }
 
