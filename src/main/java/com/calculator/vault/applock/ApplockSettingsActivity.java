@@ -17,7 +17,7 @@ import com.facebook.ads.NativeAdLayout;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.ads.DismissClickListener;
+import app.ads.AppLockInfoDismissListener;
 import app.ads.FaceDownActivity;
 import app.ads.SettingsAdConfigListener;
 import app.ads2.AdConfigUtil;
@@ -107,7 +107,7 @@ public class ApplockSettingsActivity extends FaceDownActivity implements View.On
                 dialogBuilder.setMessage(R.string.choose_apps_info);
                 // not cancelable
                 dialogBuilder.setCancelable(false);
-                dialogBuilder.setPositiveButton(R.string.ok, new DismissClickListener(this));
+                dialogBuilder.setPositiveButton(R.string.ok, new AppLockInfoDismissListener(this));
                 dialogBuilder.create().show();
                 break;
         }

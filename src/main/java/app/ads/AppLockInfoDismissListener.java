@@ -7,9 +7,9 @@ import com.calculator.vault.applock.ApplockSettingsActivity;
 /**
  * Closes the dialog; the activity argument is accepted but not kept.
  */
-public class DismissClickListener implements DialogInterface.OnClickListener {
+public class AppLockInfoDismissListener implements DialogInterface.OnClickListener {
 
-    public DismissClickListener(ApplockSettingsActivity activity) {
+    public AppLockInfoDismissListener(ApplockSettingsActivity activity) {
     }
 
     @Override
