@@ -45,7 +45,7 @@ import com.j256.ormlite.stmt.Where;
 
 import androidx.core.app.TaskStackBuilder;
 
-import app.ads.DismissDialogListener;
+import app.ads.UsageAccessCancelListener;
 import app.ads.EditProfileClickListener;
 import app.ads.FaceDownActivity;
 import app.ads.NewProfileClickListener;
@@ -439,7 +439,7 @@ public class ApplicationListActivity extends FaceDownActivity implements AppList
                     AlertDialog alertDialog = new AlertDialog.Builder(this)
                             .setIcon(R.mipmap.ic_launcher)
                             .setMessage(R.string.app_permission_usage_alert)
-                            .setPositiveButton(R.string.cancel, new DismissDialogListener(this))
+                            .setPositiveButton(R.string.cancel, new UsageAccessCancelListener(this))
                             .setNegativeButton(R.string.permit, new UsageAccessDialogListener(this))
                             .setCancelable(false)
                             .show();

@@ -7,8 +7,8 @@ import com.calculator.vault.applock.ApplicationListActivity;
 /**
  * Only closes the dialog. The activity argument is not used.
  */
-public class DismissDialogListener implements DialogInterface.OnClickListener {
-    public DismissDialogListener(ApplicationListActivity applicationListActivity) {
+public class UsageAccessCancelListener implements DialogInterface.OnClickListener {
+    public UsageAccessCancelListener(ApplicationListActivity applicationListActivity) {
     }
 
     @Override
