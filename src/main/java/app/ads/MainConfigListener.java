@@ -39,7 +39,7 @@ public class MainConfigListener implements OnCompleteListener<Boolean> {
          // The listener is handed the previously stored ad, not the one being loaded
          InterstitialAd previousAd = mainActivity.fbInterstitial;
          InterstitialAd interstitialAd = new InterstitialAd(mainActivity, App.getPrefString("fb_interstitial"));
-         InterstitialListener listener = new InterstitialListener(mainActivity, mainActivity, previousAd);
+         MainExitInterstitialListener listener = new MainExitInterstitialListener(mainActivity, mainActivity, previousAd);
          interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(listener).build());
          mainActivity.fbInterstitial = interstitialAd;
          // A second load is started on the same new ad right after the load above.

@@ -14,7 +14,7 @@ import app.ads2.VaultUtils;
 /**
  * Listens to a Facebook interstitial on MainActivity. Dismissing it closes the app.
  */
-public class InterstitialListener implements InterstitialAdListener {
+public class MainExitInterstitialListener implements InterstitialAdListener {
     public final MainActivity mainActivity;
     public final Activity activity;
     /**
@@ -23,7 +23,7 @@ public class InterstitialListener implements InterstitialAdListener {
      */
     public final InterstitialAd interstitialAd;
 
-    public InterstitialListener(MainActivity mainActivity, Activity activity, InterstitialAd interstitialAd) {
+    public MainExitInterstitialListener(MainActivity mainActivity, Activity activity, InterstitialAd interstitialAd) {
         this.mainActivity = mainActivity;
         this.activity = activity;
         this.interstitialAd = interstitialAd;
