@@ -19,13 +19,13 @@ public class IntroInterstitialConfigListener implements OnCompleteListener<Boole
 
     @Override
     public void onComplete(Task<Boolean> task) {
-        String string = activity.remoteConfig.getString("interstitial_welcome");
+        String interstitialType = activity.remoteConfig.getString("interstitial_welcome");
         // The chosen value is reported before loading, whatever it is.
-        AdConfigUtil.reportAdConfigWelcome(activity, string);
+        AdConfigUtil.reportAdConfigWelcome(activity, interstitialType);
 
-        if (string.equals("ADMOB")) {
+        if (interstitialType.equals("ADMOB")) {
             activity.admobInterstitialAd = activity.loadAdmobInterstitial(activity);
-        } else if (string.equals("FB")) {
+        } else if (interstitialType.equals("FB")) {
             activity.fbInterstitialAd = activity.loadFbInterstitial(activity);
         } else {
             activity.admobInterstitialAd = activity.loadAdmobInterstitial(activity);

@@ -21,11 +21,11 @@ public class IntroNativeAdListener implements OnCompleteListener<Boolean> {
     public void onComplete(Task<Boolean> task) {
         // The task result is not checked, so the slots are chosen from whatever config values are
         // already present, even after a failed fetch.
-        String string = this.introActivity.remoteConfig.getString("native_welcome_scroll");
+        String nativeAdType = this.introActivity.remoteConfig.getString("native_welcome_scroll");
 
         // Each slot has an AdMob card and a Facebook card. Only one network's set is made visible
         // (0 = VISIBLE, 8 = GONE) before that network's ads are loaded.
-        if (string.equals("ADMOB")) {
+        if (nativeAdType.equals("ADMOB")) {
             this.introActivity.fbNativeCard.setVisibility(8);
             this.introActivity.fbNativeCard1.setVisibility(8);
             this.introActivity.fbNativeCard2.setVisibility(8);
@@ -45,7 +45,7 @@ public class IntroNativeAdListener implements OnCompleteListener<Boolean> {
             VaultUtils.loadNativeAdInto(this.introActivity, this.introActivity.admobNativeCard3, this.introActivity.nativePlaceholderText3);
             VaultUtils.loadNativeAdInto(this.introActivity, this.introActivity.admobNativeCard4, this.introActivity.nativePlaceholderText4);
 
-        } else if (string.equals("FB")) {
+        } else if (nativeAdType.equals("FB")) {
             this.introActivity.fbNativeCard.setVisibility(0);
             this.introActivity.fbNativeCard1.setVisibility(0);
             this.introActivity.fbNativeCard2.setVisibility(0);

@@ -30,9 +30,9 @@ public class MainBannerConfigListener implements OnCompleteListener<Boolean> {
         }
         // Each branch hides three of the four containers (8 = View.GONE) and shows one (0 =
         // View.VISIBLE), so exactly one ad slot is visible.
-        String string = App.remoteConfig.getString("square_ads_home");
+        String squareAdType = App.remoteConfig.getString("square_ads_home");
 
-        if (string.equals("ADMOB_BANNER_300X250")) {
+        if (squareAdType.equals("ADMOB_BANNER_300X250")) {
             main.fbNativeCard.setVisibility(8);
             main.adMobNativeCard.setVisibility(8);
             main.adMobBanner.setVisibility(0);
@@ -42,7 +42,7 @@ public class MainBannerConfigListener implements OnCompleteListener<Boolean> {
             main.adMobBanner.post(new MainBannerLoader(main));
             return;
         }
-        if (string.equals("ADMOB_NATIVE")) {
+        if (squareAdType.equals("ADMOB_NATIVE")) {
             main.fbNativeCard.setVisibility(8);
             main.adMobNativeCard.setVisibility(0);
             main.adMobBanner.setVisibility(8);
@@ -50,7 +50,7 @@ public class MainBannerConfigListener implements OnCompleteListener<Boolean> {
             VaultUtils.loadNativeAdIntoCard(main, main.adMobNativeCard, main.layoutAd, App.getPrefString("native_home"));
             return;
         }
-        if (string.equals("FB_BANNER_300X250")) {
+        if (squareAdType.equals("FB_BANNER_300X250")) {
             main.fbNativeCard.setVisibility(8);
             main.adMobNativeCard.setVisibility(8);
             main.adMobBanner.setVisibility(8);
@@ -58,7 +58,7 @@ public class MainBannerConfigListener implements OnCompleteListener<Boolean> {
             VaultUtils.loadFacebookRectangleBanner(main, main.fbBanner, main.layoutAd, App.getPrefString("fb_banner_300x250_home"));
             return;
         }
-        if (string.equals("FB_NATIVE")) {
+        if (squareAdType.equals("FB_NATIVE")) {
             main.fbNativeCard.setVisibility(0);
             main.adMobNativeCard.setVisibility(8);
             main.adMobBanner.setVisibility(8);
