@@ -121,7 +121,7 @@ public class VaultUtils {
     public static Boolean dialLaunchDemo = false;
     public static Boolean enabledFlag = dialLaunchDemo;
 
-    public static boolean isReady;
+    public static boolean lastVaultWasMovie;
     public static boolean enabled;
     public static boolean isFirstTime;
 

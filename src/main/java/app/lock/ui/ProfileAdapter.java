@@ -111,21 +111,21 @@ public class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Profiles without a name are left unbound, so the recycled holder keeps whatever it
         // showed before.
         if (profile.getProfileName() != null) {
-            final ProfileViewHolder holder2 = (ProfileViewHolder) holder;
+            final ProfileViewHolder profileHolder = (ProfileViewHolder) holder;
             // Names are compared exactly, case included. The same two names are matched again when
             // building the popup menu.
             if (profile.profileName.equals("Unlock All")) {
-                holder2.iconView.setImageResource(R.drawable.ic_unlock);
-                holder2.descView.setVisibility(View.VISIBLE);
-                holder2.descView.setText(R.string.unlock_all_apps);
+                profileHolder.iconView.setImageResource(R.drawable.ic_unlock);
+                profileHolder.descView.setVisibility(View.VISIBLE);
+                profileHolder.descView.setText(R.string.unlock_all_apps);
             } else if (profile.profileName.equals("Guest")) {
-                holder2.iconView.setImageResource(R.drawable.ic_guest);
-                holder2.descView.setVisibility(View.GONE);
+                profileHolder.iconView.setImageResource(R.drawable.ic_guest);
+                profileHolder.descView.setVisibility(View.GONE);
             } else {
-                holder2.iconView.setImageResource(R.drawable.ic_profile2);
-                holder2.descView.setVisibility(View.GONE);
+                profileHolder.iconView.setImageResource(R.drawable.ic_profile2);
+                profileHolder.descView.setVisibility(View.GONE);
             }
-            holder2.titleView.setText(profile.getProfileName());
+            profileHolder.titleView.setText(profile.getProfileName());
             List<AppLockUserProfileApps> appList = new ArrayList<>();
             try {
                 this.profileAppsDao = this.databaseHelper.getUserProfileAppsDao();
@@ -133,8 +133,8 @@ public class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         where().eq("userProfile_id", profile).query();
                 // Holders are recycled, so icons left from a previous profile must be cleared
                 // before refilling.
-                if (holder2.appIconLayout.getChildCount() > 0) {
-                    holder2.appIconLayout.removeAllViews();
+                if (profileHolder.appIconLayout.getChildCount() > 0) {
+                    profileHolder.appIconLayout.removeAllViews();
                 }
                 int numChild;
                 // Caps the strip at five icons. For example, 3 apps show 3 icons and 8 apps show
@@ -164,14 +164,14 @@ public class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             if (packageName.equals("setting.wifi")) {
                                 imageView.setImageResource(R.drawable.ic_wifi);
                             }
-                            holder2.appIconLayout.addView(imageView);
+                            profileHolder.appIconLayout.addView(imageView);
                         } else {
                             try {
                                 ApplicationInfo applicationInfo = this.packageManager.getApplicationInfo(packageName, 0);
                                 applicationInfo.loadIcon(this.packageManager);
                                 Drawable mDrawable = applicationInfo.loadIcon(this.packageManager);
                                 imageView.setImageDrawable(mDrawable);
-                                holder2.appIconLayout.addView(imageView);
+                                profileHolder.appIconLayout.addView(imageView);
                             } catch (PackageManager.NameNotFoundException e) {
                                 // An uninstalled package adds no icon, and the loop carries on
                                 // with the next entry.
@@ -185,24 +185,24 @@ public class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
             final List<AppLockUserProfileApps> appsList = appList;
             // Reassigned on every bind so a recycled holder acts for the profile it now shows.
-            holder2.activationListener = new ItemActionListener() {
+            profileHolder.activationListener = new ItemActionListener() {
                 @Override
                 public void onItemAction(View v, int pos, boolean isLongClick) {
                     // Only a tap asks to activate. A long press passes true and does
                     // nothing here.
                     if (!isLongClick) {
                         ProfileAdapter adapter = ProfileAdapter.this;
-                        String name = holder2.titleView.getText().toString();
+                        String name = profileHolder.titleView.getText().toString();
                         new AlertDialog.Builder(adapter.context).setMessage("Do you want to activate " + name + "?")
                                 .setPositiveButton("Ok", new ProfileActivateListener(adapter, pos, name))
                                 .setNegativeButton(R.string.cancel, new ProfileDismissListener(adapter)).create().show();
                     }
                 }
             };
-            holder2.menuButton.setOnClickListener(new View.OnClickListener() {
+            profileHolder.menuButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PopupMenu popup = new PopupMenu(context, holder2.menuButton);
+                    PopupMenu popup = new PopupMenu(context, profileHolder.menuButton);
                     popup.getMenuInflater().inflate(R.menu.menu_item, popup.getMenu());
                     Menu menu = popup.getMenu();
                     // "Unlock All" loses both edit and delete; "Guest" loses only delete.
@@ -215,7 +215,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                         @Override
                         public boolean onMenuItemClick(MenuItem item) {
-                            int pos = holder2.getAdapterPosition();
+                            int pos = profileHolder.getAdapterPosition();
                             if (item.getItemId() == R.id.menu_edit) {
                                 Intent intent = new Intent(context, AppLockNewProfileActivity.class);
                                 intent.putExtra("action_edit_profile", profile);

@@ -256,12 +256,12 @@ import net.yazeed44.imagepicker.util.Picker;
    isTrash = getIntent().getBooleanExtra("trash", false);
 
    // With extras present, the movie flag is read from the intent and also stored in
-   // VaultUtils.isReady; without extras, the last stored value is reused, so a plain relaunch
+   // VaultUtils.lastVaultWasMovie; without extras, the last stored value is reused, so a plain relaunch
    // keeps the previous vault type.
    if (getIntent().getExtras() != null)
-    isMovie = VaultUtils.isReady = getIntent().getBooleanExtra(getString(R.string.is_media_type_Movie), false);
+    isMovie = VaultUtils.lastVaultWasMovie = getIntent().getBooleanExtra(getString(R.string.is_media_type_Movie), false);
    else
-    isMovie = VaultUtils.isReady;
+    isMovie = VaultUtils.lastVaultWasMovie;
 
     AudienceNetworkAds.initialize(this);
     bannerContainer = findViewById(R.id.banner_container);
