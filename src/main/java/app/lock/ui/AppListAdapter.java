@@ -175,9 +175,9 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         try {
             this.appInfoDao = this.databaseHelper.getLockApplicationListInfosDao();
             this.installedApps = (ArrayList) this.appInfoDao.queryForAll();
-            Iterator it2 = this.installedApps.iterator();
-            while (it2.hasNext()) {
-                ApplicationListInfo localTmpInfo = (ApplicationListInfo) it2.next();
+            Iterator storedIterator = this.installedApps.iterator();
+            while (storedIterator.hasNext()) {
+                ApplicationListInfo localTmpInfo = (ApplicationListInfo) storedIterator.next();
                 if (!this.isAppInstalled(localTmpInfo.getPackageName())) {
                     try {
                         DeleteBuilder<ApplicationListInfo, Integer> deleteBuilder = this.databaseHelper.getLockApplicationListInfosDao().deleteBuilder();
@@ -220,8 +220,8 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                 }
             }
-        } catch (Exception e4) {
-            e4.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }

@@ -77,10 +77,10 @@ public class FakeCoverPagerAdapter extends PagerAdapter {
                             break;
                         case 1:
                             if (isChecked) {
-                                Intent intent2 = new Intent(context, LockFakeCoverEgActivity.class);
-                                intent2.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
-                                intent2.putExtra("POSITION", position);
-                                ((Activity) context).startActivityForResult(intent2, 1200);
+                                Intent intent = new Intent(context, LockFakeCoverEgActivity.class);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
+                                intent.putExtra("POSITION", position);
+                                ((Activity) context).startActivityForResult(intent, 1200);
                             }
                             break;
                         case 2:

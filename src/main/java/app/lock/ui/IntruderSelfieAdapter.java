@@ -82,8 +82,8 @@ public class IntruderSelfieAdapter extends RecyclerView.Adapter implements ItemS
         // Date and time go to separate views; the time uses a 24-hour clock.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd");
         intruderSelfieViewHolder.dateView.setText(simpleDateFormat.format(date));
-        SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("HH:mm:ss");
-        intruderSelfieViewHolder.timeView.setText(simpleDateFormat2.format(date));
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
+        intruderSelfieViewHolder.timeView.setText(timeFormat.format(date));
         try {
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(selfies.get(position).getAppPackageName(), 0);
             applicationInfo.loadIcon(packageManager);

@@ -477,14 +477,14 @@ public class TimeLockAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 604800000L, pendingIntent);
             Toast.makeText(context,"Alarm set",Toast.LENGTH_LONG).show();
         } else {
-            PendingIntent pendingIntent2;
+            PendingIntent cancelIntent;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                pendingIntent2 = PendingIntent.getBroadcast(context, timeLock.getTimeLockId() * 8 + dayNum, alarmIntent, PendingIntent.FLAG_IMMUTABLE);
+                cancelIntent = PendingIntent.getBroadcast(context, timeLock.getTimeLockId() * 8 + dayNum, alarmIntent, PendingIntent.FLAG_IMMUTABLE);
             } else {
-                pendingIntent2 = PendingIntent.getBroadcast(context, timeLock.getTimeLockId() * 8 + dayNum, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+                cancelIntent = PendingIntent.getBroadcast(context, timeLock.getTimeLockId() * 8 + dayNum, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT);
             }
             if (alarmManager != null) {
-                alarmManager.cancel(pendingIntent2);
+                alarmManager.cancel(cancelIntent);
             }
         }
     }
