@@ -122,13 +122,13 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             viewHolder.iconView.setVisibility(View.VISIBLE);
             viewHolder.nameView.setText(movie.getParentDir());
             loadThumbnail(movie.getNewPathUrl(), viewHolder.thumbnail);
-            String parentPath2 = movie.getParentDir();
+            String parentPath = movie.getParentDir();
             try {
-                this.movieList = (ArrayList) this.databaseHelper.getHideMoviesDao().queryBuilder().where().eq("parentDir", parentPath2).query();
-            } catch (SQLException e2) {
-                e2.printStackTrace();
-            } catch (IllegalStateException exception1) {
-                exception1.printStackTrace();
+                this.movieList = (ArrayList) this.databaseHelper.getHideMoviesDao().queryBuilder().where().eq("parentDir", parentPath).query();
+            } catch (SQLException e) {
+                e.printStackTrace();
+            } catch (IllegalStateException exception) {
+                exception.printStackTrace();
             }
             if (this.movieList != null) {
                 viewHolder.countView.setText(new StringBuilder("").append(this.movieList.size()).toString());
@@ -143,13 +143,13 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
             viewHolder.nameView.setText(trash.getParentDir());
             loadThumbnail(trash.getTrashPath(), viewHolder.thumbnail);
-            String parentPath3 = trash.getParentDir();
+            String parentPath = trash.getParentDir();
             try {
-                this.trashList = (ArrayList) this.databaseHelper.getTrashDao().queryBuilder().where().eq("parentDir", parentPath3).query();
-            } catch (SQLException e3) {
-                e3.printStackTrace();
-            } catch (IllegalStateException exception2) {
-                exception2.printStackTrace();
+                this.trashList = (ArrayList) this.databaseHelper.getTrashDao().queryBuilder().where().eq("parentDir", parentPath).query();
+            } catch (SQLException e) {
+                e.printStackTrace();
+            } catch (IllegalStateException exception) {
+                exception.printStackTrace();
             }
             if (this.trashList != null) {
                 viewHolder.countView.setText(new StringBuilder("").append(this.trashList.size()).toString());

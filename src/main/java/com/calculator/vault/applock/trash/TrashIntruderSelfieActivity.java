@@ -328,9 +328,9 @@ public class TrashIntruderSelfieActivity extends FaceDownActivity {
                     }
                 });
 
-                AlertDialog dialog1 = builder.create();
-                dialog1.setTitle(R.string.app_name);
-                dialog1.show();
+                AlertDialog dialog = builder.create();
+                dialog.setTitle(R.string.app_name);
+                dialog.show();
                 break;
         }
 
