@@ -334,13 +334,13 @@ public class SettingsActivity extends FaceDownActivity {
         removeAds.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                androidx.appcompat.app.AlertDialog.Builder alert1 = new androidx.appcompat.app.AlertDialog.Builder(SettingsActivity.this);
-                alert1.setTitle(R.string.remove_ads_dialog_title);
-                alert1.setMessage(R.string.remove_before_msg);
-                alert1.setCancelable(false);
-                alert1.setPositiveButton(R.string.yes, new SettingsRemoveAdsYesListener(SettingsActivity.this));
-                alert1.setNegativeButton(R.string.no, new SettingsRemoveAdsNoListener(SettingsActivity.this));
-                final androidx.appcompat.app.AlertDialog alert = alert1.create();
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(SettingsActivity.this);
+                builder.setTitle(R.string.remove_ads_dialog_title);
+                builder.setMessage(R.string.remove_before_msg);
+                builder.setCancelable(false);
+                builder.setPositiveButton(R.string.yes, new SettingsRemoveAdsYesListener(SettingsActivity.this));
+                builder.setNegativeButton(R.string.no, new SettingsRemoveAdsNoListener(SettingsActivity.this));
+                final androidx.appcompat.app.AlertDialog alert = builder.create();
                 alert.setTitle(R.string.remove_ads_dialog_title);
                 alert.show();
             }

@@ -1067,11 +1067,11 @@ public class PhotoActivity extends FaceDownActivity {
                 } else {
                     restore = getString(R.string.restore_videos);
                 }
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(PhotoActivity.this);
-                builder1.setTitle(R.string.app_name);
-                builder1.setMessage(restore);
-                builder1.setIcon(R.mipmap.ic_launcher);
-                builder1.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder restoreBuilder = new AlertDialog.Builder(PhotoActivity.this);
+                restoreBuilder.setTitle(R.string.app_name);
+                restoreBuilder.setMessage(restore);
+                restoreBuilder.setIcon(R.mipmap.ic_launcher);
+                restoreBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // With restoring true, TrashTask calls restoreTrash instead.
                         restoring = true;
@@ -1079,7 +1079,7 @@ public class PhotoActivity extends FaceDownActivity {
                     }
                 });
 
-                builder1.setNegativeButton("No", new DialogInterface.OnClickListener() {
+                restoreBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         adapter.selectedTrash.clear();
@@ -1090,9 +1090,9 @@ public class PhotoActivity extends FaceDownActivity {
                     }
                 });
 
-                AlertDialog alertDialog1 = builder1.create();
-                alertDialog1.setTitle(R.string.app_name);
-                alertDialog1.show();
+                AlertDialog restoreDialog = restoreBuilder.create();
+                restoreDialog.setTitle(R.string.app_name);
+                restoreDialog.show();
                 break;
             case R.id.action_select_all:
                 adapter.allSelected = true;

@@ -121,10 +121,10 @@ public class AlarmReceiver extends BroadcastReceiver {
                             updateBuilder.updateColumnValue("isActivated", false);
                             updateBuilder.update();
 
-                            UpdateBuilder<ApplockUserProfile, Integer> updateBuilder1 = databaseHelper.getUserProfilesDao().updateBuilder();
-                            updateBuilder1.where().eq("profile_id", profileId);
-                            updateBuilder1.updateColumnValue("isActivated", true);
-                            updateBuilder1.update();
+                            UpdateBuilder<ApplockUserProfile, Integer> activateBuilder = databaseHelper.getUserProfilesDao().updateBuilder();
+                            activateBuilder.where().eq("profile_id", profileId);
+                            activateBuilder.updateColumnValue("isActivated", true);
+                            activateBuilder.update();
 
                             prefs.putBoolean(R.string.pref_is_service_running, true).apply();
                             List<AppLockUserProfileApps> profileApps = databaseHelper.getUserProfileAppsDao().queryBuilder().where().eq("userProfile_id", profileId).query();
@@ -137,10 +137,10 @@ public class AlarmReceiver extends BroadcastReceiver {
 
                                 for (AppLockUserProfileApps apps : profileApps) {
                                     Log.i(tag, "onResume: Change locks");
-                                    UpdateBuilder<ApplicationListInfo, Integer> updateBuilder2 = databaseHelper.getLockApplicationListInfosDao().updateBuilder();
-                                    updateBuilder2.where().eq("package_name", apps.getPackageName());
-                                    updateBuilder2.updateColumnValue("islocked", true);
-                                    updateBuilder2.update();
+                                    UpdateBuilder<ApplicationListInfo, Integer> lockBuilder = databaseHelper.getLockApplicationListInfosDao().updateBuilder();
+                                    lockBuilder.where().eq("package_name", apps.getPackageName());
+                                    lockBuilder.updateColumnValue("islocked", true);
+                                    lockBuilder.update();
                                 }
                             }
                             Intent restartIntent = new Intent(context, SecureApplicationService.class);
