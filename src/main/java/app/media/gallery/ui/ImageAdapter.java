@@ -55,8 +55,8 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.recyclerView = recyclerView;
         Drawable d = ContextCompat.getDrawable(recyclerView.getContext(), R.drawable.ic_action_check_green);
         checkDrawable = d != null ? DrawableCompat.wrap(d) : d;
-        Drawable d2 = ContextCompat.getDrawable(recyclerView.getContext(), R.drawable.media_video_badge);
-        this.videoBadge = d2 != null ? DrawableCompat.wrap(d2) : d2;
+        Drawable badge = ContextCompat.getDrawable(recyclerView.getContext(), R.drawable.media_video_badge);
+        this.videoBadge = badge != null ? DrawableCompat.wrap(badge) : badge;
         // A redraw the screen asks for (edit, select or deselect all, after a task) starts the
         // selection afresh; a cell bound while scrolling keeps the user's picks.
         registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {

@@ -198,9 +198,9 @@ public class ManagePackageReceiver extends BroadcastReceiver implements View.OnK
                 }
                 break;
             case Intent.ACTION_BOOT_COMPLETED:
-                AdConfigUtil pref1 = new AdConfigUtil(context);
-                boolean isServiceRunning1 = pref1.getBoolean(R.string.pref_is_service_running, false);
-                if (isServiceRunning1) {
+                AdConfigUtil bootPrefs = new AdConfigUtil(context);
+                boolean runningAtBoot = bootPrefs.getBoolean(R.string.pref_is_service_running, false);
+                if (runningAtBoot) {
                     try {
                         context.startService(new Intent(context, SecureApplicationService.class));
                     } catch (Exception ex) {
@@ -209,9 +209,9 @@ public class ManagePackageReceiver extends BroadcastReceiver implements View.OnK
                 }
                 break;
             case Intent.ACTION_SCREEN_ON:
-                AdConfigUtil pref2 = new AdConfigUtil(context);
-                boolean isServiceRunning2 = pref2.getBoolean(R.string.pref_is_service_running, false);
-                if (isServiceRunning2) {
+                AdConfigUtil screenOnPrefs = new AdConfigUtil(context);
+                boolean runningAtScreenOn = screenOnPrefs.getBoolean(R.string.pref_is_service_running, false);
+                if (runningAtScreenOn) {
                     try {
                         context.startService(new Intent(context, SecureApplicationService.class));
                     } catch (Exception ex) {
