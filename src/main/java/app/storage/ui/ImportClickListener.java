@@ -40,18 +40,6 @@ public class ImportClickListener implements DialogInterface.OnClickListener{
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        StringBuilder names = new StringBuilder();
-        // Joins the picked names with commas, e.g. a, b, c.
-        for (int i = 0; i < result.getCount(); i++) {
-            names.append(result.getNames().get(i));
-            if (i < result.getCount() - 1) {
-                names.append(", ");
-            }
-        }
-        ArrayList<File> indexs = new ArrayList<>();
-        for (int i = 0; i < result.getNames().size(); i++) {
-            indexs.add(new File(result.getPath() + "/" + result.getNames().get(i)));
-        }
         // The list is rebuilt to hold only this selection.
         activity.hideOthersList.clear();
         ArrayList<String> vaultPaths = new ArrayList<>();
