@@ -207,8 +207,8 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             PackageInfo packageInfo = this.context.getPackageManager().getPackageInfo(resolveInfo.activityInfo.packageName, 0);
                             versionCode = packageInfo.versionCode;
                             versionName = packageInfo.versionName;
-                        } catch (PackageManager.NameNotFoundException e2) {
-                            e2.printStackTrace();
+                        } catch (PackageManager.NameNotFoundException e) {
+                            e.printStackTrace();
                         }
                         ApplicationListInfo tmpInfo = new ApplicationListInfo(resolveInfo.activityInfo.packageName, resolveInfo.loadLabel(this.packageManager).toString(), false, String.valueOf(versionCode), versionName, 1);
                         if (!this.installedApps.contains(tmpInfo)) {
@@ -361,8 +361,8 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             updateBuilder.updateColumnValue("islocked", false);
                             updateBuilder.update();
                             Log.v(TAG, "UnLocked-->" + lockedApps.get(position).getPackageName());
-                        } catch (SQLException e2) {
-                            e2.printStackTrace();
+                        } catch (SQLException e) {
+                            e.printStackTrace();
                         }
                     }
                 }

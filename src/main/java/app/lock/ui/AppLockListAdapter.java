@@ -230,8 +230,8 @@ public class AppLockListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                         b.updateColumnValue("islocked", true);
                                         b.update();
                                         Log.v("TAG", "Locked-->" + displayedApps.get(toListPosition(position)).packageName);
-                                    } catch (SQLException e1) {
-                                        e1.printStackTrace();
+                                    } catch (SQLException e) {
+                                        e.printStackTrace();
                                     } catch (IndexOutOfBoundsException e) {
                                         e.printStackTrace();
                                     }

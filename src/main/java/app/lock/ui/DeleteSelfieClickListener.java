@@ -67,8 +67,8 @@ public class DeleteSelfieClickListener implements DialogInterface.OnClickListene
             }
         } catch (SQLException e) {
             e.printStackTrace();
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 }

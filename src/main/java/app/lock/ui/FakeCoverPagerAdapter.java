@@ -42,8 +42,8 @@ public class FakeCoverPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View v1, Object v2) {
-        return v1 == v2;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override

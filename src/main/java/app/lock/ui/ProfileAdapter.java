@@ -180,8 +180,8 @@ public class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         }
                     }
                 }
-            } catch (SQLException e2) {
-                e2.printStackTrace();
+            } catch (SQLException e) {
+                e.printStackTrace();
             }
             final List<AppLockUserProfileApps> appsList = appList;
             // Reassigned on every bind so a recycled holder acts for the profile it now shows.

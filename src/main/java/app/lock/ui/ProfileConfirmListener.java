@@ -35,8 +35,8 @@ public class ProfileConfirmListener  implements DialogInterface.OnClickListener 
                 adapter.notifyDataSetChanged();
             } else
                 ProfileAdapter.addShortcut(adapter, profileName, position);
-        } catch (SQLException e2) {
-            e2.printStackTrace();
+        } catch (SQLException e) {
+            e.printStackTrace();
         }
     }
 }

@@ -94,8 +94,8 @@ public class OtherItemClickListener implements View.OnClickListener {
                 } catch (ActivityNotFoundException e) {
                     // Shown when no installed app can handle this data and type.
                     Toast.makeText(adapter.context, R.string.not_handle_file, Toast.LENGTH_SHORT).show();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }

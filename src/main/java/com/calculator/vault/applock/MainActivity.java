@@ -680,10 +680,10 @@ public class MainActivity extends FaceDownActivity {
                     }
 
 
-                } catch (java.sql.SQLException e1) {
-                    e1.printStackTrace();
-                } catch (IllegalStateException e1) {
-                    e1.printStackTrace();
+                } catch (java.sql.SQLException e) {
+                    e.printStackTrace();
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
                 }
 
 

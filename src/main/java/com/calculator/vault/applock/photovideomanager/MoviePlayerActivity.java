@@ -63,8 +63,8 @@ public class MoviePlayerActivity extends FaceDownActivity implements PlayerContr
             } catch (SQLException e) {
                 // If the query fails, hideMalbumDetails stays null.
                 e.printStackTrace();
-            } catch (IllegalStateException e1) {
-                e1.printStackTrace();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
             }
         }
     }
