@@ -353,7 +353,7 @@ public class MainActivity extends FaceDownActivity {
         }
 
         @Override
-        public Void doInBackground(Void... arg0) {
+        public Void doInBackground(Void... params) {
 
             try {
                 File sd = Environment.getExternalStorageDirectory();

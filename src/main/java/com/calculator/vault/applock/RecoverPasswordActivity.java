@@ -37,9 +37,9 @@ public class RecoverPasswordActivity extends FaceDownActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reset_password);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        this.resetButton = (Button) findViewById(R.id.reset_button);
-        this.questionTextView = (TextView) findViewById(R.id.reset_textView_question);
-        this.answerEditText = (EditText) findViewById(R.id.reset_editText_answer);
+        this.resetButton = findViewById(R.id.reset_button);
+        this.questionTextView = findViewById(R.id.reset_textView_question);
+        this.answerEditText = findViewById(R.id.reset_editText_answer);
         this.preferences = new AdConfigUtil(this);
         this.resetApplockPassword = getIntent().getBooleanExtra("reset_applock_password", false);
         // The question label is only replaced when a stored question exists; otherwise the layout

@@ -48,9 +48,9 @@ public class RecoverySecurityLockActivity extends FaceDownActivity implements Go
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recovery_security_lock);
         this.preferences = new AdConfigUtil(this);
-        this.emailEditText = (EditText) findViewById(R.id.edit_email_address);
-        this.recoveryMessageText = (TextView) findViewById(R.id.text_recovery_msg);
-        this.signInButton = (Button) findViewById(R.id.sign_in_button);
+        this.emailEditText = findViewById(R.id.edit_email_address);
+        this.recoveryMessageText = findViewById(R.id.text_recovery_msg);
+        this.signInButton = findViewById(R.id.sign_in_button);
         this.fromSettings = getIntent().getBooleanExtra("FromSettings", false);
         this.resetApplockPassword = getIntent().getBooleanExtra("reset_applock_password", false);
         if (AdConfigUtil.getRecoveryEmail(this) != null) {

@@ -104,21 +104,21 @@ public class SettingsActivity extends FaceDownActivity {
         this.customCallText = findViewById(R.id.customCallText);
         this.removeAds = findViewById(R.id.remove_ads);
         this.privacyPolicy = findViewById(R.id.textPrivacyPolicy);
-        this.cardSquareFbNative = (CardView)findViewById(R.id.card_square_fb_native);
-        this.cardSquareAdmobNative = (CardView)findViewById(R.id.card_square_admob_native);
-        this.bannerSquareAdmob = (FrameLayout) findViewById(R.id.banner_square_admob);
-        this.bannerSquareFb = (LinearLayout) findViewById(R.id.banner_square_fb);
+        this.cardSquareFbNative = findViewById(R.id.card_square_fb_native);
+        this.cardSquareAdmobNative = findViewById(R.id.card_square_admob_native);
+        this.bannerSquareAdmob = findViewById(R.id.banner_square_admob);
+        this.bannerSquareFb = findViewById(R.id.banner_square_fb);
         this.nativeAdContainer =  findViewById(R.id.native_ad_container);
         this.framCommon =  findViewById(R.id.framcommon);
 
-        this.cardSquareFbNative1 = (CardView)findViewById(R.id.card_square_fb_native1);
-        this.cardSquareAdmobNative1 = (CardView)findViewById(R.id.card_square_admob_native1);
-        this.bannerSquareAdmob1 = (FrameLayout) findViewById(R.id.banner_square_admob1);
-        this.bannerSquareFb1 = (LinearLayout) findViewById(R.id.banner_square_fb1);
+        this.cardSquareFbNative1 = findViewById(R.id.card_square_fb_native1);
+        this.cardSquareAdmobNative1 = findViewById(R.id.card_square_admob_native1);
+        this.bannerSquareAdmob1 = findViewById(R.id.banner_square_admob1);
+        this.bannerSquareFb1 = findViewById(R.id.banner_square_fb1);
         this.nativeAdContainer1 =  findViewById(R.id.native_ad_container1);
         this.framCommon1 =  findViewById(R.id.framcommon1);
-        layoutAd = (TextView) findViewById(R.id.layout_ad);
-        layoutAd1 = (TextView) findViewById(R.id.layout_ad1);
+        layoutAd = findViewById(R.id.layout_ad);
+        layoutAd1 = findViewById(R.id.layout_ad1);
         // Offline, both ad labels are set to GONE and no ad request is made. Online, the labels
         // show and the ad listener runs when the remoteConfig task completes.
         if (VaultUtils.isNetworkAvailable(this)) {

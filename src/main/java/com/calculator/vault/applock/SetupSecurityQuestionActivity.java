@@ -41,9 +41,9 @@ public class SetupSecurityQuestionActivity extends FaceDownActivity {
         }
         preferences = new AdConfigUtil(this);
 
-        answerInput = (EditText) findViewById(R.id.edit_question_answer);
-        submitButton = (Button) findViewById(R.id.btn_submit);
-        questionList = (Spinner) findViewById(R.id.spinner_question_list);
+        answerInput = findViewById(R.id.edit_question_answer);
+        submitButton = findViewById(R.id.btn_submit);
+        questionList = findViewById(R.id.spinner_question_list);
 
         // The stored question is matched by exact string equality against question_list. That
         // works because submit stores the spinner's displayed text.
