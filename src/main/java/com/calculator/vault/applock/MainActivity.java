@@ -353,7 +353,7 @@ public class MainActivity extends FaceDownActivity {
         }
 
         @Override
-        public Void doInBackground(Void... arg0) {
+        public Void doInBackground(Void... params) {
 
             try {
                 File sd = Environment.getExternalStorageDirectory();
@@ -680,10 +680,10 @@ public class MainActivity extends FaceDownActivity {
                     }
 
 
-                } catch (java.sql.SQLException e1) {
-                    e1.printStackTrace();
-                } catch (IllegalStateException e1) {
-                    e1.printStackTrace();
+                } catch (java.sql.SQLException e) {
+                    e.printStackTrace();
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
                 }
 
 
