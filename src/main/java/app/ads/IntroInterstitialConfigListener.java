@@ -21,7 +21,7 @@ public class IntroInterstitialConfigListener implements OnCompleteListener<Boole
     public void onComplete(Task<Boolean> task) {
         String interstitialType = activity.remoteConfig.getString("interstitial_welcome");
         // The chosen value is reported before loading, whatever it is.
-        AdConfigUtil.reportAdConfigWelcome(activity, interstitialType);
+        AdConfigUtil.saveWelcomeAdType(activity, interstitialType);
 
         if (interstitialType.equals("ADMOB")) {
             activity.admobInterstitialAd = activity.loadAdmobInterstitial(activity);

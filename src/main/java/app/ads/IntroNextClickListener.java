@@ -22,13 +22,13 @@ public class IntroNextClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The progress dialog is shown on every path, including those that skip the ad.
         VaultUtils.showProgressDialog(this.activity);
-        if (AdConfigUtil.getAdType(this.activity).equals("ADMOB")) {
+        if (AdConfigUtil.getWelcomeAdType(this.activity).equals("ADMOB")) {
             if (this.activity.admobInterstitialAd != null) {
                 this.activity.showAdmobInterstitial(this.activity);
             } else {
                 this.activity.continueToNext();
             }
-        } else if (AdConfigUtil.getAdType(this.activity).equals("FB")) {
+        } else if (AdConfigUtil.getWelcomeAdType(this.activity).equals("FB")) {
             // An FB ad counts only when it exists and has finished loading. Otherwise the flow
             // moves on.
             if (this.activity.fbInterstitialAd == null || !this.activity.fbInterstitialAd.isAdLoaded()) {

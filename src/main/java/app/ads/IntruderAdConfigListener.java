@@ -45,7 +45,7 @@ public class IntruderAdConfigListener implements OnCompleteListener<Boolean> {
 
         String interstitialType = activity.adConfig.getString("interstitial");
         // Stored first so later show calls pick the matching network.
-        AdConfigUtil.setInterstitialType(activity, interstitialType);
+        AdConfigUtil.saveAdType(activity, interstitialType);
         if (interstitialType.equals("ADMOB")) { // Google ADMOB
             VaultUtils.initAndLoadInterstitial(activity);
         } else if (interstitialType.equals("FB")) { // Facebook

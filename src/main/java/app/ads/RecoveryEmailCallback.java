@@ -52,7 +52,7 @@ public class RecoveryEmailCallback implements Callback<Response> {
 						intent.putExtra("reset_applock_password", activity.resetApplockPassword);
 						activity.startActivityForResult(intent, 100);
 					}
-					activity.emailEditText.setText(AdConfigUtil.getSavedEmail(activity));
+					activity.emailEditText.setText(AdConfigUtil.getRecoveryEmail(activity));
 				} else {
 					activity.progressDialog.dismiss();
 					VaultUtils.showMessage(activity, response.body().getMessage());

@@ -73,7 +73,7 @@ public class SettingsAdConfigListener implements OnCompleteListener<Boolean> {
 
         String interstitialType = activity.remoteConfig.getString("interstitial");
         // The chosen type is stored before loading, so later show calls know which network to use.
-        AdConfigUtil.setInterstitialType(activity, interstitialType);
+        AdConfigUtil.saveAdType(activity, interstitialType);
         if (interstitialType.equals("ADMOB")) {
             VaultUtils.initAndLoadInterstitial(activity);
         } else if (interstitialType.equals("FB")) {

@@ -66,7 +66,7 @@ public class UninstallAdsListener implements OnCompleteListener<Boolean> {
 
         // The interstitial type is reported before branching, so even unknown values get reported.
         String interstitialType = activity.remoteConfig.getString("interstitial");
-        AdConfigUtil.reportAdConfig(activity, interstitialType);
+        AdConfigUtil.saveAdType(activity, interstitialType);
         if (interstitialType.equals("ADMOB")) {
             VaultUtils.initAndLoadInterstitial(activity);
         } else if (interstitialType.equals("FB")) {

@@ -119,10 +119,6 @@ public class AdConfigUtil {
         return PreferenceManager.getDefaultSharedPreferences(context).getString("pref_email", "");
     }
 
-    public static String getSavedEmail(Context context) {
-        return getRecoveryEmail(context);
-    }
-
     private static void store(Context context, String key, String type) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, type == null ? "" : type).apply();
     }
@@ -135,27 +131,15 @@ public class AdConfigUtil {
         store(context, KEY_AD_NETWORK, type);
     }
 
-    public static void reportAdConfig(Context context, String type) {
-        store(context, KEY_AD_NETWORK, type);
-    }
-
-    public static void setInterstitialType(Context context, String type) {
-        store(context, KEY_AD_NETWORK, type);
-    }
-
-    public static void prepareInterstitial(Context context, String type) {
-        store(context, KEY_AD_NETWORK, type);
-    }
-
     public static String getAdNetwork(Context context) {
         return read(context, KEY_AD_NETWORK);
     }
 
-    public static void reportAdConfigWelcome(Context context, String type) {
+    public static void saveWelcomeAdType(Context context, String type) {
         store(context, KEY_AD_TYPE_WELCOME, type);
     }
 
-    public static String getAdType(Context context) {
+    public static String getWelcomeAdType(Context context) {
         return read(context, KEY_AD_TYPE_WELCOME);
     }
 
@@ -175,7 +159,7 @@ public class AdConfigUtil {
         return read(context, KEY_BACK_PRESS_NETWORK);
     }
 
-    public static void prepareInterstitialHolder(Context context, String type) {
+    public static void saveBackAdType(Context context, String type) {
         store(context, KEY_BACK_AD_TYPE, type);
     }
 
@@ -183,11 +167,7 @@ public class AdConfigUtil {
         return read(context, KEY_BACK_AD_TYPE);
     }
 
-    public static void recordInterstitialType(Context context, String type) {
-        store(context, KEY_CLICK_NETWORK, type);
-    }
-
-    public static void recordBannerType(Context context, String type) {
+    public static void saveClickAdType(Context context, String type) {
         store(context, KEY_CLICK_NETWORK, type);
     }
 

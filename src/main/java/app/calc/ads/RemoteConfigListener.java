@@ -34,7 +34,7 @@ public class RemoteConfigListener implements OnCompleteListener<Boolean> {
         }
         // The config value is read whether or not the fetch succeeded.
         String interstitialType = activity.configManager.getString("interstitial_login");
-        AdConfigUtil.prepareInterstitial(activity, interstitialType);
+        AdConfigUtil.saveAdType(activity, interstitialType);
         if (interstitialType.equals("ADMOB")) {
             activity.loadAdmobInterstitial();
         }else if (interstitialType.equals("FB")) {

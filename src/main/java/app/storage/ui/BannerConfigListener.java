@@ -53,7 +53,7 @@ public class BannerConfigListener implements OnCompleteListener<Boolean> {
 
         // Handle interstitial ad loading based on configuration
         String interstitialAdType = activity.remoteConfig.getString("interstitial");
-        AdConfigUtil.prepareInterstitial(activity, interstitialAdType);
+        AdConfigUtil.saveAdType(activity, interstitialAdType);
         if (interstitialAdType.equals("ADMOB")) {
             VaultUtils.initAndLoadInterstitial(activity);
         } else if (interstitialAdType.equals("FB")) {
@@ -69,7 +69,7 @@ public class BannerConfigListener implements OnCompleteListener<Boolean> {
 
         // Handle ad holder based on configuration
         String adHolderType = activity.remoteConfig.getString("interstitial");
-        AdConfigUtil.prepareInterstitialHolder(activity, adHolderType);
+        AdConfigUtil.saveBackAdType(activity, adHolderType);
         if (adHolderType.equals("ADMOB")) {
             activity.adMobInterstitialAd =  activity.loadAdMobInterstitialAd(activity);
         } else if (adHolderType.equals("FB")) {

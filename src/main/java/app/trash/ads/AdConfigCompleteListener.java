@@ -88,7 +88,7 @@ public class AdConfigCompleteListener implements OnCompleteListener<Boolean> {
 
     // Interstitial config
     String interstitialType = act.configManager.getString("interstitial");
-    AdConfigUtil.recordInterstitialType(act, interstitialType);
+    AdConfigUtil.saveClickAdType(act, interstitialType);
     if (interstitialType.equals("ADMOB")) {
       VaultUtils.initAndLoadInterstitial(act);
     } else if (interstitialType.equals("FB")) {
@@ -104,7 +104,7 @@ public class AdConfigCompleteListener implements OnCompleteListener<Boolean> {
 
     // Interstitial loader config
     String loaderType = act.configManager.getString("interstitial");
-    AdConfigUtil.recordBannerType(act, loaderType);
+    AdConfigUtil.saveClickAdType(act, loaderType);
     // Anything other than "FB" creates an AdMob interstitial.
     if (loaderType.equals("ADMOB")) {
       act.admobInterstitialAd = act.loadAdmobInterstitial(act);

@@ -365,7 +365,7 @@ public class OtherActivity extends FaceDownActivity  {
     public void showInterstitialAd() {
         VaultUtils.showProgressDialog(this);
         if (VaultUtils.isNetworkAvailable(this)) {
-            String adType = AdConfigUtil.getAdType(this);
+            String adType = AdConfigUtil.getWelcomeAdType(this);
             if (adType.equals("ADMOB")) {
                 if (adMobInterstitialAd != null) {
                     adMobInterstitialAd.show(this);
